@@ -1,0 +1,19 @@
+package poseidon.animamenu.box.designerscripts;
+
+import android.view.View;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.LayoutBuilder;
+import anywheresoftware.b4a.keywords.LayoutBuilder.ViewWrapperAndAnchor;
+import anywheresoftware.b4a.keywords.LayoutValues;
+
+import java.util.Map;
+
+public class LS_datetimelayout {
+
+public static void LS_general(BA ba, View parent, LayoutValues lv, Map props,  Map<String, ViewWrapperAndAnchor> d, int w, int h, float scale) throws Exception {
+// Only the uniform 0.3 scale rate is applied, and no view is positioned explicitly.
+LayoutBuilder.setScaleRate(0.3);
+LayoutBuilder.scaleAll(d);
+}
+}
