@@ -1,0 +1,5 @@
+package poseidon.animamenu.box;
+
+/** A module of the full app that no code here uses beyond its module field. */
+public class actmasstrapezia {
+}

@@ -1,0 +1,89 @@
+// Stand-in for the B4A runtime's SpinnerWrapper (anywheresoftware.b4a.objects.SpinnerWrapper), written from its callers.
+package anywheresoftware.b4a.objects;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+
+import anywheresoftware.b4a.BA;
+
+/**
+ * A drop-down list of strings. Raises <event>_itemclick(position, value) when the selection changes other than
+ * by code (B4A's ItemClick).
+ */
+public class SpinnerWrapper extends ViewWrapper<Spinner> {
+    /** The selection the code knows about; a different selection reported by the widget came from the user. */
+    private int known = -1;
+    /** Set by SelectedIndex = -1: no item is selected until the user or the code picks one. */
+    private boolean cleared;
+
+    @Override
+    protected Spinner createView(Context context) {
+        Spinner s = new Spinner(context);
+        ArrayAdapter<String> a = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item);
+        a.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        s.setAdapter(a);
+        return s;
+    }
+
+    @SuppressWarnings("unchecked")
+    ArrayAdapter<String> adapter() {
+        return (ArrayAdapter<String>) getObject().getAdapter();
+    }
+
+    @Override
+    protected void innerInitialize(BA ba, String eventName) {
+        super.innerInitialize(ba, eventName);
+        final String ev = this.eventName;
+        syncKnown();
+        if (ev.length() == 0 || !ba.subExists(ev + "_itemclick"))
+            return;
+        getObject().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (position == known)
+                    return;
+                known = position;
+                cleared = false;
+                ba.raiseEventFromUI(getObject(), ev + "_itemclick", position, adapter().getItem(position));
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+    }
+
+    /** Adds the items of a B4A List, as strings. */
+    public void AddAll(anywheresoftware.b4a.objects.collections.List items) {
+        ArrayAdapter<String> a = adapter();
+        for (int i = 0; i < items.getSize(); i++)
+            a.add(String.valueOf(items.Get(i)));
+        syncKnown();
+    }
+
+    /** The widget selects the first item by itself once it has items; that is not a user's choice. */
+    private void syncKnown() {
+        known = getObject().getSelectedItemPosition();
+        if (known < 0 && adapter().getCount() > 0)
+            known = 0;
+    }
+
+    public int getSelectedIndex() { return cleared ? -1 : getObject().getSelectedItemPosition(); }
+
+    public void setSelectedIndex(int index) {
+        known = index;
+        cleared = index < 0;
+        if (index >= 0)
+            getObject().setSelection(index);
+    }
+
+    public String getSelectedItem() {
+        Object o = cleared ? null : getObject().getSelectedItem();
+        return o == null ? "" : o.toString();
+    }
+
+    public int IndexOf(String value) { return adapter().getPosition(value); }
+}
