@@ -363,6 +363,12 @@ final class LayoutLoader {
                 else if (pt[i] == float.class) x = n.floatValue();
                 else if (pt[i] == int.class) x = n.intValue();
                 else if (pt[i] == long.class) x = n.longValue();
+            } else if (x != null && !pt[i].isPrimitive() && !pt[i].isInstance(x)
+                    && AbsObjectWrapper.class.isAssignableFrom(pt[i])) {
+                // An app class's DesignerCreateView(Base As Panel, ...) takes the wrapper of the base view.
+                AbsObjectWrapper<?> w = newInstance(pt[i]);
+                setObject(w, x instanceof AbsObjectWrapper ? ((AbsObjectWrapper<?>) x).getObject() : x);
+                x = w;
             }
             a[i] = x;
         }

@@ -20,7 +20,7 @@ public class MainTest {
 	@Test
 	public void eachMenuButtonOpensItsScreen() {
 		main m = Harness.start();
-		Object[][] buttons = { { m._btntables, acttables.class },
+		Object[][] buttons = { { m._btntamiaki, acttameiaki.class }, { m._btntables, acttables.class },
 				{ m._btntakeaway, actproducts.class }, { m._btnconfig, actsettings.class } };
 		for (Object[] b : buttons) {
 			Harness.click((anywheresoftware.b4a.objects.ViewWrapper<?>) b[0]);
