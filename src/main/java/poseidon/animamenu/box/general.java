@@ -250,7 +250,7 @@ _j = (int) (_afmm.length()-1);
 final int step4 = 1;
 final int limit4 = _j;
 for (_i = (int) (0); (step4 > 0 && _i <= limit4) || (step4 < 0 && _i >= limit4); _i = ((int)(0 + _i + step4))) {
-if (Common.Asc(BA.ObjectToChar(_afmm.substring(_i,_i)))==32) {
+if (Common.Asc(BA.ObjectToChar(_afmm.substring(_i,_i+1)))==32) {
 return false;};
  }
 };
@@ -260,18 +260,18 @@ _sum_ok = (int) (0);
 final int step8 = -1;
 final int limit8 = (int) (0);
 for (_i = (int) (7); (step8 > 0 && _i <= limit8) || (step8 < 0 && _i >= limit8); _i = ((int)(0 + _i + step8))) {
-_sum_ok = (int) (_sum_ok+(int) mostCurrent._starter._tgd._nval(_afmm.substring(_i,_i))*Common.Power(2,(double)(9-_i)));
+_sum_ok = (int) (_sum_ok+(int) mostCurrent._starter._tgd._nval(_afmm.substring(_i,_i+1))*Common.Power(2,(double)(8-_i)));
  }
 };
 _mod = (int) (_sum_ok%11);
 _afm_testsues_check = false;
 if (_mod==10) {
-if (((mostCurrent._starter._tgd._nval(_afmm.substring((int) (8),(int) (8)))==0))) {
+if (((mostCurrent._starter._tgd._nval(_afmm.substring((int) (8),(int) (9)))==0))) {
 _afm_testsues_check = true;
 };
  };
 if (_mod<10) {
-if (((mostCurrent._starter._tgd._nval(_afmm.substring((int) (8),(int) (8)))==_mod))) {
+if (((mostCurrent._starter._tgd._nval(_afmm.substring((int) (8),(int) (9)))==_mod))) {
 _afm_testsues_check = true;
 };
  };
@@ -1555,8 +1555,8 @@ _allt._setfield("Content",_postrans+"\n"+_mid);
  }else {
 _allt._setfield("Content",_postrans);
  };
-_allt._setfield("",_chrgs);
-_allt._setfield("",_fpa);
+_allt._setfield("IP",_chrgs);
+_allt._setfield("Typ",_fpa);
 DateTime.setDateFormat("yyyy/MM/dd");
 _timestamp = (DateTime.Date(DateTime.getNow())).replace("/","")+"!"+DateTime.Time(DateTime.getNow());
 DateTime.setDateFormat("dd/MM/yyyy HH:mm:ss");

@@ -480,6 +480,18 @@ public static String  _btnconfig_click() throws Exception{
 Common.StartActivity(processBA,(Object)(actsettings.getObject()));
 return "";
 }
+public static String  _initializepermissionforprinters() throws Exception{
+// The printers are set up once the Bluetooth permission has been answered; the network printer
+// needs none, so the answer itself does not matter.
+mostCurrent._starter._rp.CheckAndRequest(processBA,"android.permission.BLUETOOTH_CONNECT");
+return "";
+}
+public static String  _activity_permissionresult(String _permission,boolean _result) throws Exception{
+if ((_permission).equals("android.permission.BLUETOOTH_CONNECT")) { 
+Common.CallSubDelayed(processBA,(Object)(communicate.getObject()),"InitializePrinters");
+ };
+return "";
+}
 public static String  _message(String _msg,String _title) throws Exception{
 Common.MsgboxAsync(BA.ObjectToCharSequence(_msg),BA.ObjectToCharSequence(_title),processBA);
 return "";

@@ -472,6 +472,7 @@ public class tgprintcloud extends B4AClass.ImplB4AClass implements BA.SubDelegat
           this._seq = this.parent._general._merge(this.parent.getActivityBA(), this._seq, this.parent._getbeep(this.parent._beeps));
           
           this.parent._senddata(this._seq);
+          this.parent._communicate._printready = true;
           
           Common.ReturnFromResumableSub(this, true);
           return;
@@ -660,6 +661,7 @@ public class tgprintcloud extends B4AClass.ImplB4AClass implements BA.SubDelegat
           this._seq = this.parent._general._merge(this.parent.getActivityBA(), this._seq, this.parent._getbeep(this.parent._beeps));
           
           this.parent._senddata(this._seq);
+          this.parent._communicate._printready = true;
           
           Common.ReturnFromResumableSub(this, true);
           return;

@@ -32,6 +32,7 @@ import java.util.Map;
 public final class Harness {
 	public static final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
 	public static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+	public static final List<Intent> outside = new ArrayList<>();
 
 	private Harness() {
 	}
@@ -64,7 +65,11 @@ public final class Harness {
 			}
 			Intent activity = app.getNextStartedActivity();
 			if (activity != null) {
-				launch(activity);
+				// An intent for another app (a permission request, a browser, the card app) is only kept.
+				if (activity.getComponent() == null)
+					outside.add(activity);
+				else
+					launch(activity);
 				continue;
 			}
 			if (closeFinished())
@@ -79,8 +84,12 @@ public final class Harness {
 	 * device would start the app's process anew.
 	 */
 	private static void reset() {
+		// The old process's sockets close with it: serverservice's server frees port 5555 for the next start.
+		if (serverservice._server != null)
+			serverservice._server.Stop();
 		services.clear();
 		activities.clear();
+		outside.clear();
 		anywheresoftware.b4a.ModuleStarter.resetRuntimeState();
 		File dir = new File("target/classes/poseidon/animamenu/box");
 		for (String name : dir.list()) {

@@ -1,0 +1,162 @@
+package poseidon.animamenu.box;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.Charset;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Job 47: a job in communicate._printjobs is printed by communicate's PrintTimer on the printer the ini chooses. */
+@RunWith(RobolectricTestRunner.class)
+public class PrintingTest {
+	private ServerSocket printer;
+	private final ByteArrayOutputStream received = new ByteArrayOutputStream();
+
+	@Before
+	public void clearBuiltIn() {
+		com.fentavel.sdk.Printer.printed.clear();
+		com.fentavel.sdk.Printer.qrCodes.clear();
+	}
+
+	@After
+	public void close() throws Exception {
+		starter._ismega = false;
+		starter._isprinterenabled = false;
+		if (printer != null)
+			printer.close();
+	}
+
+	/** Runs the app's looper (real time passes too, for sockets) until the condition holds or 20 s of app time passed. */
+	static void until(BooleanSupplier done) throws Exception {
+		for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			Thread.sleep(1);
+		}
+	}
+
+	static void queue(String content, String qr) {
+		starter._printerdata pr = new starter._printerdata();
+		pr.Initialize();
+		pr.content = content;
+		pr.Qr = qr;
+		communicate._printjobs.Add(pr);
+	}
+
+	/**
+	 * A network printer on this machine: it records what it gets and, like an ESC/POS printer with automatic
+	 * status back, reports "paper present" (0x12) every 50 ms, which the app's paper check waits for.
+	 */
+	private int startPrinter() throws Exception {
+		printer = new ServerSocket(0);
+		Thread t = new Thread(() -> {
+			try (Socket s = printer.accept()) {
+				InputStream in = s.getInputStream();
+				OutputStream out = s.getOutputStream();
+				byte[] buf = new byte[4096];
+				while (true) {
+					out.write(0x12);
+					out.flush();
+					while (in.available() > 0) {
+						int n = in.read(buf);
+						synchronized (received) {
+							received.write(buf, 0, n);
+						}
+					}
+					Thread.sleep(50);
+				}
+			} catch (Exception e) {
+				// closed
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+		return printer.getLocalPort();
+	}
+
+	private String receivedText() {
+		synchronized (received) {
+			return new String(received.toByteArray(), Charset.forName("windows-1253"));
+		}
+	}
+
+	/** As the printer settings screen saves and re-initialises the printers (DefaultPrinter "cloud"). */
+	private void useCloudPrinter(int port) throws Exception {
+		Harness.start();
+		starter._isprinterenabled = true; // the printer switch lives in the missing settings; set as they would
+		general._writeini(starter.processBA, "DefaultPrinter", "cloud");
+		general._writeini(starter.processBA, "PrinterIP", "127.0.0.1");
+		general._writeini(starter.processBA, "PrinterPort", String.valueOf(port));
+		communicate._initializeprinters();
+	}
+
+	@Test
+	public void cloudPrinterGetsEachReceiptAndTheSpoolerKeepsIt() throws Exception {
+		useCloudPrinter(startPrinter());
+		until(() -> communicate._tgpr.IsInitialized() && safeConnected());
+		assertTrue("connected to the network printer", safeConnected());
+		queue("Απόδειξη Λιανικής" + (char) 20 + "ΣΥΝΟΛΟ 5,00", "");
+		queue("Δελτίο Παραγγελίας" + (char) 20 + "ΚΑΦΕΣ 2", "");
+		until(() -> receivedText().contains("ΚΑΦΕΣ 2"));
+		String text = receivedText();
+		assertTrue(text, text.contains("Απόδειξη Λιανικής\nΣΥΝΟΛΟ 5,00\n"));
+		assertTrue("the second job prints too: " + text, text.contains("ΚΑΦΕΣ 2"));
+		tgrecordset rs = starter._tgd._gettgrecordset("select Content, IP, Typ from Spooler order by tguniquefield", "Spooler");
+		assertEquals(2, rs._recordcount());
+		rs._move(1);
+		assertTrue(rs._getfield("content").toString().contains("ΣΥΝΟΛΟ 5,00"));
+		assertEquals("127.0.0.1", rs._getfield("ip"));
+		assertEquals("Απόδειξη", rs._getfield("typ"));
+	}
+
+	private static boolean safeConnected() {
+		try {
+			return communicate._tgpr._isconnected();
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	@Test
+	public void unreachablePrinterIsReportedAndNothingSpooled() throws Exception {
+		ServerSocket free = new ServerSocket(0);
+		int port = free.getLocalPort();
+		free.close();
+		useCloudPrinter(port);
+		until(() -> communicate._tgpr.IsInitialized());
+		ShadowToast.reset();
+		queue("Απόδειξη Λιανικής", "");
+		until(() -> "Δεν είναι ενεργοποιημένος ο κεντρικός εκτυπωτής!".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("Δεν είναι ενεργοποιημένος ο κεντρικός εκτυπωτής!", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, starter._tgd._numofrecords("Spooler"));
+	}
+
+	@Test
+	public void builtInPrinterOfAZ100PrintsTextAndQr() throws Exception {
+		ShadowBuild.setModel("Z100");
+		starter._ismega = true; // the device-kind flag lives in the missing settings; set as they would
+		starter._isprinterenabled = true;
+		Harness.start();
+		queue("Απόδειξη Λιανικής\nΣΥΝΟΛΟ 5,00", "https://qr.example/1");
+		until(() -> !com.fentavel.sdk.Printer.qrCodes.isEmpty());
+		assertEquals(java.util.List.of("https://qr.example/1"), com.fentavel.sdk.Printer.qrCodes);
+		assertTrue(com.fentavel.sdk.Printer.printed.toString(),
+				String.join("\n", com.fentavel.sdk.Printer.printed).contains("ΣΥΝΟΛΟ 5,00"));
+	}
+}
