@@ -17,8 +17,13 @@ import java.util.Map;
 public class b4aZXingLib {
 	private static final int SIZE = 400;
 
-	/** A SIZE x SIZE bitmap of the QR code of text: black modules on white, with the standard quiet zone. */
+	/** A SIZE x SIZE bitmap of the QR code of text: black modules on white, with the standard quiet zone; blank for no text. */
 	public Bitmap Create2DCode(String text) throws WriterException {
+		if (text == null || text.isEmpty()) { // no code to draw (the printers' test page asks for one): a blank square
+			Bitmap blank = Bitmap.createBitmap(SIZE, SIZE, Bitmap.Config.ARGB_8888);
+			blank.eraseColor(Color.WHITE);
+			return blank;
+		}
 		Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
 		hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
 		BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, SIZE, SIZE, hints);

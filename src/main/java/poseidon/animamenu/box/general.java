@@ -850,7 +850,7 @@ return "";};
 try {
 _bb._initialize(ba.processBA == null ? ba : ba.processBA);
 _bb._set((int) (0),_su.DecodeBase64(_info.trim()));
-_i = _bb._indexof(new byte[]{});
+_i = _bb._indexof(new byte[]{(byte) 0xEF,(byte) 0xBB,(byte) 0xBF});
 if (_i>-1) {
 _bb._remove((int) (_i),(int) (_i+3));};
 return Common.BytesToString(_bb._toarray(),(int) (0),_bb._getlength(),"UTF-8");
@@ -1357,7 +1357,7 @@ int _l = 0;
 _ibw = (int) (_ba.Width/(double)8);
 _pdata = new byte[(int) (_ba.Height*_ibw)];
 java.util.Arrays.fill(_pdata,(byte)0);
-_wt = new byte[]{};
+_wt = new byte[]{(byte) 128,(byte) 64,(byte) 32,(byte) 16,(byte) 8,(byte) 4,(byte) 2,(byte) 1};
 _k = (int) (0);
 {
 final int step5 = 1;

@@ -298,6 +298,8 @@ _settingsfilename = "settings.map";
 _settings = new anywheresoftware.b4a.objects.collections.Map();
 _apptitle = "Poseidon POS";
 _pleasewait = "Παρακαλώ περιμένετε...";
+// no VAT rate remembered yet (actaddprod then preselects its second rate)
+_fpahistory = -1;
 _foreign = new anywheresoftware.b4a.objects.collections.Map();
 _merides = new anywheresoftware.b4a.objects.collections.Map();
 _paraskeuast = new anywheresoftware.b4a.objects.collections.Map();

@@ -645,6 +645,8 @@ _vat += _gross - _lnet;
 long _od = _insert("OrdersDetails", "orderid", _orderid, "productid", _n(_r[0]), "description", _r[1], "unitprice", _price, "quantity", _q, "fpa", _rate,
 "discount", 0, "paid", 0);
 _exec("update ParagDetails set OrderDetailID = ? where FoodParagID = ? and IfNull(OrderDetailID,0) = 0", _od, _l[0]);
+// A counter sale's line (no order slip to mark) leaves once billed, or the next sale bills it again.
+_exec("delete from FoodParag where tguniquefield = ? and not exists (select 1 from ParagDetails where FoodParagID = ?)", _l[0], _l[0]);
 _tx.append(_line(_formatnumeric2(_q, (short) 0) + " " + _r[1], _formatnumeric2(_gross, (short) 2)));
 }
 _exec("update Orders set poso = ?, fpa = ?, total = ? where tguniquefield = ?", _formatnumeric3(_net, (short) 2), _formatnumeric3(_vat, (short) 2),

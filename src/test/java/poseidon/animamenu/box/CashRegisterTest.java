@@ -1,0 +1,237 @@
+package poseidon.animamenu.box;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.fentavel.sdk.Printer;
+import com.fentavel.sdk.Sys;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/**
+ * The touch cash register (acttameiaki), opened from main's "Ταμειακή" button, on a ZCS Z100
+ * terminal: its built-in printer and customer LCD are the stand-ins of com.fentavel.sdk.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CashRegisterTest {
+	private acttameiaki reg;
+
+	@Before
+	public void open() throws Exception {
+		ShadowBuild.setModel("Z100");
+		// Device kind and printer switch live in the missing settings code; set as it would.
+		starter._ismega = true;
+		starter._isprinterenabled = true;
+		Printer.printed.clear();
+		Sys.lcd.clear();
+		main m = Harness.start();
+		starter._tgd._executesql("insert into Products (code, name, UnitPrice3, IsTamiaki, iOrdinal, fpa) values "
+				+ "('P1', 'Καφές', 2.5, 1, 2, 24), ('P2', 'Νερό', 0, 1, 1, 13)");
+		Harness.click(m._btntamiaki);
+		reg = (acttameiaki) Harness.top().get();
+	}
+
+	@After
+	public void close() {
+		starter._ismega = false;
+		starter._isprinterenabled = false;
+		starter._ecrenabled = false;
+	}
+
+	@Test
+	public void cashSaleStoresTheReceiptPrintsItAndClearsTheRegister() throws Exception {
+		click(view("Καφές"));
+		type(reg._btnnum1, reg._btnnum2, reg._btnnum0);
+		assertEquals("1,20 €", reg._lblprice.getText());
+		click(view("Νερό"));
+		assertEquals("Σύνολο : 3,70 €", reg._lblsum.getText());
+		payCash();
+		assertEquals("1|3.7|0", starter._tgd._executeone("select count(*) || '|' || total || '|' || idcard from Orders"));
+		assertEquals("Καφές:2.5x1.0,Νερό:1.2x1.0",
+				starter._tgd._executeone("select group_concat(description || ':' || unitprice || 'x' || quantity) from OrdersDetails"));
+		String receipt = receipt();
+		assertTrue(receipt, receipt.contains("ΑΠΟΔΕΙΞΗ ΛΙΑΝΙΚΗΣ ΠΩΛΗΣΗΣ") && receipt.matches("(?s).*ΣΥΝΟΛΟ +3\\.70.*"));
+		assertEquals("Επιτυχής εξόφληση", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, reg._tableproducts._size());
+	}
+
+	@Test
+	public void nextSaleBillsOnlyItsOwnLines() throws Exception {
+		click(view("Καφές"));
+		payCash();
+		click(view("Καφές"));
+		click(view("Καφές"));
+		payCash();
+		assertEquals("2.5,5.0", starter._tgd._executeone("select group_concat(total) from Orders"));
+		assertEquals("3", starter._tgd._executeone("select count(*) from OrdersDetails"));
+	}
+
+	@Test
+	public void zeroPricesAreRefused() throws Exception {
+		click(view("Νερό"));
+		assertEquals("Η τιμή στην απόδειξη δεν μπορεί να είναι μηδενική", message());
+		assertEquals(0, reg._tableproducts._size());
+		Harness.click(reg._btnprint);
+		assertEquals("Η απόδειξη δεν μπορεί να έχει μηδενική τιμή!", message());
+		assertEquals(0, serverservice._exoftakeawaymap.getSize());
+	}
+
+	@Test
+	public void countedCashGivesTheChange() throws Exception {
+		click(view("Καφές"));
+		click(view("Μετρητά"));
+		assertTrue(reg._pnleuros.getVisible());
+		Harness.click(reg._img20e);
+		Harness.click(reg._img50c);
+		assertEquals("Σύνολο : 20,50 €", reg._lblcash.getText());
+		Harness.click(reg._btnacc);
+		assertEquals("Πληρωμή : 20,50 €", reg._lblpay.getText());
+		assertEquals("Ρέστα : 18,00 €", reg._lblremain.getText());
+		assertFalse(reg._pnleuros.getVisible());
+	}
+
+	@Test
+	public void cardSaleQueuesTheChosenTerminalWithTheTip() throws Exception {
+		openTerminals();
+		click(view("Πύλη 2"));
+		tip("1", "5");
+		Harness.click(reg._terminalok);
+		String[] job = (String[]) serverservice._exoftakeawaymap.Get(0);
+		String[] parts = job[0].split("\u000f");
+		assertEquals("P1\nΚαφές\n2.50\n1", parts[1]);
+		assertEquals(starter._tgd._executeone("select tguniquefield from POS where Name = 'Πύλη 2'"), parts[2]);
+		assertEquals("actTameiaki", job[1]);
+		assertEquals("1.50", job[2]);
+	}
+
+	@Test
+	public void tipAboveTheBillIsRefused() throws Exception {
+		openTerminals();
+		click(view("Πύλη 1"));
+		tip("3", "00");
+		Harness.click(reg._terminalok);
+		assertEquals("Το tip δεν μπορεί να είναι μεγαλύτερο από το ποσό πληρωμής!", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, serverservice._exoftakeawaymap.getSize());
+		assertTrue(reg._terminalok.getVisible());
+	}
+
+	/**
+	 * The LCD's frames are bitmaps that Robolectric's legacy graphics (the one on Linux Arm) leaves
+	 * blank, so their count is checked: the welcome at start, one per item added, none for a refused
+	 * zero price, the total at payment and the welcome again once the register is cleared.
+	 */
+	@Test
+	public void customerDisplayGetsAFramePerItemTheTotalAndTheWelcome() throws Exception {
+		assertEquals(1, Sys.lcd.size());
+		click(view("Καφές"));
+		assertEquals(2, Sys.lcd.size());
+		click(view("Νερό"));
+		answer(AlertDialog.BUTTON_POSITIVE);
+		assertEquals(2, Sys.lcd.size());
+		payCash();
+		assertEquals(4, Sys.lcd.size());
+		assertEquals(128, Sys.lcd.get(3).getWidth());
+	}
+
+	/** Two payment terminals (POS rows) and a card-capable register; one coffee on the bill. */
+	private void openTerminals() throws Exception {
+		starter._ecrenabled = true; // the ECR switch lives in the missing settings code
+		general._writeini(starter.processBA, "enabletip", "1");
+		starter._tgd._executesql("insert into POS (Type, protocol, apikey, Name) values "
+				+ "('Pax A920', 3, '127.0.0.1/1', 'Πύλη 1'), ('Verifone', 2, '127.0.0.1/2', 'Πύλη 2')");
+		click(view("Καφές"));
+		Harness.click(reg._btnprint);
+		answer(AlertDialog.BUTTON_POSITIVE); // receipt
+		assertEquals("Επιθυμείτε να γίνει πληρωμή με κάρτα ή με μετρητά;", message());
+		answer(AlertDialog.BUTTON_POSITIVE); // card
+	}
+
+	private void tip(String euros, String cents) {
+		reg._terminaltip.getObject().performClick();
+		Harness.pump();
+		reg._terminalamt1.setText(euros);
+		reg._terminalamt2.setText(cents);
+		Harness.pump();
+	}
+
+	/** btnprint, "yes" to the receipt and to paying cash, then the server's job queue and the printer run. */
+	private void payCash() {
+		Harness.click(reg._btnprint);
+		answer(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("Επιθυμείτε να γίνει πληρωμή με μετρητά;", message());
+		answer(AlertDialog.BUTTON_POSITIVE);
+		for (int i = 0; i < 3; i++)
+			tick();
+	}
+
+	/** One run of the 3-second timers (serverservice's job queue, communicate's print queue). */
+	static void tick() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		Harness.pump();
+	}
+
+	/** What the built-in printer printed, once the SDK's own print thread has printed the receipt. */
+	static String receipt() throws InterruptedException {
+		for (int i = 0; i < 500 && !String.join("\n", Printer.printed).contains("ΣΥΝΟΛΟ"); i++) {
+			Thread.sleep(10);
+			Harness.pump();
+		}
+		return String.join("\n", Printer.printed);
+	}
+
+	static String message() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	static void answer(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		Harness.pump();
+	}
+
+	static void type(anywheresoftware.b4a.objects.ViewWrapper<?>... keys) {
+		for (anywheresoftware.b4a.objects.ViewWrapper<?> k : keys)
+			Harness.click(k);
+	}
+
+	static void click(View v) {
+		v.performClick();
+		Harness.pump();
+	}
+
+	/** The shown button of the top screen whose text ends with this (product and terminal buttons). */
+	static View view(String text) {
+		View v = find(Harness.top().get().getWindow().getDecorView(), text);
+		if (v == null)
+			throw new AssertionError("no view shows " + text);
+		return v;
+	}
+
+	private static View find(View v, String text) {
+		if (v instanceof Button && v.isShown() && ((Button) v).getText().toString().replace("\n", " ").trim().endsWith(text))
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+				View f = find(((ViewGroup) v).getChildAt(i), text);
+				if (f != null)
+					return f;
+			}
+		return null;
+	}
+}
