@@ -617,7 +617,8 @@ public class tcp extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         continue;
                     case 92:
                         state = 95;
-                        starter._tgd._updaterecord2("AllTrans", Common.createMap(new Object[]{"response", 0}),
+                        starter._tgd._updaterecord2("AllTrans",
+                                Common.createMap(new Object[]{"response", 1, "transID", _responsepart[7].substring(1), "referenceNumber", _rrn}),
                                 Common.createMap(new Object[]{"tguniquefield", parent._lastid}));
                         continue;
                     case 94:
@@ -625,10 +626,8 @@ public class tcp extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         general._savetolog(parent.getActivityBA(),
                                 "[Color=#ff0000]\u0391\u03bd\u03b5\u03c0\u03b9\u03c4\u03c5\u03c7\u03ae\u03c2 \u03c3\u03c5\u03bd\u03b1\u03bb\u03bb\u03b1\u03b3\u03ae.(TCP)\u039c\u03ae\u03bd\u03c5\u03bc\u03b1 : "
                                 + _txn_erp_status + "[/color]");
-                        // A failed ERP status still stores the transaction id and reference, with
-                        // response 1.
-                        starter._tgd._updaterecord2("AllTrans",
-                                Common.createMap(new Object[]{"response", 1, "transID", _responsepart[7].substring(1), "referenceNumber", _rrn}),
+                        // A failed ERP status marks the row failed (response 0); success above gets 1.
+                        starter._tgd._updaterecord2("AllTrans", Common.createMap(new Object[]{"response", 0}),
                                 Common.createMap(new Object[]{"tguniquefield", parent._lastid}));
                         continue;
                     case 95:

@@ -1,0 +1,293 @@
+package poseidon.animamenu.box;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import anywheresoftware.b4a.BA;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.DataInputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Function;
+
+/**
+ * Card sales on the terminal of a POS row: communicate.call_PaymentCards (as SendToMyDATA and
+ * serverservice call it) asks the provider stand-in for the AADE payment signature, then the
+ * terminal stand-in on this machine, at the row's "ip/port".
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CardTerminalTest {
+	private HttpServer provider;
+	private final List<String> providerGot = new CopyOnWriteArrayList<>();
+	private volatile String signature = "{\"data\":\"UID1;;20240101120000\",\"signature\":\"SIG1\"}";
+	private ServerSocket terminal;
+	/** What the terminal stand-in received, one entry a message. */
+	private final List<String> terminalGot = new CopyOnWriteArrayList<>();
+	/** What Payment_Done brought to the waiting caller. */
+	private final List<String> paymentDone = new CopyOnWriteArrayList<>();
+
+	@Before
+	public void start() throws Exception {
+		provider = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		provider.createContext("/", ex -> {
+			providerGot.add(ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " "
+					+ new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+			String body = signature;
+			byte[] b = body.getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(body.startsWith("{") ? 200 : 500, b.length);
+			try (OutputStream out = ex.getResponseBody()) {
+				out.write(b);
+			}
+		});
+		provider.start();
+		terminal = new ServerSocket(0, 5, java.net.InetAddress.getByName("127.0.0.1"));
+		Harness.start();
+		// The provider settings belong to the missing settings screen; set as it would (Business Cloud signs through Get_Sign2).
+		communicate._paroxos = "Business Cloud";
+		communicate._baseurl = "http://127.0.0.1:" + provider.getAddress().getPort();
+		communicate._post_apikey = "KEY1";
+		communicate._paroxosid = "PRV1";
+		communicate._signsub = "Get_Sign2";
+		general._writeini(starter.processBA, "afm", "099999999");
+		// What SendToMyDATA leaves before it asks for the card payment of order 7: 12.40 (10.00 + 2.40).
+		starter._aa = "5";
+		starter._uniqueorder = "7";
+		starter._aade_xml = "<InvoicesDoc/>";
+		starter._aade_mark = "";
+		starter._aade_ekt = "";
+		starter._vivaamount = 12.4;
+		starter._totalamount = "12.4";
+		starter._netamount = "10.00";
+		starter._vatamount = "2.40";
+		starter._transactivity = "Communicate";
+	}
+
+	@After
+	public void stop() throws Exception {
+		provider.stop(0);
+		terminal.close();
+	}
+
+	/** A POS row pointing at the terminal stand-in; returns its id as the register passes it. */
+	private String posRow(int protocol, String nsp) throws Exception {
+		return posRow(protocol, nsp, terminal.getLocalPort());
+	}
+
+	private String posRow(int protocol, String nsp, int port) throws Exception {
+		starter._tgd._executesql("insert into POS (Type, NSP, protocol, apikey, TerminalID, TID, Name) values ('Pax A920', '" + nsp + "', "
+				+ protocol + ", '127.0.0.1/" + port + "', 'T1', '', 'Πύλη 1')");
+		return starter._tgd._executeone("select max(tguniquefield) from POS");
+	}
+
+	/** Runs call_PaymentCards with a tip, with a caller waiting for Payment_Done as SendToMyDATA does. */
+	private void pay(String idcard, String tip) throws Exception {
+		BA.ResumableSub caller = new BA.ResumableSub() {
+			@Override
+			public void resume(BA ba, Object[] result) {
+				paymentDone.add(String.valueOf(result[0]));
+			}
+		};
+		anywheresoftware.b4a.keywords.Common.WaitFor("payment_done", communicate.processBA, caller, null);
+		communicate._call_paymentcards(idcard, new String[] {"11.1", tip});
+		PrintingTest.until(() -> !paymentDone.isEmpty());
+	}
+
+	// ------------------------------------------------------------------ tcp (protocol 3)
+
+	interface Read {
+		String from(DataInputStream in) throws Exception;
+	}
+
+	/** A terminal on this machine: reads one request (none when read is null), then sends each reply as one write. */
+	private void serve(Read read, Function<String, List<byte[]>> reply) {
+		new Thread(() -> {
+			try (Socket s = terminal.accept()) {
+				DataInputStream in = new DataInputStream(s.getInputStream());
+				OutputStream out = s.getOutputStream();
+				String request = read == null ? "" : read.from(in);
+				terminalGot.add(request);
+				for (byte[] m : reply.apply(request)) {
+					Thread.sleep(150); // one message a read, as the clients expect
+					out.write(m);
+					out.flush();
+				}
+				s.setSoTimeout(3000);
+				in.read(); // until the client closes
+			} catch (Exception e) {
+				// the client closed the connection
+			}
+		}).start();
+	}
+
+	/** The tcp terminal: each message has a two-byte length. */
+	private void tcpTerminal(Function<String, List<String>> reply) {
+		serve(CardTerminalTest::readTcp, r -> reply.apply(r).stream().map(m -> {
+			byte[] b = m.getBytes(StandardCharsets.UTF_8);
+			byte[] f = new byte[b.length + 2];
+			f[0] = (byte) (b.length >> 8);
+			f[1] = (byte) b.length;
+			System.arraycopy(b, 0, f, 2, b.length);
+			return f;
+		}).toList());
+	}
+
+	private static String readTcp(DataInputStream in) throws Exception {
+		int n = in.readUnsignedShort();
+		byte[] b = new byte[n];
+		in.readFully(b);
+		return new String(b, StandardCharsets.UTF_8);
+	}
+
+	/** The session that the client put in its request ("S" field). */
+	private static String session(String request) {
+		for (String f : request.split("/"))
+			if (f.startsWith("S"))
+				return f.substring(1);
+		throw new AssertionError(request);
+	}
+
+	private static List<String> tcpResult(String request, String code) {
+		String s = session(request);
+		return List.of("ERP0310A/S" + s + "/F1240",
+				"ERP0310R/S" + s + "/E1/D20240101120000/H123/" + code
+						+ "/VISA:SALE:4111****1111:1240:1240:150:0:0:BANK1:0:B1:RRN1:STAN1:AUTH1:20240101:0:1/TTX123/XSIGTERM");
+	}
+
+	/** Job 39 on a tcp terminal: signature, sale, the AllTrans row, the AADE values and the tip back to the caller. */
+	@Test
+	public void tcpSaleIsSignedPaidAndRecorded() throws Exception {
+		String pos = posRow(3, "Nexi");
+		tcpTerminal(r -> tcpResult(r, "C00"));
+		pay(pos, "1.5");
+		assertEquals(List.of("150"), paymentDone);
+		String sign = providerGot.get(0).replaceAll("\\s", "");
+		assertTrue(sign, sign.startsWith("POST/api/v2/signature{") && sign.contains("\"type\":\"nexi\"")
+				&& sign.contains("\"terminal\":\"T1\"") && sign.contains("\"payment_amount\":\"12.4\""));
+		String request = terminalGot.get(0);
+		assertTrue(request, request.matches("ERP0310A/S\\d{6}/F1240:978:2/D\\d{14}/RERPE0000099/H123/T5/M0/VUID1;;20240101120000/W0:0:0:150:0:0:1/XSIG1:PRV1"));
+		assertEquals("3|Nexi|1|TX123|RRN1|12.4|UID1|SIG1|7|5|T1", starter._tgd._executeone("select protocol || '|' || NSP || '|' || response || '|' || transID || '|' "
+				+ "|| referenceNumber || '|' || totalAmt || '|' || UID || '|' || signature || '|' || orderUniq || '|' || cn || '|' || TID from AllTrans"));
+		assertEquals("success|TX123|SIGTERM", starter._aade_status + "|" + starter._aade_transactionid + "|" + starter._aade_signature);
+	}
+
+	/** A refused sale and a refused signature both end as no payment ("0"); a refused sale keeps a failed row. */
+	@Test
+	public void refusedSaleOrSignatureIsNoPayment() throws Exception {
+		String pos = posRow(3, "Nexi");
+		tcpTerminal(r -> tcpResult(r, "C33"));
+		pay(pos, "0");
+		assertEquals("0", paymentDone.get(0));
+		assertEquals("0||", starter._tgd._executeone("select response || '|' || transID || '|' || referenceNumber from AllTrans"));
+		assertEquals("Ανεπιτυχής συναλλαγή\nΜήνυμα : Απόρριψη συναλλαγής", ShadowToast.getTextOfLatestToast());
+
+		signature = "refused";
+		paymentDone.clear();
+		pay(pos, "0");
+		assertEquals(List.of("0"), paymentDone);
+		assertEquals("the terminal is not asked", 1, terminalGot.size());
+	}
+
+	// ------------------------------------------------------------------ viva_tcp (protocol 7)
+
+	/** The Viva terminal: messages are "|"-separated after a four-digit length. */
+	private void vivaTerminal(String... replies) {
+		serve(in -> {
+			byte[] n = new byte[4];
+			in.readFully(n);
+			byte[] b = new byte[Integer.parseInt(new String(n, StandardCharsets.US_ASCII))];
+			in.readFully(b);
+			return new String(n, StandardCharsets.US_ASCII) + new String(b, StandardCharsets.UTF_8);
+		}, r -> java.util.Arrays.stream(replies).map(m -> m.getBytes(StandardCharsets.UTF_8)).toList());
+	}
+
+	/** Job 39 on a Viva LAN terminal: ready, then approved; the row keeps RRN, auth code and transaction id. */
+	@Test
+	public void vivaTcpSaleIsSignedPaidAndRecorded() throws Exception {
+		String pos = posRow(7, "Viva");
+		vivaTerminal("0006|810|00", "0120|005010|210|00|00|Contactless/None~RRN:413607959451|VISA|479273******1768|959451|959451|000001|12.40|1010"
+				+ "|00||00|00|00|00|16000198|4136103558000198||||||/|2209|1111|TX-UUID|2024-05-15T10:13:17|1|||||116413607959451959451|167|2024-05-15T10:13:17|1");
+		pay(pos, "0");
+		assertEquals("\"type\":\"viva\"", providerGot.get(0).replaceAll("(?s).*(\"type\": *\"[a-z_]+\").*", "$1").replace(" ", ""));
+		String request = terminalGot.get(0);
+		String body = request.substring(4);
+		assertEquals(String.format("%04d", body.length()), request.substring(0, 4));
+		assertTrue(request, body.matches("\\|\\d{6}\\|200\\|00\\|[\\w-]{32}\\|1240\\|0000\\|{9}UID1\\|\\|20240101120000\\|{3}PRV1\\|{3}SIG1"));
+		assertEquals("7|Viva|1|167|413607959451|959451|UID1|12.4|T1", starter._tgd._executeone("select protocol || '|' || NSP || '|' || response || '|' || transID "
+				+ "|| '|' || referenceNumber || '|' || voidID || '|' || UID || '|' || totalAmt || '|' || TID from AllTrans"));
+		assertEquals("success|167", starter._aade_status + "|" + starter._aade_transactionid);
+		assertEquals("0", paymentDone.get(0));
+	}
+
+	// ------------------------------------------------------------------ cardlinkweb (protocol 5, HTTP)
+
+	/** Job 39 on a CardLink web terminal: one POST /transactions, answered when the card is done. */
+	@Test
+	public void cardlinkWebSaleIsSignedPaidAndRecorded() throws Exception {
+		HttpServer web = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		web.createContext("/", ex -> {
+			terminalGot.add(ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " "
+					+ new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+			byte[] b = "{\"success\":true,\"transactionId\":\"CL1\",\"referenceNumber\":\"R9\",\"amount\":1240,\"tipAmount\":150}"
+					.getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(200, b.length);
+			try (OutputStream out = ex.getResponseBody()) {
+				out.write(b);
+			}
+		});
+		web.start();
+		try {
+			pay(posRow(5, "CardLink", web.getAddress().getPort()), "1.5");
+		} finally {
+			web.stop(0);
+		}
+		assertTrue(providerGot.get(0), providerGot.get(0).replace(" ", "").contains("\"type\":\"cardlink\""));
+		String sale = terminalGot.get(0);
+		assertTrue(sale, sale.startsWith("POST /transactions {") && sale.contains("\"amount\":1240") && sale.contains("\"tipAmount\":150")
+				&& sale.contains("\"terminalId\":\"T1\"") && sale.contains("\"signature\":\"SIG1\"") && sale.contains("\"digest\":\"UID1;;20240101120000\""));
+		assertEquals(List.of("1.5"), paymentDone);
+		assertEquals("5|CardLink|1|CL1|R9|12.4|T1", read("select protocol || '|' || NSP || '|' || response || '|' || transID || '|' || referenceNumber "
+				+ "|| '|' || totalAmt || '|' || TID from AllTrans"));
+		assertEquals("success|CL1", starter._aade_status + "|" + starter._aade_transactionid);
+	}
+
+	// ------------------------------------------------------------------ registering a terminal (job 43)
+
+	/** The settings screen registers a terminal by naming it: tcp answers the echo, Viva only has to connect. */
+	@Test
+	public void echoOfANewTerminalAddsItsPosRow() throws Exception {
+		tcpTerminal(r -> List.of("ERP0310X/Hello/I12345678:1.0"));
+		new tcp()._initialize(communicate.processBA, "T9", "127.0.0.1", "" + terminal.getLocalPort(), "Ταμείο 2", "Pax A920", "Nexi");
+		PrintingTest.until(() -> read("select count(*) from POS").equals("1"));
+		assertEquals("ERP0310X/Hello", terminalGot.get(0));
+		assertEquals("Μήνυμα : Hello\nID τερματικού : 12345678\nΈκδοση εφαρμογής POS1.0", ShadowToast.getTextOfLatestToast());
+
+		serve(null, r -> List.of());
+		new viva_tcp()._initialize(communicate.processBA, "V1", "127.0.0.1", "" + terminal.getLocalPort(), "Viva 1", "Viva Pro");
+		PrintingTest.until(() -> read("select count(*) from POS").equals("2"));
+		assertEquals("Επιτυχής προσθήκη του τερματικού!", ShadowToast.getTextOfLatestToast());
+		assertEquals("3|Nexi|127.0.0.1/" + terminal.getLocalPort() + "|T9|Ταμείο 2|Pax A920,7|Viva|127.0.0.1/" + terminal.getLocalPort() + "|V1|Viva 1|Viva Pro",
+				read("select group_concat(protocol || '|' || NSP || '|' || apikey || '|' || TerminalID || '|' || Name || '|' || Type) from POS"));
+	}
+
+	private static String read(String sql) {
+		try {
+			return starter._tgd._executeone(sql);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
