@@ -326,10 +326,10 @@ public poseidon.animamenu.box.actproducts _actproducts = null;
 		}
 		// Strip the country prefix, with or without the plus sign
 		if (general._left(processBA, phone, 2L).equals("30")) {
-			phone = general._mid(processBA, phone, 3, phone.length());
+			phone = general._mid(processBA, phone, 3, phone.length() + 1);
 		}
 		if (general._left(processBA, phone, 3L).equals("+30")) {
-			phone = general._mid(processBA, phone, 4, phone.length());
+			phone = general._mid(processBA, phone, 4, phone.length() + 1);
 		}
 		return _doonphonecall(phone);
 	}
@@ -986,18 +986,29 @@ public poseidon.animamenu.box.actproducts _actproducts = null;
 		}
 		String answer = _errret;
 		for (String order : Regex.Split(",", orders)) {
-			// A delivery order's lines sit in FoodParag under the negative customer key
-			int tableCode = (int) starter._tgd._nval(starter._tgd._executeone("select CodeTrapezi from FoodParag where counter = "
-					+ order.trim() + " and CodeTrapezi < 0 limit 1"));
+			// A delivery order's lines sit in FoodParag under the negative customer key; only this order's lines are billed
+			List key = new List();
+			key.Initialize();
+			key.Add(order.trim());
+			SQL.CursorWrapper cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), starter._tgd._getsql().ExecQuery2(
+					"select IfNull(min(CodeTrapezi),0), IfNull(group_concat(tguniquefield),'') from FoodParag where counter = ? and CodeTrapezi < 0", new String[] {order.trim()}));
+			cur.setPosition(0);
+			int tableCode = cur.GetInt2(0);
+			String lines = cur.GetString2(1);
+			cur.Close();
 			if (tableCode == 0) {
 				continue;
 			}
 			String record = BA.NumberToString(tableCode) + _vbcr + distributor + "\\" + _vbcr + "1" + _vbcr + _vbcr
 					+ BA.NumberToString(-tableCode) + _vbcr + _vbcr + "S" + _vbcr + _vbcr + _vbcr + _vbcr + posKey + _vbcr + _vbcrlf;
-			answer = starter._tgan._exoflisilianiki2(record, "", false, tip);
+			answer = starter._tgan._exoflisilianiki2(record, lines, false, tip);
 			if (!general._left(processBA, answer, 2L).equals("OK")) {
 				return _errret;
 			}
+			// Once paid, the order leaves the pending deliveries
+			starter._tgd._getsql().ExecNonQuery2("update OrdersDetails set paid = 1 where tguniquefield in (select OrderDetailID from ParagDetails where FoodParagID in "
+					+ "(select tguniquefield from FoodParag where counter = ? and CodeTrapezi < 0))", key);
+			starter._tgd._getsql().ExecNonQuery2("delete from FoodParag where counter = ? and CodeTrapezi < 0", key);
 		}
 		return answer;
 	}

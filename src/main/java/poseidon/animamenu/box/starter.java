@@ -300,6 +300,8 @@ _apptitle = "Poseidon POS";
 _pleasewait = "Παρακαλώ περιμένετε...";
 // no VAT rate remembered yet (actaddprod then preselects its second rate)
 _fpahistory = -1;
+// no installments until a register screen asks for them (the card apps parse it as a number)
+_installments = "0";
 _foreign = new anywheresoftware.b4a.objects.collections.Map();
 _merides = new anywheresoftware.b4a.objects.collections.Map();
 _paraskeuast = new anywheresoftware.b4a.objects.collections.Map();

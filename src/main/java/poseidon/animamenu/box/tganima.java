@@ -608,7 +608,7 @@ String _serv = _fld(_h, 2).replace("\\", "");
 long _pel = (long) _n(_fld(_h, 5));
 if (_pel <= 0) _pel = _getpellianiki();
 String _card = _fld(_h, 11);
-boolean _iscard = !_card.equals("") && !_card.equals("0") && !_card.equals("|");
+boolean _iscard = !_card.equals("") && !_card.equals("|"); // "0" is the internal Viva, a number a POS row
 java.util.List<long[]> _lines = new java.util.ArrayList<>();
 if (_selected.trim().equals("")) {
 for (String[] _r : _rows("select FP.tguniquefield from FoodParag FP left join ParagDetails PD on FP.tguniquefield = PD.FoodParagID "
@@ -624,7 +624,7 @@ _updatecounter((int) _paras, false, (short) 0, _rv);
 long _service = (long) _n(_one("select tguniquefield from Sales where upper(name) = ? limit 1", _serv.toUpperCase()));
 long _orderid = _insert("Orders", "date", _formatdate("", (short) 0), "datest", _getdate(), "time", _gettime(), "realtime", Common.DateTime.Date(Common.DateTime.getNow()),
 "parastatiko", _paras, "eponimo", _pel, "numofsale", _service, "trapezi", _table, "fscanner", 0, "counter", _rv[0], "day_counter", _rv[1],
-"period_counter", _rv[2], "code", "ΤΡΑΠΕΖΙΑ", "canceled", 0, "idcard", _iscard ? 1 : 0, "mydatamarkcanceled", 0, "sendupdated", 0, "pcard", "");
+"period_counter", _rv[2], "code", "ΤΡΑΠΕΖΙΑ", "canceled", 0, "idcard", _iscard ? 1 : 0, "mydatamarkcanceled", 0, "sendupdated", 0, "pcard", _iscard ? _card : "");
 double _net = 0, _vat = 0;
 StringBuilder _tx = new StringBuilder();
 String _c20 = BA.ObjectToString(Common.Chr((int) (20)));

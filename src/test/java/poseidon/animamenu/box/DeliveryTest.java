@@ -1,0 +1,159 @@
+package poseidon.animamenu.box;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Caller-ID and deliveries (jobs 25, 26, 28, 29) on a mega device, whose menu has "Εκκρεμείς Διανομές" and "Caller ID". */
+@RunWith(RobolectricTestRunner.class)
+public class DeliveryTest {
+	private static final String C15 = "\u000f", C5 = "\u0005";
+	private main m;
+	private String customer;
+
+	@Before
+	public void start() throws Exception {
+		// Device kind and printer switch belong to settings code that is missing; set as it would.
+		starter._ismega = true;
+		m = Harness.start();
+		starter._isprinterenabled = true;
+		communicate._printready = false; // printouts stay in the print queue, where they are read
+		starter._tgd._executesql("insert into Pelates (eponimo, dieuthinsi, poli, tel) values ('ΠΑΠΑΣ', 'Ερμού 5', 'Αθήνα', '2101111111')");
+		customer = one("select tguniquefield from Pelates");
+		starter._tgd._executesql("insert into Sales (name, Active) values ('Κώστας', 1), ('Μαρία', 1)");
+	}
+
+	@After
+	public void stop() {
+		starter._ismega = false;
+		starter._isprinterenabled = false;
+	}
+
+	static String one(String sql) throws Exception {
+		return starter._tgd._executeone(sql);
+	}
+
+	/** A handheld turns the customer's logged call into a delivery order: two souvlakia at 3.50. */
+	private String deliver() throws Exception {
+		String call = one("select tguniquefield from PhoneCallHistory");
+		String line = "S1" + C5 + "Σουβλάκι" + C5 + "" + C5 + "" + C5 + "" + C5 + "" + C5 + "" + C5 + "3.5" + C5 + "2" + C5 + "0";
+		return ServerServiceTest.ask("SendDelivery", "Par=" + ServerServiceTest.par("Ερμού 5" + C15 + call + C5 + customer + C5 + "κουδούνι 2" + C15 + line + C15 + "7"));
+	}
+
+	private String lastPrint() {
+		return ((starter._printerdata) communicate._printjobs.Get(communicate._printjobs.getSize() - 1)).content;
+	}
+
+	@Test
+	public void callsAreLoggedByCustomerAndUnknownNumbersWaitOnTheCallerIdScreen() throws Exception {
+		assertEquals("OK", ServerServiceTest.ask("Sendcallid", "Par=" + ServerServiceTest.par("+302101111111")));
+		assertEquals("OK", ServerServiceTest.ask("Sendcallid", "Par=" + ServerServiceTest.par("306900000000")));
+		assertEquals("!", ServerServiceTest.ask("Sendcallid", "Par=" + ServerServiceTest.par(" ")));
+		assertEquals(customer + "|2101111111", one("select PelatisID || '|' || PhoneNumber from PhoneCallHistory"));
+		assertEquals("6900000000", one("select group_concat(PhoneNumber) from PhoneCallTemporary"));
+		assertEquals(one("select tguniquefield from PhoneCallHistory") + C5 + customer + C5 + "2101111111" + C5 + "ΠΑΠΑΣ",
+				ServerServiceTest.ask("CheckCallID", ""));
+		Harness.click(m._btncallerid);
+		actcallerid screen = (actcallerid) Harness.top().get();
+		assertEquals("6900000000", screen._lblcalls.getText().trim());
+	}
+
+	@Test
+	public void deliveryOrderFromACallIsStoredAndTheCallLeaves() throws Exception {
+		ServerServiceTest.ask("Sendcallid", "Par=" + ServerServiceTest.par("2101111111"));
+		deliver();
+		assertEquals("0", one("select count(*) from PhoneCallHistory"));
+		assertEquals("-" + customer + "|Σουβλάκι|3.5|2.0", one("select CodeTrapezi || '|' || Description || '|' || Price || '|' || Quantity from FoodParag"));
+		assertEquals(customer + "|-" + customer + "|7.0", one("select eponimo || '|' || trapezi || '|' || total from Parag"));
+		assertTrue(lastPrint(), lastPrint().contains("2 Σουβλάκι"));
+	}
+
+	/** Opens the pending deliveries as main's "Εκκρεμείς Διανομές" does. */
+	private actsuspdel pending() {
+		Harness.click(m._btnsuspend);
+		return (actsuspdel) Harness.top().get();
+	}
+
+	/** The cell of the pending list showing the text. */
+	private static TextView cell(View v, String text) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
+			return (TextView) v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				TextView t = cell(((ViewGroup) v).getChildAt(i), text);
+				if (t != null)
+					return t;
+			}
+		return null;
+	}
+
+	private static void positive() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Harness.pump();
+	}
+
+	@Test
+	public void pendingDeliveryIsSettledInCashWithItsReceiptAndLeavesTheList() throws Exception {
+		ServerServiceTest.ask("Sendcallid", "Par=" + ServerServiceTest.par("2101111111"));
+		deliver();
+		general._writeini(starter.processBA, "dcode", "Κώστας");
+		actsuspdel s = pending();
+		assertEquals("Διανομέας : ΚΏΣΤΑΣ  Σύνολο : 7,00  Πλήθος : 1  Επιλογές : 0", s._label7.getText());
+		cell(s.getWindow().getDecorView(), "1 - ΠΑΠΑΣ").performClick();
+		Harness.pump();
+		actsuspdel._btnexof_click();
+		Harness.pump();
+		positive(); // "Επιθυμείτε εκτυπώσεις αποδείξεων ...;" Ναι
+		assertTrue(s.isFinishing());
+		assertEquals("7.0|0|1", one("select O.total || '|' || O.idcard || '|' || D.paid from Orders O, OrdersDetails D where D.orderid = O.tguniquefield and O.trapezi = -" + customer));
+		assertTrue(lastPrint(), lastPrint().contains("ΑΠΟΔΕΙΞΗ ΛΙΑΝΙΚΗΣ ΠΩΛΗΣΗΣ") && lastPrint().contains("2 Σουβλάκι"));
+		ShadowToast.reset();
+		Harness.click(m._btnsuspend);
+		assertEquals("Δεν βρέθηκαν εκκρεμείς παραγγελίες delivery!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void settlingNeedsAnOrderAndADistributorWhoIsThenChosen() throws Exception {
+		ServerServiceTest.ask("Sendcallid", "Par=" + ServerServiceTest.par("2101111111"));
+		deliver();
+		actsuspdel s = pending();
+		actsuspdel._btnexof_click();
+		Harness.pump();
+		assertEquals("Δεν υπάρχουν επιλεγμένες παραγγελίες για αποστολή!", CatalogueTest.latestDialog());
+		cell(s.getWindow().getDecorView(), "1 - ΠΑΠΑΣ").performClick();
+		Harness.pump();
+		actsuspdel._btnexof_click();
+		Harness.pump();
+		assertEquals("Δεν έχετε ορίσει Διανομέα!", CatalogueTest.latestDialog());
+		positive();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // "Επιλογή Διανομέα": Μαρία
+		Harness.pump();
+		assertEquals("Διανομέας : ΜΑΡΊΑ  Σύνολο : 7,00  Πλήθος : 1  Επιλογές : 1", s._label7.getText());
+		assertEquals("0", one("select count(*) from Orders"));
+	}
+
+	@Test
+	public void gpsTrackerOpensOnceLocationIsAllowed() throws Exception {
+		ServerServiceTest.ask("Sendcallid", "Par=" + ServerServiceTest.par("2101111111"));
+		deliver();
+		pending();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
+		actsuspdel._btngooglemaps_click();
+		Harness.pump();
+		assertEquals(actgpstracking.class, Harness.top().get().getClass());
+	}
+}
