@@ -715,7 +715,8 @@ _spl = Regex.Split("/",BA.ObjectToString(_rs2._getfield("apikey")));
 _edps._initialize(processBA,_spl[0],_spl[1],"","");
 _edps._lastid = (int) (BA.ObjectToNumber(_rs._getfield("tguniquefield")));
 _rs2._close();
-_edps._sendjson("GetTxnRequest",BA.NumberToString(0),BA.NumberToString(0),"1",BA.NumberToString(0),"","","","",BA.ObjectToString(_rs._getfield("voidid")));
+// The terminal finds the sale by its ecrRefNo (kept in voidID), which GetTxnRequest takes in the fourth place, as CheckPreloaded passes it.
+_edps._sendjson("GetTxnRequest",BA.NumberToString(0),BA.NumberToString(0),BA.ObjectToString(_rs._getfield("voidid")),BA.NumberToString(0),"","","","","");
 Common.WaitFor("sendparastagaindone", processBA, this, null);
 this.state = 72;
 return;

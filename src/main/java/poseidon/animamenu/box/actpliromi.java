@@ -437,7 +437,7 @@ mostCurrent._lbltotal = new anywheresoftware.b4a.objects.LabelWrapper();
 return "";
 }
 public static String  _activity_create(boolean _firsttime) throws Exception{
-poseidon.animamenu.box.tgrecordset _rs = null;
+anywheresoftware.b4a.sql.SQL.CursorWrapper _rs = null;
 anywheresoftware.b4a.objects.LabelWrapper _l = null;
 int _i = 0;
 int _h = 0;
@@ -449,22 +449,22 @@ mostCurrent._activity.LoadLayout("pliromibox",mostCurrent.activityBA);
  };
 mostCurrent._lblheader.setText(BA.ObjectToCharSequence(mostCurrent._starter._seltablename));
 // one line per open order line of the table: quantity x description and value
-_rs = mostCurrent._starter._tgd._gettgrecordset("select Description, Quantity, Price from FoodParag where CodeTrapezi="+BA.NumberToString(mostCurrent._starter._tgd._nval(mostCurrent._starter._seltable)),"FoodParag");
+_rs = mostCurrent._starter._tgd._getcursor2("select Description, Quantity, Price from FoodParag where CodeTrapezi=?",new String[]{BA.NumberToString(mostCurrent._starter._tgd._nval(mostCurrent._starter._seltable))});
 _h = Common.DipToCurrent((int) (40));
 {
-final int limit = _rs._recordcount();
+final int limit = _rs.IsInitialized() ? _rs.getRowCount() : 0;
 _i = (int) (1) ;
 for (;_i <= limit ;_i = _i + 1 ) {
-_rs._move(_i);
+_rs.setPosition(_i-1);
 _l = new anywheresoftware.b4a.objects.LabelWrapper();
 _l.Initialize(mostCurrent.activityBA,"");
-_l.setText(BA.ObjectToCharSequence(BA.ObjectToString(_rs._getfield("Quantity"))+" x "+BA.ObjectToString(_rs._getfield("Description"))+"   "+mostCurrent._general._formatnumeric(mostCurrent.activityBA,BA.NumberToString(mostCurrent._starter._tgd._nval(BA.ObjectToString(_rs._getfield("Quantity")))*mostCurrent._starter._tgd._nval(BA.ObjectToString(_rs._getfield("Price")))))));
-_sum = _sum+mostCurrent._starter._tgd._nval(BA.ObjectToString(_rs._getfield("Quantity")))*mostCurrent._starter._tgd._nval(BA.ObjectToString(_rs._getfield("Price")));
+_l.setText(BA.ObjectToCharSequence(BA.ObjectToString(_rs.GetString("Quantity"))+" x "+BA.ObjectToString(_rs.GetString("Description"))+"   "+mostCurrent._general._formatnumeric(mostCurrent.activityBA,BA.NumberToString(mostCurrent._starter._tgd._nval(BA.ObjectToString(_rs.GetString("Quantity")))*mostCurrent._starter._tgd._nval(BA.ObjectToString(_rs.GetString("Price")))))));
+_sum = _sum+mostCurrent._starter._tgd._nval(BA.ObjectToString(_rs.GetString("Quantity")))*mostCurrent._starter._tgd._nval(BA.ObjectToString(_rs.GetString("Price")));
 mostCurrent._scrparags.getPanel().AddView((android.view.View)(_l.getObject()),(int) (0),(int) ((_i-1)*_h),mostCurrent._scrparags.getWidth(),_h);
  }
 };
-mostCurrent._scrparags.getPanel().setHeight((int) (_rs._recordcount()*_h));
-_rs._close();
+mostCurrent._scrparags.getPanel().setHeight((int) ((_rs.IsInitialized() ? _rs.getRowCount() : 0)*_h));
+_rs.Close();
 mostCurrent._lbltotal.setText(BA.ObjectToCharSequence(mostCurrent._general._formatnumeric(mostCurrent.activityBA,BA.NumberToString(_sum))));
 return "";
 }
@@ -511,7 +511,7 @@ return "";
 }
 public static void  _call_paymentcards(String _mydatacode,String _tip) throws Exception{
 // communicate pays on the terminal the caller chose (starter._terminalid, or "0" for the provider's own) and raises Payment_Done there
-Common.CallSubDelayed3(processBA,(Object)(communicate.getObject()),"call_PaymentCards",(Object)((starter._terminalname).equals("Viva-Εσωτερική") ? "0" : starter._tgd._executeone("select tguniquefield from POS where TerminalID='"+starter._terminalid.replace("'","''")+"'")),(Object)(new String[]{_mydatacode,_tip}));
+Common.CallSubDelayed3(processBA,(Object)(communicate.getObject()),"call_PaymentCards",(Object)((starter._terminalname).equals("Viva-Εσωτερική") ? "0" : starter._tgd._executeone2("select tguniquefield from POS where TerminalID=?",new String[]{starter._terminalid})),(Object)(new String[]{_mydatacode,_tip}));
 }
 public static void  _get_sign(String[] _values,String _act) throws Exception{
 communicate._get_sign(_values,_act);

@@ -561,7 +561,7 @@ return "";
 }
 public static void  _call_paymentcards(String _mydatacode,String _tip) throws Exception{
 // communicate pays on the terminal the caller chose (starter._terminalid, or "0" for the provider's own) and raises Payment_Done there
-Common.CallSubDelayed3(processBA,(Object)(communicate.getObject()),"call_PaymentCards",(Object)((starter._terminalname).equals("Viva-Εσωτερική") ? "0" : starter._tgd._executeone("select tguniquefield from POS where TerminalID='"+starter._terminalid.replace("'","''")+"'")),(Object)(new String[]{_mydatacode,_tip}));
+Common.CallSubDelayed3(processBA,(Object)(communicate.getObject()),"call_PaymentCards",(Object)((starter._terminalname).equals("Viva-Εσωτερική") ? "0" : starter._tgd._executeone2("select tguniquefield from POS where TerminalID=?",new String[]{starter._terminalid})),(Object)(new String[]{_mydatacode,_tip}));
 }
 public static void  _get_sign(String[] _values,String _act) throws Exception{
 communicate._get_sign(_values,_act);

@@ -448,21 +448,21 @@ _showpel();
 return "";
 }
 public static String  _showpel() throws Exception{
-poseidon.animamenu.box.tgrecordset _rs = null;
+anywheresoftware.b4a.sql.SQL.CursorWrapper _rs = null;
 anywheresoftware.b4a.keywords.StringBuilderWrapper _sb = null;
 int _i = 0;
 _sb = new anywheresoftware.b4a.keywords.StringBuilderWrapper();
 _sb.Initialize();
-_rs = mostCurrent._starter._tgd._gettgrecordset("select eponimo, afm, dieuthinsi, poli, tel from Pelates where afm='"+_afm.replace("'","''")+"'","Pelates");
+_rs = mostCurrent._starter._tgd._getcursor2("select eponimo, afm, dieuthinsi, poli, tel from Pelates where afm=?",new String[]{_afm});
 {
-final int limit = _rs._recordcount();
+final int limit = _rs.IsInitialized() ? _rs.getRowCount() : 0;
 _i = (int) (1) ;
 for (;_i <= limit ;_i = _i + 1 ) {
-_rs._move(_i);
-_sb.Append(BA.ObjectToString(_rs._getfield("eponimo"))+"  "+BA.ObjectToString(_rs._getfield("afm"))+"  "+BA.ObjectToString(_rs._getfield("dieuthinsi"))+" "+BA.ObjectToString(_rs._getfield("poli"))+"  "+BA.ObjectToString(_rs._getfield("tel"))).Append(Common.CRLF);
+_rs.setPosition(_i-1);
+_sb.Append(BA.ObjectToString(_rs.GetString("eponimo"))+"  "+BA.ObjectToString(_rs.GetString("afm"))+"  "+BA.ObjectToString(_rs.GetString("dieuthinsi"))+" "+BA.ObjectToString(_rs.GetString("poli"))+"  "+BA.ObjectToString(_rs.GetString("tel"))).Append(Common.CRLF);
  }
 };
-_rs._close();
+_rs.Close();
 mostCurrent._lblpel.setText(BA.ObjectToCharSequence(_sb.ToString()));
 return "";
 }

@@ -447,21 +447,21 @@ public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
 public static String  _refresh() throws Exception{
-poseidon.animamenu.box.tgrecordset _rs = null;
+anywheresoftware.b4a.sql.SQL.CursorWrapper _rs = null;
 anywheresoftware.b4a.keywords.StringBuilderWrapper _sb = null;
 int _i = 0;
 _sb = new anywheresoftware.b4a.keywords.StringBuilderWrapper();
 _sb.Initialize();
-_rs = mostCurrent._starter._tgd._gettgrecordset("select counter, total, mydatamark, mydataerror from orders where datest='"+mostCurrent._starter._statdate.replace("'","''")+"' and code = 'ΤΡΑΠΕΖΙΑ' order by counter","Orders");
+_rs = mostCurrent._starter._tgd._getcursor2("select counter, total, mydatamark, mydataerror from orders where datest=? and code = 'ΤΡΑΠΕΖΙΑ' order by counter",new String[]{mostCurrent._starter._statdate});
 {
-final int limit = _rs._recordcount();
+final int limit = _rs.IsInitialized() ? _rs.getRowCount() : 0;
 _i = (int) (1) ;
 for (;_i <= limit ;_i = _i + 1 ) {
-_rs._move(_i);
-_sb.Append(BA.ObjectToString(_rs._getfield("counter"))+"  "+mostCurrent._general._formatnumeric(mostCurrent.activityBA,BA.ObjectToString(_rs._getfield("total")))+"  "+BA.ObjectToString(_rs._getfield("mydatamark"))+" "+BA.ObjectToString(_rs._getfield("mydataerror"))).Append(Common.CRLF);
+_rs.setPosition(_i-1);
+_sb.Append(BA.ObjectToString(_rs.GetString("counter"))+"  "+mostCurrent._general._formatnumeric(mostCurrent.activityBA,BA.ObjectToString(_rs.GetString("total")))+"  "+BA.ObjectToString(_rs.GetString("mydatamark"))+" "+BA.ObjectToString(_rs.GetString("mydataerror"))).Append(Common.CRLF);
  }
 };
-_rs._close();
+_rs.Close();
 mostCurrent._lbldocs.setText(BA.ObjectToCharSequence(_sb.ToString()));
 return "";
 }
@@ -475,7 +475,7 @@ return "";
 }
 public static void  _call_paymentcards(String _mydatacode,String _tip) throws Exception{
 // communicate pays on the terminal the caller chose (starter._terminalid, or "0" for the provider's own) and raises Payment_Done there
-Common.CallSubDelayed3(processBA,(Object)(communicate.getObject()),"call_PaymentCards",(Object)((starter._terminalname).equals("Viva-Εσωτερική") ? "0" : starter._tgd._executeone("select tguniquefield from POS where TerminalID='"+starter._terminalid.replace("'","''")+"'")),(Object)(new String[]{_mydatacode,_tip}));
+Common.CallSubDelayed3(processBA,(Object)(communicate.getObject()),"call_PaymentCards",(Object)((starter._terminalname).equals("Viva-Εσωτερική") ? "0" : starter._tgd._executeone2("select tguniquefield from POS where TerminalID=?",new String[]{starter._terminalid})),(Object)(new String[]{_mydatacode,_tip}));
 }
 public static void  _ecraccess_token(boolean _resp) throws Exception{
 }

@@ -83,10 +83,6 @@ public class cardlinkweb extends B4AClass.ImplB4AClass implements BA.SubDelegato
         return BA.SubDelegator.SubNotFound;
     }
 
-    private static String sqlText(String value) {
-        return value == null ? "" : value.replace("'", "''");
-    }
-
     /** Euros as text ("12.5", "" or "0") to whole cents. */
     private static long cents(String amount) {
         if (amount == null || amount.trim().equals("")) return 0;
@@ -103,18 +99,18 @@ public class cardlinkweb extends B4AClass.ImplB4AClass implements BA.SubDelegato
         _terminalip = _ip;
         _terminalport = _port;
         _terminalid = _termid;
-        tgrecordset _rs = starter._tgd._gettgrecordset("Select * From POS where protocol = '5' and TerminalID = '" + sqlText(_termid) + "'", "POS");
-        if (_rs._recordcount() != 0) {
-            _rs._move(1);
-            _posname = BA.ObjectToString(_rs._getfield("name"));
-            _postype = BA.ObjectToString(_rs._getfield("Type"));
+        SQL.CursorWrapper _rs = starter._tgd._getcursor2("Select * From POS where protocol = '5' and TerminalID = ?", new String[] {_termid == null ? "" : _termid});
+        if (_rs.IsInitialized() && _rs.getRowCount() != 0) {
+            _rs.setPosition(0);
+            _posname = BA.ObjectToString(_rs.GetString("name"));
+            _postype = BA.ObjectToString(_rs.GetString("Type"));
             if (_terminalip.equals("")) {
-                String[] _spl = Regex.Split("/", BA.ObjectToString(_rs._getfield("apikey")));
+                String[] _spl = Regex.Split("/", BA.ObjectToString(_rs.GetString("apikey")));
                 _terminalip = _spl[0];
                 _terminalport = _spl.length > 1 ? _spl[1] : "";
             }
         }
-        _rs._close();
+        _rs.Close();
         if (!_pos_name.equals("")) {
             _posname = _pos_name;
             _postype = _pos_type;
@@ -356,7 +352,8 @@ public class cardlinkweb extends B4AClass.ImplB4AClass implements BA.SubDelegato
                             continue;
                         }
                         _transid = BA.ObjectToString(_r.Get("transactionId"));
-                        SQL.CursorWrapper _c = starter._tgd._getcursor("SELECT sinopsis,tipAmt,signature,cn,orderUniq,id,TID,printData,marks from alltrans where tguniquefield = " + parent._lastid);
+                        SQL.CursorWrapper _c = starter._tgd._getcursor2("SELECT sinopsis,tipAmt,signature,cn,orderUniq,id,TID,printData,marks from alltrans where tguniquefield = ?",
+                                new String[] {String.valueOf(parent._lastid)});
                         if (_c.IsInitialized() && _c.getRowCount() != 0) {
                             _c.setPosition(0);
                             _xml = _c.GetString2(0);
@@ -380,12 +377,12 @@ public class cardlinkweb extends B4AClass.ImplB4AClass implements BA.SubDelegato
                         _sendres = (Boolean) result[0];
                         // as inss_erp: sent -> 1; not sent and still pending -> -2 (try again); otherwise 0
                         Object _resp = _sendres ? 1
-                                : starter._tgd._executeone("SELECT response from alltrans where tguniquefield = " + parent._lastid).equals("-1") ? -2 : 0;
+                                : starter._tgd._executeone2("SELECT response from alltrans where tguniquefield = ?", new String[] {String.valueOf(parent._lastid)}).equals("-1") ? -2 : 0;
                         starter._tgd._updaterecord2("AllTrans", Common.createMap(new Object[] {"response", _resp, "transID", _transid,
                                 "referenceNumber", BA.ObjectToString(_r.GetDefault("referenceNumber", ""))}),
                                 Common.createMap(new Object[] {"tguniquefield", parent._lastid}));
                         if (!_id.equals("")) {
-                            starter._tgd._executeone("update orders set mydatamarkcanceled = 0 where tguniquefield=" + _id);
+                            starter._tgd._executeone2("update orders set mydatamarkcanceled = 0 where tguniquefield=?", new String[] {_id});
                         }
                         _job._release();
                         continue;

@@ -10380,9 +10380,8 @@ while (true) {
             _authenticationcode = _data2[2];
             _qr = _data2.length > 3 ? _data2[3] : _baseurl + "verify-invoice-pg?search&uid=" + _uid;
             // As in CallPostData: the mark is stored twice, in mydatamark and in pahcs.
-            starter._tgd._executesql("update orders set mydatamarkcanceled = '',mydataerror='',mydatamark='" + sqlText(_mark)
-                    + "',pahcs='" + sqlText(_mark) + "',mydatauid='" + sqlText(_uid) + "', mydataauth='" + sqlText(_authenticationcode)
-                    + "',mydataqr='" + sqlText(_qr) + "' where tguniquefield=" + _id);
+            starter._tgd._executesql2("update orders set mydatamarkcanceled = '',mydataerror='',mydatamark=?,pahcs=?,mydatauid=?, mydataauth=?,mydataqr=? where tguniquefield=?",
+                    new String[] {_mark, _mark, _uid, _authenticationcode, _qr, _id});
             if (starter._isprinterenabled && !_ekt.equals("")) {
                 _pr = new starter._printerdata();
                 _pr.Initialize();

@@ -1161,6 +1161,8 @@ public class edps_erp extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                             // Re-reads the id, tip and reference number. This state can be reached
                             // without passing the field parsing in state 95.
                             starter._aade_transactionid = BA.ObjectToString(_txndata.Get("transactionId"));
+                            // the resend and the row below take the id from _transid
+                            _transid = starter._aade_transactionid;
                             _tip = BA.ObjectToString(_txndata.Get("tipAmount"));
                             _referencenumber = (int) BA.ObjectToNumber(_txndata.Get("rrno"));
                             continue;

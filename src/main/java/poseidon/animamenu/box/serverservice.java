@@ -833,8 +833,8 @@ public poseidon.animamenu.box.actproducts _actproducts = null;
 
 	public static String _changedisc(int itablecode, float discv) throws Exception {
 		// Takes the discount percentage off every open line of the table
-		starter._tgd._executesql("Update FoodParag Set Price = Round(Price * (100 - " + BA.NumberToString(discv)
-				+ ") / 100, 2) Where CodeTrapezi = " + BA.NumberToString(itablecode));
+		starter._tgd._executesql2("Update FoodParag Set Price = Round(Price * (100 - ?) / 100, 2) Where CodeTrapezi = ?",
+				new String[] {BA.NumberToString(discv), BA.NumberToString(itablecode)});
 		return "";
 	}
 
@@ -848,11 +848,13 @@ public poseidon.animamenu.box.actproducts _actproducts = null;
 		String par = general._getbytes64tostringnew(processBA, request.GetParameter("Par"));
 		String name = general._extract(processBA, par, BA.ObjectToString(Common.Chr(5)), 1L);
 		String password = general._extract(processBA, par, BA.ObjectToString(Common.Chr(5)), 2L);
-		String sql = "select tguniquefield from sales where Active = 1 and upper(name)='" + _sqltext(name.toUpperCase()) + "'";
+		String sql = "select tguniquefield from sales where Active = 1 and upper(name)=?";
+		String[] args = new String[] {name.toUpperCase()};
 		if (!password.equals(_vbnullstring)) {
-			sql = sql + " and password='" + _sqltext(password) + "'";
+			sql = sql + " and password=?";
+			args = new String[] {name.toUpperCase(), password};
 		}
-		int serviceKey = (int) starter._tgd._nval(starter._tgd._executeone(sql));
+		int serviceKey = (int) starter._tgd._nval(starter._tgd._executeone2(sql, args));
 		if (name.equals(_vbnullstring) || serviceKey == 0) {
 			return _errret;
 		}
@@ -891,8 +893,8 @@ public poseidon.animamenu.box.actproducts _actproducts = null;
 	public static String _closetable(String table, String access) throws Exception {
 		// A closed table keeps no open lines and its day status goes back to closed (0)
 		int tableId = (int) starter._tgd._nval(table);
-		starter._tgd._executesql("Delete From FoodParag Where CodeTrapezi = " + BA.NumberToString(tableId));
-		starter._tgd._executesql("Update TableDayStatus Set Status = 0 Where Code = " + BA.NumberToString(tableId));
+		starter._tgd._executesql2("Delete From FoodParag Where CodeTrapezi = ?", new String[] {BA.NumberToString(tableId)});
+		starter._tgd._executesql2("Update TableDayStatus Set Status = 0 Where Code = ?", new String[] {BA.NumberToString(tableId)});
 		return "";
 	}
 
@@ -923,10 +925,10 @@ public poseidon.animamenu.box.actproducts _actproducts = null;
 	public static String _doonphonecall(String phone) throws Exception {
 		// A known customer's call goes to the call history; an unknown number waits in
 		// PhoneCallTemporary until actNewCustomer registers the customer
-		int customerId = (int) starter._tgd._nval(starter._tgd._executeone("select tguniquefield from Pelates where tel='"
-				+ _sqltext(phone) + "' or Mobile='" + _sqltext(phone) + "' or TelHome='" + _sqltext(phone) + "' limit 1"));
+		int customerId = (int) starter._tgd._nval(starter._tgd._executeone2("select tguniquefield from Pelates where tel=? or Mobile=? or TelHome=? limit 1",
+				new String[] {phone, phone, phone}));
 		if (customerId == 0) {
-			starter._tgd._executesql("Insert Into PhoneCallTemporary (PhoneNumber) Values ('" + _sqltext(phone) + "')");
+			starter._tgd._executesql2("Insert Into PhoneCallTemporary (PhoneNumber) Values (?)", new String[] {phone});
 		} else {
 			starter._tgan._addcallhistory(customerId, phone, DateTime.Date(DateTime.getNow()));
 		}
@@ -1021,29 +1023,31 @@ public poseidon.animamenu.box.actproducts _actproducts = null;
 
 	public static String _getdata() throws Exception {
 		// Catalogue for the handhelds: categories, active products and active waiters, each block ended by Chr(20)
-		return _rowstotext("select name, main from Categories order by SortNumber", 2)
+		return _rowstotext("select name, main from Categories order by SortNumber", null, 2)
 				+ BA.ObjectToString(Common.Chr(20))
-				+ _rowstotext("select tguniquefield, code, name, Category, UnitPrice1, fpa from Products where Active = 1 order by ViewSortNumber", 6)
+				+ _rowstotext("select tguniquefield, code, name, Category, UnitPrice1, fpa from Products where Active = 1 order by ViewSortNumber", null, 6)
 				+ BA.ObjectToString(Common.Chr(20))
-				+ _rowstotext("select name from Sales where Active = 1 order by name", 1)
+				+ _rowstotext("select name from Sales where Active = 1 order by name", null, 1)
 				+ BA.ObjectToString(Common.Chr(20));
 	}
 
 	public static String _getekkremeis(String par) throws Exception {
 		// Open tables with their totals, for one waiter or (empty par) for everyone
 		String sql = "select FP.CodeTrapezi, Sum(FP.Price * FP.Quantity) from FoodParag FP";
+		String[] args = null;
 		if (!par.equals(_vbnullstring)) {
-			sql = sql + " inner join Sales S on FP.Service = S.tguniquefield where upper(S.name)='" + _sqltext(par.toUpperCase()) + "'";
+			sql = sql + " inner join Sales S on FP.Service = S.tguniquefield where upper(S.name)=?";
+			args = new String[] {par.toUpperCase()};
 		}
-		return _rowstotext(sql + " group by FP.CodeTrapezi order by FP.CodeTrapezi", 2);
+		return _rowstotext(sql + " group by FP.CodeTrapezi order by FP.CodeTrapezi", args, 2);
 	}
 
 	public static String _getmessage(Servlet.ServletRequestWrapper request) throws Exception {
 		// Par names the waiter. Nothing in the application queues messages for a handheld, so a known
 		// waiter gets an empty answer, which the handler turns into the error reply
 		String name = general._getbytes64tostringnew(processBA, request.GetParameter("Par"));
-		if (starter._tgd._nval(starter._tgd._executeone("select tguniquefield from sales where upper(name)='"
-				+ _sqltext(name.toUpperCase()) + "'")) == 0) {
+		if (starter._tgd._nval(starter._tgd._executeone2("select tguniquefield from sales where upper(name)=?",
+				new String[] {name.toUpperCase()})) == 0) {
 			return _errret;
 		}
 		return _vbnullstring;
@@ -1063,15 +1067,15 @@ public poseidon.animamenu.box.actproducts _actproducts = null;
 
 	private static void _addtemporaryparag(int typ, String content, String activity) throws Exception {
 		// Timer1 takes the rows oldest first by date, so the date column holds the ticks
-		starter._tgd._executesql("Insert Into TemporaryParag (typ, content, activity, date) Values (" + BA.NumberToString(typ)
-				+ ", '" + _sqltext(content) + "', '" + _sqltext(activity) + "', '" + BA.NumberToString(DateTime.getNow()) + "')");
+		starter._tgd._executesql2("Insert Into TemporaryParag (typ, content, activity, date) Values (?, ?, ?, ?)",
+				new String[] {BA.NumberToString(typ), content, activity, BA.NumberToString(DateTime.getNow())});
 	}
 
-	private static String _rowstotext(String sql, int columns) throws Exception {
+	private static String _rowstotext(String sql, String[] args, int columns) throws Exception {
 		// Fields separated by Chr(5), every row ended by Chr(15)
 		StringBuilderWrapper rows = new StringBuilderWrapper();
 		rows.Initialize();
-		SQL.CursorWrapper cursor = starter._tgd._getcursor(sql);
+		SQL.CursorWrapper cursor = starter._tgd._getcursor2(sql, args);
 		if (!cursor.IsInitialized()) {
 			return "";
 		}

@@ -135,23 +135,45 @@ c.close();
  * UPDATE, DELETE and other statements without rows are executed and give "".
  */
 public String  _executeone(String _statement) throws Exception{
+return _executeone2(_statement, null);
+}
+
+/** As _executeone, with the values of the statement's ? marks in _args (null for none). */
+public String  _executeone2(String _statement,String[] _args) throws Exception{
 try {
 if (!givesRows(_statement)) {
-_sql.ExecNonQuery(_statement);
+execNonQuery(_statement, _args);
 return "";
 }
-return queryOne(_statement, null);
+return queryOne(_statement, _args);
 } catch (Exception e) {
 logError("executeOne", e);
 return "";
 }
 }
 
+/** Runs a statement without rows; the values of its ? marks are bound as text. */
+private void execNonQuery(String _statement, String[] _args) {
+if (_args == null) {
+_sql.ExecNonQuery(_statement);
+return;
+}
+List _l = new List();
+_l.Initialize();
+for (String _a : _args) _l.Add(_a);
+_sql.ExecNonQuery2(_statement, _l);
+}
+
 /** Runs a statement; false when the SQL fails. */
 public boolean  _executesql(String _statement) throws Exception{
+return _executesql2(_statement, null);
+}
+
+/** As _executesql, with the values of the statement's ? marks in _args (null for none). */
+public boolean  _executesql2(String _statement,String[] _args) throws Exception{
 try {
-if (givesRows(_statement)) _sql.ExecQuery(_statement).close();
-else _sql.ExecNonQuery(_statement);
+if (givesRows(_statement)) _sql.ExecQuery2(_statement, _args).close();
+else execNonQuery(_statement, _args);
 return true;
 } catch (Exception e) {
 logError("executeSQL", e);
@@ -161,9 +183,14 @@ return false;
 
 /** A cursor over the rows; an uninitialised cursor when the SQL fails. */
 public SQL.CursorWrapper  _getcursor(String _statement) throws Exception{
+return _getcursor2(_statement, null);
+}
+
+/** As _getcursor, with the values of the statement's ? marks in _args (null for none). */
+public SQL.CursorWrapper  _getcursor2(String _statement,String[] _args) throws Exception{
 SQL.CursorWrapper _cur = new SQL.CursorWrapper();
 try {
-_cur.setObject(_sql.ExecQuery(_statement));
+_cur.setObject(_sql.ExecQuery2(_statement, _args));
 } catch (Exception e) {
 logError("getCursor", e);
 }

@@ -94,10 +94,6 @@ public class worldlineserver extends B4AClass.ImplB4AClass implements BA.SubDele
         return BA.SubDelegator.SubNotFound;
     }
 
-    private static String sqlText(String value) {
-        return value == null ? "" : value.replace("'", "''");
-    }
-
     private static long cents(double amount) {
         return Math.round(amount * 100);
     }
@@ -112,13 +108,13 @@ public class worldlineserver extends B4AClass.ImplB4AClass implements BA.SubDele
         _state = _state1;
         _baseurl = general._readini(getActivityBA(), "WorldlineServer");
         while (_baseurl.endsWith("/")) _baseurl = _baseurl.substring(0, _baseurl.length() - 1);
-        tgrecordset _rs = starter._tgd._gettgrecordset("Select * From POS where protocol = '8' and TerminalID = '" + sqlText(_tid) + "'", "POS");
-        if (_rs._recordcount() != 0) {
-            _rs._move(1);
-            _posname = BA.ObjectToString(_rs._getfield("name"));
-            _postype = BA.ObjectToString(_rs._getfield("Type"));
+        SQL.CursorWrapper _rs = starter._tgd._getcursor2("Select * From POS where protocol = '8' and TerminalID = ?", new String[] {_tid == null ? "" : _tid});
+        if (_rs.IsInitialized() && _rs.getRowCount() != 0) {
+            _rs.setPosition(0);
+            _posname = BA.ObjectToString(_rs.GetString("name"));
+            _postype = BA.ObjectToString(_rs.GetString("Type"));
         }
-        _rs._close();
+        _rs.Close();
         _polltimer.Initialize(ba, "polltimer", 2000L);
         return "";
     }
@@ -307,7 +303,8 @@ public class worldlineserver extends B4AClass.ImplB4AClass implements BA.SubDele
                             Common.CallSubDelayed2(ba, actmsgbox.getObject(), "sendParastAgainDone", false);
                             continue;
                         }
-                        SQL.CursorWrapper _c = starter._tgd._getcursor("SELECT sinopsis,tipAmt,signature,cn,orderUniq,id,TID,printData,marks from alltrans where tguniquefield = " + parent._lastid);
+                        SQL.CursorWrapper _c = starter._tgd._getcursor2("SELECT sinopsis,tipAmt,signature,cn,orderUniq,id,TID,printData,marks from alltrans where tguniquefield = ?",
+                                new String[] {String.valueOf(parent._lastid)});
                         if (_c.IsInitialized() && _c.getRowCount() != 0) {
                             _c.setPosition(0);
                             _xml = _c.GetString2(0);
@@ -330,13 +327,13 @@ public class worldlineserver extends B4AClass.ImplB4AClass implements BA.SubDele
                         state = -1;
                         boolean _sendres = (Boolean) result[0];
                         Object _resp = _sendres ? 1
-                                : starter._tgd._executeone("SELECT response from alltrans where tguniquefield = " + parent._lastid).equals("-1") ? -2 : 0;
+                                : starter._tgd._executeone2("SELECT response from alltrans where tguniquefield = ?", new String[] {String.valueOf(parent._lastid)}).equals("-1") ? -2 : 0;
                         starter._tgd._updaterecord2("AllTrans", Common.createMap(new Object[] {"response", _resp, "transID",
                                 BA.ObjectToString(_r.GetDefault("transactionId", parent._transid)),
                                 "referenceNumber", BA.ObjectToString(_r.GetDefault("referenceNumber", ""))}),
                                 Common.createMap(new Object[] {"tguniquefield", parent._lastid}));
                         if (!_id.equals("")) {
-                            starter._tgd._executeone("update orders set mydatamarkcanceled = 0 where tguniquefield=" + _id);
+                            starter._tgd._executeone2("update orders set mydatamarkcanceled = 0 where tguniquefield=?", new String[] {_id});
                         }
                         continue;
                     default:

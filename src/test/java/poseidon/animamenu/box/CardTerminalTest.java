@@ -264,6 +264,217 @@ public class CardTerminalTest {
 		assertEquals("success|CL1", starter._aade_status + "|" + starter._aade_transactionid);
 	}
 
+	// ------------------------------------------------------------------ edps_erp (protocol 2, raw TCP JSON)
+
+	/** Reads one JSON message: the EDPS client writes each one whole, with no length before it. */
+	private static String readJson(DataInputStream in) throws Exception {
+		StringBuilder b = new StringBuilder();
+		int depth = 0;
+		do {
+			int c = in.read();
+			if (c < 0)
+				throw new java.io.EOFException(b.toString());
+			b.append((char) c);
+			depth += c == '{' ? 1 : c == '}' ? -1 : 0;
+		} while (depth > 0 || b.indexOf("{") < 0);
+		return new String(b.toString().getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+	}
+
+	/** The EDPS terminal: answers one JSON request with one JSON reply. */
+	private void edpsTerminal(Function<org.json.JSONObject, String> reply) {
+		serve(CardTerminalTest::readJson, r -> {
+			try {
+				return List.of(reply.apply(new org.json.JSONObject(r)).getBytes(StandardCharsets.UTF_8));
+			} catch (org.json.JSONException e) {
+				throw new IllegalStateException(r, e);
+			}
+		});
+	}
+
+	private static String edpsTxn(String rc, String ecrRefNo) {
+		return "{\"ecrRefNo\":\"" + ecrRefNo + "\",\"eid\":\"E1\",\"txn\":{\"rc\":\"" + rc + "\",\"transactionId\":\"ED77\",\"rrno\":4321,"
+				+ "\"tipAmount\":150,\"ts\":1700000000,\"ota\":0,\"authId\":\"A1\",\"batchNo\":\"3\",\"receipt\":\"12\",\"loy\":null,\"emv\":null}}";
+	}
+
+	/** Job 39 on an EDPS terminal: one JSON TransactionRequest with the provider's signature; the row keeps the terminal's ids. */
+	@Test
+	public void edpsSaleIsSignedPaidAndRecorded() throws Exception {
+		String pos = posRow(2, "EDPS");
+		edpsTerminal(r -> edpsTxn("00", r.optString("ecrRefNo")));
+		pay(pos, "1.5");
+		// Business Cloud's signature takes EDPS terminals as "viva" (Get_Sign2).
+		assertTrue(providerGot.get(0), providerGot.get(0).replace(" ", "").contains("\"type\":\"viva\""));
+		org.json.JSONObject sale = new org.json.JSONObject(terminalGot.get(0));
+		assertEquals("TransactionRequest|1|1240|150|T|UID1;;20240101120000|SIG1|PRV1", sale.getString("msgType") + "|" + sale.get("txnType") + "|"
+				+ sale.get("amount") + "|" + sale.get("tipAmount") + "|" + sale.get("lpr") + "|" + sale.get("input") + "|" + sale.get("signature")
+				+ "|" + sale.get("providerId"));
+		assertEquals(List.of("1.5"), paymentDone);
+		assertEquals("2|EDPS|1|ED77|4321|" + sale.get("ecrRefNo") + "|12.4|SIG1|7|5", read("select protocol || '|' || NSP || '|' || response || '|' || transID "
+				+ "|| '|' || referenceNumber || '|' || voidID || '|' || totalAmt || '|' || signature || '|' || orderUniq || '|' || cn from AllTrans"));
+		assertEquals("success|ED77|SIG1", starter._aade_status + "|" + starter._aade_transactionid + "|" + starter._aade_signature);
+	}
+
+	/** A declined EDPS sale keeps a failed row; an unreachable terminal is no payment and no row. */
+	@Test
+	public void edpsDeclinedOrUnreachableIsNoPayment() throws Exception {
+		String pos = posRow(2, "EDPS");
+		edpsTerminal(r -> edpsTxn("C2", r.optString("ecrRefNo")));
+		pay(pos, "0");
+		assertEquals(List.of("0"), paymentDone);
+		assertEquals("0|", read("select response || '|' || transID from AllTrans"));
+		assertEquals("Η συναλλαγή απέτυχε. Μήνυμα σφάλματος : Η κάρτα απορρίφθηκε", ShadowToast.getTextOfLatestToast());
+
+		paymentDone.clear();
+		int closed;
+		try (ServerSocket s = new ServerSocket(0)) {
+			closed = s.getLocalPort();
+		}
+		pay(posRow(2, "EDPS", closed), "0");
+		assertEquals(List.of("0"), paymentDone);
+		assertEquals("1", read("select count(*) from AllTrans"));
+	}
+
+	/** A card sale left unanswered (response -1) on the EDPS terminal T1, for order 7 (receipt 5). */
+	private void pendingEdpsRow(String table) throws Exception {
+		starter._tgd._executesql("insert into " + table + " (protocol, NSP, TID, id, voidID, response, totalAmt, tipAmt, cn, orderUniq, signature, Mark) values "
+				+ "(2, 'EDPS', 'T1', 'REF1', 'REF1', -1, 12.4, 0, 5, 7, 'SIG1', '400001')");
+	}
+
+	/**
+	 * Job 42: the check of unanswered sales (actmsgbox.searchTrans, whose caller is missing) asks the EDPS terminal about
+	 * the pending row: a failed sale marks it failed; an approved one is offered for sending, and declining keeps it as
+	 * paid with a note that a cancellation is done on the terminal. (Sending again needs a full myDATA synopsis from a
+	 * settlement: FiscalTest's ground, not repeated here.)
+	 */
+	@Test
+	public void searchOfUnansweredSalesAsksTheTerminal() throws Exception {
+		posRow(2, "EDPS");
+		pendingEdpsRow("AllTrans");
+		edpsTerminal(r -> edpsTxn("C2", r.optString("ecrRefNo")));
+		org.robolectric.RuntimeEnvironment.getApplication().startActivity(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+				actmsgbox.class).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+		Harness.pump();
+		actmsgbox._searchtrans();
+		PrintingTest.until(() -> read("select response from AllTrans").equals("0"));
+		org.json.JSONObject ask = new org.json.JSONObject(terminalGot.get(0));
+		assertEquals("GetTxnRequest|REF1", ask.get("msgType") + "|" + ask.get("ecrRefNo"));
+		assertEquals("H τελευταία συναλλαγή δεν ήταν επιτυχής.", ShadowToast.getTextOfLatestToast());
+
+		starter._tgd._executesql("update AllTrans set response = -1");
+		edpsTerminal(r -> edpsTxn("00", r.optString("ecrRefNo")));
+		actmsgbox._searchtrans();
+		String question = "H τελευταία συναλλαγή ήταν επιτυχής. Θέλετε να αποσταλεί το παραστατικό ή να ακυρωθεί?";
+		PrintingTest.until(() -> question.equals(dialogMessage()));
+		assertEquals(question, dialogMessage());
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+		Harness.pump();
+		PrintingTest.until(() -> read("select response from AllTrans").equals("1"));
+		assertEquals("1|ED77", read("select response || '|' || transID from AllTrans"));
+		assertEquals("Η ακύρωση της συναλλαγής πρέπει να γίνει από το τερματικό.", dialogMessage());
+	}
+
+	private static String dialogMessage() {
+		android.app.AlertDialog box = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		return box == null ? "" : String.valueOf(org.robolectric.Shadows.shadowOf(box).getMessage());
+	}
+
+	/**
+	 * Job 41: serverservice's preload timer (ini enablePreloadedSala) asks the EDPS terminal about a pending preloaded sale;
+	 * a completed one has its payment sent to the provider and is marked done.
+	 */
+	@Test
+	public void preloadTimerCompletesAPreloadedSale() throws Exception {
+		general._writeini(starter.processBA, "enablePreloadedSala", "1");
+		posRow(2, "EDPS");
+		starter._tgd._executesql("insert into Orders (tguniquefield, sendupdated) values (7, 1)");
+		pendingEdpsRow("AllPreloadedTrans");
+		edpsTerminal(r -> edpsTxn("00", r.optString("ecrRefNo")).replace("\"rrno\"", "\"originalAmount\":1240,\"rrno\""));
+		providerGot.clear();
+		serverservice._preloadtimer_tick();
+		PrintingTest.until(() -> read("select response from AllPreloadedTrans").equals("1"));
+		assertEquals("GetTxnRequest|REF1", new org.json.JSONObject(terminalGot.get(0)).get("msgType") + "|" + new org.json.JSONObject(terminalGot.get(0)).get("ecrRefNo"));
+		String pay = providerGot.get(0).replace(" ", "");
+		assertTrue(pay, pay.startsWith("POST/api/v2/payments{") && pay.contains("\"mark\":\"400001\"") && pay.contains("\"signature\":\"SIG1\"")
+				&& pay.contains("\"transactionId\":\"ED77\"") && pay.contains("\"amount\":\"1240\"") && pay.contains("\"tipAmount\":\"150\""));
+		assertEquals("1|ED77|4321|0", read("select p.response || '|' || p.transID || '|' || p.referenceNumber || '|' || o.sendupdated "
+				+ "from AllPreloadedTrans p join Orders o on o.tguniquefield = p.orderUniq"));
+		assertEquals("Η προφορτωμένη με αριθμό 1 είναι ολοκληρωμένη και στάλθηκε στην ΑΑΔΕ", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Job 44 on an EDPS terminal: the batch close (asked by the missing back-office screen) and its refusal. */
+	@Test
+	public void edpsBatchCloseReportsTheTerminalsAnswer() throws Exception {
+		edpsTerminal(r -> "{\"rc\":\"00\",\"currentBatchNo\":\"3\",\"authId\":\"B1\",\"batchCount\":\"1\","
+				+ "\"batchEntries\":\"12#1#1240#150#0#0#0#0#77#A1#B1#RRN1#4111****1111#VISA#T#1\",\"salesCount\":\"1\",\"salesTotalAmount\":\"1240\"}");
+		edps_erp edps = new edps_erp();
+		edps._initialize(communicate.processBA, "127.0.0.1", "" + terminal.getLocalPort(), "", "");
+		edps._sendjson("BatchClose", "0", "0", "", "0", "", "", "", "", "");
+		PrintingTest.until(() -> "Το πακέτο έκλεισε".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("Το πακέτο έκλεισε", ShadowToast.getTextOfLatestToast());
+		org.json.JSONObject close = new org.json.JSONObject(terminalGot.get(0));
+		assertEquals("BatchClose|T", close.get("msgType") + "|" + close.get("lpr"));
+
+		edpsTerminal(r -> "{\"rc\":\"Z9\"}");
+		edps._sendjson("BatchClose", "0", "0", "", "0", "", "", "", "", "");
+		PrintingTest.until(() -> !"Το πακέτο έκλεισε".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("Το πακέτο είναι άδειο(Έχει ήδη κλείσει)", ShadowToast.getTextOfLatestToast());
+	}
+
+	// ------------------------------------------------------------------ worldlineserver (protocol 8, HTTP)
+
+	/** A Worldline server on this machine at ini WorldlineServer: answers by "METHOD path", records "METHOD path Authorization body". */
+	private HttpServer worldline(java.util.Map<String, String> answers) throws Exception {
+		HttpServer web = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		web.createContext("/", ex -> {
+			String key = ex.getRequestMethod() + " " + ex.getRequestURI().getPath();
+			terminalGot.add(key + " " + ex.getRequestHeaders().getFirst("Authorization") + " "
+					+ new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+			String body = answers.getOrDefault(key, answers.get(key.replaceAll("/[^/]+$", "/*")));
+			byte[] b = (body == null ? "{}" : body).getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(body == null ? 404 : 200, b.length);
+			try (OutputStream out = ex.getResponseBody()) {
+				out.write(b);
+			}
+		});
+		web.start();
+		// The Worldline server's address is a setting of the missing settings screen; written as it would.
+		general._writeini(starter.processBA, "WorldlineServer", "http://127.0.0.1:" + web.getAddress().getPort() + "/");
+		return web;
+	}
+
+	private String worldlineRow() throws Exception {
+		starter._tgd._executesql("insert into POS (Type, NSP, protocol, apikey, TerminalID, TID, Name) values ('A920', 'Worldline', 8, "
+				+ "'shop@example.gr', 'W1', '', 'Worldline 1')");
+		return read("select max(tguniquefield) from POS");
+	}
+
+	/** Job 39 on a Worldline server: log-in with the row's e-mail, the sale with the provider's data, polled until approved. */
+	@Test
+	public void worldlineSaleIsSignedPaidAndRecorded() throws Exception {
+		HttpServer web = worldline(java.util.Map.of("POST /api/login", "{\"token\":\"TOK\"}",
+				"POST /api/transactions", "{\"status\":\"pending\"}",
+				"GET /api/transactions/*", "{\"status\":\"approved\",\"success\":true,\"transactionId\":\"WL9\",\"referenceNumber\":\"R5\",\"tipAmount\":150}"));
+		try {
+			pay(worldlineRow(), "1.5");
+		} finally {
+			web.stop(0);
+		}
+		assertTrue(providerGot.get(0), providerGot.get(0).replace(" ", "").contains("\"type\":\"cardlink\""));
+		assertTrue(terminalGot.get(0), terminalGot.get(0).startsWith("POST /api/login null "));
+		org.json.JSONObject login = new org.json.JSONObject(terminalGot.get(0).substring(21));
+		assertEquals("shop@example.gr|W1", login.get("email") + "|" + login.get("terminalId"));
+		org.json.JSONObject sale = new org.json.JSONObject(terminalGot.get(1).replaceFirst("^POST /api/transactions Bearer TOK ", ""));
+		org.json.JSONObject pro = sale.getJSONObject("providerData");
+		assertEquals("W1|1240|150|PRV1|SIG1|UID1;;20240101120000|1000|240|1240", sale.get("terminalId") + "|" + sale.get("amount") + "|"
+				+ sale.get("tipAmount") + "|" + pro.get("providerId") + "|" + pro.get("signature") + "|" + pro.get("digest")
+				+ "|" + pro.get("netAmount") + "|" + pro.get("vatAmount") + "|" + pro.get("totalAmount"));
+		assertEquals("GET /api/transactions/" + sale.get("transactionId") + " Bearer TOK ", terminalGot.get(2));
+		assertEquals(List.of("1.5"), paymentDone);
+		assertEquals("8|Worldline|1|WL9|R5|12.4|W1|" + pro.get("uid"), read("select protocol || '|' || NSP || '|' || response || '|' || transID || '|' "
+				+ "|| referenceNumber || '|' || totalAmt || '|' || TID || '|' || UID from AllTrans"));
+		assertEquals("success|WL9", starter._aade_status + "|" + starter._aade_transactionid);
+	}
+
 	// ------------------------------------------------------------------ registering a terminal (job 43)
 
 	/** The settings screen registers a terminal by naming it: tcp answers the echo, Viva only has to connect. */

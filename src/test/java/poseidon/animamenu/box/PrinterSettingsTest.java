@@ -3,11 +3,9 @@ package poseidon.animamenu.box;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import org.junit.After;
@@ -24,7 +22,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.concurrent.CompletableFuture;
 
 /**
@@ -91,10 +88,8 @@ public class PrinterSettingsTest {
 		assertFalse(s.isFinishing());
 	}
 
-	/** Runs the main looper until the future is done, as the app keeps running while a socket works. */
 	static <T> T await(CompletableFuture<T> f) throws Exception {
-		for (int i = 0; i < 1000 && !f.isDone(); i++)
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+		PrintingTest.until(f::isDone);
 		return f.get();
 	}
 

@@ -43,11 +43,15 @@ public class PrintingTest {
 			printer.close();
 	}
 
-	/** Runs the app's looper (real time passes too, for sockets) until the condition holds or 20 s of app time passed. */
+	/**
+	 * Runs the app's looper until the condition holds or 20 s passed. The app's clock moves no faster than the real
+	 * one: sockets' threads work in real time, and a Sleep before a disconnect (which drops what is still queued)
+	 * must give them the time they have on a device.
+	 */
 	static void until(BooleanSupplier done) throws Exception {
 		for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-			Thread.sleep(1);
+			Thread.sleep(10);
 		}
 	}
 
