@@ -439,6 +439,8 @@ StringBuilder _sb = new StringBuilder();
 for (String[] _r : _rows("select FoodParagID from ParagDetails where OrderID = ? and IfNull(FoodParagID,0) > 0", _paragid))
 _sb.append(_sb.length() > 0 ? "," : "").append(_r[0]);
 _uniques = _sb.toString();
+} else if (!actpliromi._uniqueids.equals("")) {
+_uniques = actpliromi._uniqueids; // the items serverservice.cancelids cancels
 } else if (!communicate._isnotcancel && starter._idsforfullcancel != null) {
 _uniques = starter._idsforfullcancel;
 }

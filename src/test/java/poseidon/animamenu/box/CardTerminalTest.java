@@ -267,7 +267,7 @@ public class CardTerminalTest {
 	// ------------------------------------------------------------------ edps_erp (protocol 2, raw TCP JSON)
 
 	/** Reads one JSON message: the EDPS client writes each one whole, with no length before it. */
-	private static String readJson(DataInputStream in) throws Exception {
+	static String readJson(DataInputStream in) throws Exception {
 		StringBuilder b = new StringBuilder();
 		int depth = 0;
 		do {
@@ -291,7 +291,7 @@ public class CardTerminalTest {
 		});
 	}
 
-	private static String edpsTxn(String rc, String ecrRefNo) {
+	static String edpsTxn(String rc, String ecrRefNo) {
 		return "{\"ecrRefNo\":\"" + ecrRefNo + "\",\"eid\":\"E1\",\"txn\":{\"rc\":\"" + rc + "\",\"transactionId\":\"ED77\",\"rrno\":4321,"
 				+ "\"tipAmount\":150,\"ts\":1700000000,\"ota\":0,\"authId\":\"A1\",\"batchNo\":\"3\",\"receipt\":\"12\",\"loy\":null,\"emv\":null}}";
 	}

@@ -212,6 +212,156 @@ public class FiscalTest {
 		assertEquals("1", read("select paid from OrdersDetails"));
 	}
 
+	/**
+	 * Table 1's order already carries the mark of its order slip; the 8.6 slips are on, with document type 9 (ini FoodDParag),
+	 * as the settings screen (missing from this tree) would set them.
+	 */
+	private String tableWithASentSlip() throws Exception {
+		providerOn();
+		starter._tgd._executesql("insert into FoodTrapezi (Code, Description) values (1, 'Τ1')");
+		openTable1();
+		starter._foodsigparag = true;
+		general._writeini(starter.processBA, "FoodDParag", "9");
+		starter._tgd._executesql("insert into Parastatika (tguniquefield, counter, mydatacode, skt, xrtamio) values (9, 3, '8.6', 0, 0)");
+		starter._tgd._executesql("update Parag set pahcs = '400001'");
+		return read("select tguniquefield from FoodParag");
+	}
+
+	private static String cancelIds(String line) throws Exception {
+		return ServerServiceTest.ask("cancelids", "Par=" + ServerServiceTest.par(line + "|2" + C15 + "0" + C15 + "Νίκος" + C15 + "1"));
+	}
+
+	/**
+	 * Job 34: a handheld cancels the moussakas of table 1 (cancelids); serverservice's queue sends the cancelling order slip
+	 * (8.6, connected to the order's slip mark, lines of recType 7) through communicate.DeltioParag, and cancels the lines
+	 * once the provider has it. (New slips come with new table orders from handhelds, which the waiter licence limit refuses
+	 * here: ServerServiceTest.)
+	 */
+	@Test
+	public void cancelledItemsSendACancellingOrderSlip() throws Exception {
+		String line = tableWithASentSlip();
+		answers.put("/api/v2/invoices", "{\"mark\":\"400005\",\"uid\":\"UID5\",\"authentication_code\":\"AUTH5\",\"url\":\"https://qr.example/UID5\"}");
+		assertEquals("1/2", cancelIds(line));
+		ServerServiceTest.tick();
+		PrintingTest.until(() -> read("select count(*) from FoodParag").equals("0"));
+		assertEquals(List.of("POST /api/v2/invoices Bearer KEY1"), requests);
+		String xml = new org.json.JSONObject(bodies.get("/api/v2/invoices")).getString("aade_invoice").replaceAll(">\\s+<", "><");
+		for (String part : new String[] {"<aa>3</aa>", "<invoiceType>8.6</invoiceType>", "<multipleConnectedMarks>400001</multipleConnectedMarks>",
+				"<tableAA>Τ1</tableAA>", "<recType>7</recType>", "<quantity>2</quantity>", "<netValue>15.93</netValue>", "<vatAmount>2.07</vatAmount>"})
+			assertTrue(part + " in " + xml, xml.contains(part));
+		assertEquals("1|4", read("select PD.Cancelled || '|' || (select counter from Parastatika where tguniquefield = 9) from ParagDetails PD"));
+		assertEquals("the order keeps its slip's mark", "400001", read("select pahcs from Parag"));
+	}
+
+	/** A refused cancelling slip keeps the items; with the provider unreachable nothing is sent or cancelled. */
+	@Test
+	public void cancellingSlipRefusedOrProviderOffKeepsTheItems() throws Exception {
+		String line = tableWithASentSlip();
+		codes.put("/api/v2/invoices", 422);
+		answers.put("/api/v2/invoices", "{\"message\":\"Μη έγκυρο σήμα\"}");
+		cancelIds(line);
+		ServerServiceTest.tick();
+		PrintingTest.until(() -> "Κάτι πήγε λάθος με την διαγραφή".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("Κάτι πήγε λάθος με την διαγραφή", ShadowToast.getTextOfLatestToast());
+		assertEquals("2|0", read("select cast(Quantity as int) || '|' || (select Cancelled from ParagDetails) from FoodParag"));
+
+		starter._isparoxos = false;
+		requests.clear();
+		cancelIds(line);
+		ServerServiceTest.tick();
+		assertEquals("Δεν υπάρχει σύνδεση με τον πάροχο. Δοκιμάστε αργότερα.", ShadowToast.getTextOfLatestToast());
+		assertTrue(requests.isEmpty());
+		assertEquals("2", read("select Quantity from FoodParag"));
+	}
+
+	/** An EDPS terminal on this machine (CardTerminalTest's framing): answers one JSON request; got receives the request. */
+	private static void edpsTerminal(java.net.ServerSocket terminal, java.util.function.Function<org.json.JSONObject, String> reply, List<String> got) {
+		new Thread(() -> {
+			try (java.net.Socket s = terminal.accept()) {
+				org.json.JSONObject request = new org.json.JSONObject(CardTerminalTest.readJson(new java.io.DataInputStream(s.getInputStream())));
+				got.add(request.toString());
+				s.getOutputStream().write(reply.apply(request).getBytes(StandardCharsets.UTF_8));
+				s.getOutputStream().flush();
+				s.setSoTimeout(3000);
+				s.getInputStream().read(); // until the client closes
+			} catch (Exception e) {
+				// the client closed the connection
+			}
+		}).start();
+	}
+
+	private static void answerDialog(int button) {
+		android.app.AlertDialog box = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		box.getButton(button).performClick();
+		Harness.pump();
+	}
+
+	/**
+	 * A preloaded EDPS sale of receipt 12 (order 7, type 5) that the terminal cancelled: the preload timer asks the terminal,
+	 * and the terminal settings screen asks whether to send the sale again or cancel the document; the user cancels it and
+	 * does not print the credit.
+	 */
+	private void cancelThePreloadedDocument() throws Exception {
+		providerOn();
+		general._writeini(starter.processBA, "enablePreloadedSala", "1");
+		starter._tgd._executesql("insert into Parastatika (tguniquefield, counter, mydatacode, skt, xrtamio) values (5, 12, '11.1', 0, 1), (6, 2, '11.4', 0, 1)");
+		starter._tgd._executesql("insert into Pelates (tguniquefield, eponimo) values (1, 'Πελάτης λιανικής')");
+		starter._tgd._executesql("insert into Products (tguniquefield, code, name, UnitPrice1, fpa, Active) values (3, 'M1', 'Μουσακάς', 9, 13, 1)");
+		starter._tgd._executesql("insert into Orders (tguniquefield, datest, parastatiko, eponimo, counter, poso, fpa, total, trapezi, sendupdated, mydatamark) "
+				+ "values (7, '" + starter._tgan._getdate() + "', 5, 1, 12, 15.93, 2.07, 18, 1, 1, '400001')");
+		starter._tgd._executesql("insert into OrdersDetails (orderid, productid, description, unitprice, quantity, fpa, paid) values (7, 3, 'Μουσακάς', 9, 2, 13, 1)");
+		try (java.net.ServerSocket terminal = new java.net.ServerSocket(0, 5, java.net.InetAddress.getByName("127.0.0.1"))) {
+			starter._tgd._executesql("insert into POS (Type, NSP, protocol, apikey, TerminalID, TID, Name) values ('Pax A920', 'EDPS', 2, '127.0.0.1/"
+					+ terminal.getLocalPort() + "', 'T1', '', 'Πύλη 1')");
+			starter._tgd._executesql("insert into AllPreloadedTrans (protocol, NSP, TID, id, voidID, response, totalAmt, tipAmt, cn, orderUniq, signature, Mark) "
+					+ "values (2, 'EDPS', 'T1', 'REF1', 'REF1', -1, 18, 0, 12, 7, 'SIG1', '400001')");
+			List<String> terminalGot = new CopyOnWriteArrayList<>();
+			// approved ("00") but with no transaction: the preload was cancelled on the terminal
+			edpsTerminal(terminal, r -> CardTerminalTest.edpsTxn("00", r.optString("ecrRefNo")).replace("\"ED77\"", "\"\""), terminalGot);
+			org.robolectric.RuntimeEnvironment.getApplication().startActivity(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+					possettings.class).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+			Harness.pump();
+			serverservice._preloadtimer_tick();
+			PrintingTest.until(() -> CatalogueTest.latestDialog().startsWith("Η προφορτωμένη ακυρώθηκε"));
+			assertEquals("GetTxnRequest|REF1", new org.json.JSONObject(terminalGot.get(0)).get("msgType") + "|" + new org.json.JSONObject(terminalGot.get(0)).get("ecrRefNo"));
+		}
+		answerDialog(android.app.AlertDialog.BUTTON_NEGATIVE); // "Ακύρωση παραστατικού"
+		PrintingTest.until(() -> CatalogueTest.latestDialog().equals("Θέλετε να εκτυπωθεί το πιστωτικό;"));
+		answerDialog(android.app.AlertDialog.BUTTON_NEGATIVE); // "Όχι"
+	}
+
+	/**
+	 * Job 35: communicate.ParastAkir (called by serverservice.CheckPreloaded for a cancelled preload) sends the cancellation
+	 * (11.4) to the provider, copies the order as type 6 with the new mark and marks the original cancelled.
+	 */
+	@Test
+	public void cancelledPreloadCancelsItsDocument() throws Exception {
+		answers.put("/api/v2/invoices", "{\"mark\":\"400009\",\"uid\":\"UID9\",\"authentication_code\":\"AUTH9\",\"url\":\"https://qr.example/UID9\"}");
+		cancelThePreloadedDocument();
+		PrintingTest.until(() -> read("select response from AllPreloadedTrans").equals("1"));
+		assertEquals(List.of("POST /api/v2/invoices Bearer KEY1"), requests);
+		String xml = new org.json.JSONObject(bodies.get("/api/v2/invoices")).getString("aade_invoice").replaceAll(">\\s+<", "><");
+		for (String part : new String[] {"<aa>2</aa>", "<invoiceType>11.4</invoiceType>", "<type>5</type><amount>18.00</amount>", "<quantity>2</quantity>",
+				"<netValue>15.93</netValue>", "<totalGrossValue>18.00</totalGrossValue>"})
+			assertTrue(part + " in " + xml, xml.contains(part));
+		assertEquals("7|5|1|400001,8|6|0|400009|UID9|AUTH9", read("select group_concat(tguniquefield || '|' || parastatiko || '|' || canceled || '|' || mydatamark "
+				+ "|| case when tguniquefield = 8 then '|' || mydatauid || '|' || mydataauth else '' end) from Orders"));
+		assertEquals("2|Μουσακάς", read("select cast(quantity as int) || '|' || description from OrdersDetails where orderid = 8"));
+		assertEquals("Το παραστατικό 12 ακυρώθηκε επιτυχώς!", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A cancellation the provider refuses leaves the document as it was and reports the provider's error. */
+	@Test
+	public void refusedCancellationKeepsTheDocument() throws Exception {
+		codes.put("/api/v2/invoices", 422);
+		answers.put("/api/v2/invoices", "{\"message\":\"Το παραστατικό δεν βρέθηκε\"}");
+		cancelThePreloadedDocument();
+		PrintingTest.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Το παραστατικό δεν ακυρώθηκε"));
+		assertEquals("Το παραστατικό δεν ακυρώθηκε λόγω σφάλματος από τον πάροχο. Κωδικός σφάλματος : -1", ShadowToast.getTextOfLatestToast());
+		assertEquals("7|5|0|400001", read("select group_concat(tguniquefield || '|' || parastatiko || '|' || canceled || '|' || mydatamark) from Orders"));
+		assertEquals("1", read("select count(*) from OrdersDetails"));
+	}
+
 	static String readDb(String sql) {
 		return read(sql);
 	}
