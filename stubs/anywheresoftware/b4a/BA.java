@@ -21,10 +21,7 @@ import java.lang.reflect.Modifier;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Locale;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 public class BA {
     public static Context applicationContext;
@@ -43,7 +40,6 @@ public class BA {
     public Object eventsTarget;
     public SharedProcessBA sharedProcessBA;
     public Context context;
-    public final String className;
     /** The BA a class instance was initialised with (null for module BAs). */
     final BA parentBA;
     boolean paused;
@@ -62,13 +58,12 @@ public class BA {
         this.context = context;
         this.vg = vg;
         this.processBA = processBA;
-        this.className = className;
         this.parentBA = null;
         if (context instanceof Activity) activity = (Activity) context;
         if (context instanceof Service) service = (Service) context;
         setStatics(context);
         if (processBA == null) {
-            sharedProcessBA = new SharedProcessBA(false);
+            sharedProcessBA = new SharedProcessBA();
             eventsTarget = classForName(className);
             htSubs = new HashMap<>();
             if (eventsTarget != null) ModuleStarter.register(this);
@@ -85,7 +80,6 @@ public class BA {
     static void resetStatics() {
         lastActivityBA = null;
         lastException = null;
-        resultCallbacks.clear();
         if (Looper.getMainLooper() != null) handler = new Handler(Looper.getMainLooper());
     }
 
@@ -98,7 +92,6 @@ public class BA {
     /** Receiver BA. */
     public BA(Context context, BALayout vg, BA processBA, SharedProcessBA.ModuleType type, String className) {
         this(context, vg, processBA, packageName, className);
-        sharedProcessBA.isReceiver = type == SharedProcessBA.ModuleType.RECEIVER;
     }
 
     /** Class instance BA. */
@@ -107,7 +100,6 @@ public class BA {
         this.processBA = parentBA == null ? null : (parentBA.processBA != null ? parentBA.processBA : parentBA);
         this.eventsTarget = eventsTarget;
         this.htSubs = htSubs;
-        this.className = className;
         if (parentBA != null) {
             this.context = parentBA.context;
             this.activity = parentBA.activity;
@@ -116,7 +108,7 @@ public class BA {
             this.sharedProcessBA = parentBA.sharedProcessBA;
         } else {
             this.context = applicationContext;
-            this.sharedProcessBA = new SharedProcessBA(false);
+            this.sharedProcessBA = new SharedProcessBA();
         }
     }
 
@@ -350,10 +342,6 @@ public class BA {
         if (!value && eventsTarget instanceof Class) ModuleStarter.modulePaused((Class<?>) eventsTarget, false);
     }
 
-    public boolean isActivityPaused() {
-        return paused;
-    }
-
     public BA getActivityBA() {
         if (parentBA != null) return parentBA.getActivityBA();
         if (vg != null) return this;
@@ -384,65 +372,8 @@ public class BA {
         return lastException;
     }
 
-    // ------------------------------------------------------------------ activity results
-
-    public interface IOnActivityResult {
-        void ResultArrived(int resultCode, Intent intent);
-    }
-
-    private static final HashMap<Integer, IOnActivityResult> resultCallbacks = new HashMap<>();
-    private static int nextRequestCode = 1;
-
-    /** Starts intent for a result from the current activity; the callback gets the result. */
-    public void startActivityForResult(IOnActivityResult callback, Intent intent) {
-        BA a = getActivityBA();
-        Activity act = a == null ? null : a.activity;
-        if (act == null) throw new RuntimeException("No activity to start an intent for result from.");
-        int code = nextRequestCode++;
-        resultCallbacks.put(code, callback);
-        act.startActivityForResult(intent, code);
-    }
-
+    /** Nothing in the app starts an intent for a result, so no result has a receiver. */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        IOnActivityResult cb = resultCallbacks.remove(requestCode);
-        if (cb != null) cb.ResultArrived(resultCode, data);
-    }
-
-    // ------------------------------------------------------------------ background tasks
-
-    private static final ExecutorService pool = Executors.newCachedThreadPool(r -> {
-        Thread t = new Thread(r, "BA-task");
-        t.setDaemon(true);
-        return t;
-    });
-    private static final HashSet<String> runningTasks = new HashSet<>();
-
-    private static String taskKey(Object container, int taskId) {
-        return System.identityHashCode(container) + ":" + taskId;
-    }
-
-    public static boolean isTaskRunning(Object container, int taskId) {
-        synchronized (runningTasks) {
-            return runningTasks.contains(taskKey(container, taskId));
-        }
-    }
-
-    public static void submitRunnable(final Runnable r, Object container, int taskId) {
-        final String key = taskKey(container, taskId);
-        synchronized (runningTasks) {
-            runningTasks.add(key);
-        }
-        pool.submit(() -> {
-            try {
-                r.run();
-            } catch (Throwable t) {
-                Log.e("B4A", "background task failed", t);
-            } finally {
-                synchronized (runningTasks) {
-                    runningTasks.remove(key);
-                }
-            }
-        });
     }
 
     // ------------------------------------------------------------------ logging
@@ -643,19 +574,10 @@ public class BA {
                 }
             });
         }
-
-        public boolean isCompleted() {
-            return completed;
-        }
     }
 
     public static class SharedProcessBA {
         public WeakReference<BA> activityBA;
-        boolean isReceiver;
-
-        public SharedProcessBA(boolean isReceiver) {
-            this.isReceiver = isReceiver;
-        }
 
         public enum ModuleType {
             ACTIVITY, SERVICE, RECEIVER, CLASS

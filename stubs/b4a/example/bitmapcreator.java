@@ -30,19 +30,10 @@ public class bitmapcreator extends anywheresoftware.b4a.B4AClass.ImplB4AClass im
 
     /** A colour split into its components, each 0..255. */
     public static class _argbcolor {
-        public boolean IsInitialized;
         public int a;
         public int r;
         public int g;
         public int b;
-
-        public void Initialize() {
-            IsInitialized = true;
-            a = 0;
-            r = 0;
-            g = 0;
-            b = 0;
-        }
 
         @Override
         public String toString() {
@@ -72,7 +63,6 @@ public class bitmapcreator extends anywheresoftware.b4a.B4AClass.ImplB4AClass im
 
     /** Splits the colour int into result (a, r, g, b) and returns result. Needs no Initialize. */
     public _argbcolor _colortoargb(int _color, _argbcolor _result) throws Exception {
-        _result.IsInitialized = true;
         _result.a = (_color >>> 24) & 0xff;
         _result.r = (_color >> 16) & 0xff;
         _result.g = (_color >> 8) & 0xff;

@@ -10,18 +10,6 @@ public class Bit {
         return a | b;
     }
 
-    public static int Xor(int a, int b) {
-        return a ^ b;
-    }
-
-    public static int ShiftLeft(int n, int shift) {
-        return n << shift;
-    }
-
-    public static int ShiftRight(int n, int shift) {
-        return n >> shift;
-    }
-
     public static int UnsignedShiftRight(int n, int shift) {
         return n >>> shift;
     }

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -45,8 +44,6 @@ public class Common {
     public static final boolean False = false;
     public static final Object Null = null;
     public static final String CRLF = "\n";
-    public static final String TAB = "\t";
-    public static final String QUOTE = "\"";
     public static float Density = 1f;
 
     public static final anywheresoftware.b4a.BA BA = null;
@@ -68,9 +65,6 @@ public class Common {
 
     /** A resumable sub as a value: callers Wait For its "complete" event with the wrapper as sender. */
     public static class ResumableSubWrapper extends AbsObjectWrapper<anywheresoftware.b4a.BA.ResumableSub> {
-        public boolean getCompleted() {
-            return getObject().isCompleted();
-        }
     }
 
     public static void WaitFor(String event, anywheresoftware.b4a.BA ba, anywheresoftware.b4a.BA.ResumableSub rs,
@@ -171,10 +165,6 @@ public class Common {
         return deliver(target, sub, senderOf(ba), false, new Object[]{arg});
     }
 
-    public static Object CallSubNew3(anywheresoftware.b4a.BA ba, Object target, String sub, Object arg1, Object arg2) {
-        return deliver(target, sub, senderOf(ba), false, new Object[]{arg1, arg2});
-    }
-
     public static boolean SubExists(anywheresoftware.b4a.BA ba, Object target, String sub) {
         if (target == null) return false;
         anywheresoftware.b4a.BA tba;
@@ -208,10 +198,6 @@ public class Common {
 
     public static void StartService(anywheresoftware.b4a.BA ba, Object service) {
         anywheresoftware.b4a.BA.applicationContext.startService(moduleIntent(service));
-    }
-
-    public static void StopService(anywheresoftware.b4a.BA ba, Object service) {
-        anywheresoftware.b4a.BA.applicationContext.stopService(moduleIntent(service));
     }
 
     public static boolean IsPaused(anywheresoftware.b4a.BA ba, Object module) {
@@ -523,10 +509,6 @@ public class Common {
         return Math.floor(d);
     }
 
-    public static double Ceil(double d) {
-        return Math.ceil(d);
-    }
-
     public static long Round(double d) {
         return Math.round(d);
     }
@@ -548,10 +530,6 @@ public class Common {
     // ------------------------------------------------------------------ logging, errors
 
     public static void LogImpl(String id, String message, int color) {
-        anywheresoftware.b4a.BA.Log(message);
-    }
-
-    public static void Log(String message) {
         anywheresoftware.b4a.BA.Log(message);
     }
 

@@ -10,10 +10,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 public class DateTime {
-    public static final long TicksPerSecond = 1000L;
-    public static final long TicksPerMinute = 60 * TicksPerSecond;
-    public static final long TicksPerHour = 60 * TicksPerMinute;
-    public static final long TicksPerDay = 24 * TicksPerHour;
+    private static final long TicksPerHour = 3_600_000L;
 
     private static TimeZone timeZone = TimeZone.getDefault();
     private static SimpleDateFormat dateFormat = make("MM/dd/yyyy");
@@ -41,10 +38,6 @@ public class DateTime {
         return timeFormat.toPattern();
     }
 
-    public static void setTimeFormat(String pattern) {
-        timeFormat = make(pattern);
-    }
-
     public static String Date(long ticks) {
         return dateFormat.format(new Date(ticks));
     }
@@ -55,10 +48,6 @@ public class DateTime {
 
     public static long DateParse(String date) throws ParseException {
         return dateFormat.parse(date).getTime();
-    }
-
-    public static long TimeParse(String time) throws ParseException {
-        return timeFormat.parse(time).getTime();
     }
 
     /** Ticks of the date (DateFormat) at the time of day (TimeFormat). */
@@ -80,10 +69,6 @@ public class DateTime {
         return timeZone.getOffset(ticks) / (double) TicksPerHour;
     }
 
-    public static double getTimeZoneOffset() {
-        return GetTimeZoneOffsetAt(getNow());
-    }
-
     private static Calendar cal(long ticks) {
         Calendar c = Calendar.getInstance(timeZone, Locale.US);
         c.setTimeInMillis(ticks);
@@ -92,42 +77,5 @@ public class DateTime {
 
     public static int GetYear(long ticks) {
         return cal(ticks).get(Calendar.YEAR);
-    }
-
-    public static int GetMonth(long ticks) {
-        return cal(ticks).get(Calendar.MONTH) + 1;
-    }
-
-    public static int GetDayOfMonth(long ticks) {
-        return cal(ticks).get(Calendar.DAY_OF_MONTH);
-    }
-
-    public static int GetDayOfWeek(long ticks) {
-        return cal(ticks).get(Calendar.DAY_OF_WEEK);
-    }
-
-    public static int GetDayOfYear(long ticks) {
-        return cal(ticks).get(Calendar.DAY_OF_YEAR);
-    }
-
-    public static int GetHour(long ticks) {
-        return cal(ticks).get(Calendar.HOUR_OF_DAY);
-    }
-
-    public static int GetMinute(long ticks) {
-        return cal(ticks).get(Calendar.MINUTE);
-    }
-
-    public static int GetSecond(long ticks) {
-        return cal(ticks).get(Calendar.SECOND);
-    }
-
-    /** Adds calendar years, months and days to ticks (in the current time zone). */
-    public static long Add(long ticks, int years, int months, int days) {
-        Calendar c = cal(ticks);
-        c.add(Calendar.YEAR, years);
-        c.add(Calendar.MONTH, months);
-        c.add(Calendar.DAY_OF_MONTH, days);
-        return c.getTimeInMillis();
     }
 }

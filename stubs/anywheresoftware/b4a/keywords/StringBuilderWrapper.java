@@ -3,7 +3,6 @@
 package anywheresoftware.b4a.keywords;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
-import anywheresoftware.b4a.BA;
 
 public class StringBuilderWrapper extends AbsObjectWrapper<StringBuilder> {
     public void Initialize() {
@@ -12,16 +11,6 @@ public class StringBuilderWrapper extends AbsObjectWrapper<StringBuilder> {
 
     public StringBuilderWrapper Append(String text) {
         getObject().append(text);
-        return this;
-    }
-
-    public StringBuilderWrapper Append(Object o) {
-        getObject().append(BA.ObjectToString(o));
-        return this;
-    }
-
-    public StringBuilderWrapper Insert(int offset, String text) {
-        getObject().insert(offset, text);
         return this;
     }
 

@@ -48,8 +48,6 @@ public class ActivityWrapper extends ViewWrapper<BALayout> {
         PanelWrapper.addView(getObject(), view, left, top, width, height);
     }
 
-    public void RemoveAllViews() { getObject().removeAllViews(); }
-
     /** Adds an options-menu item; a click raises <eventName>_click on the activity. */
     public void AddMenuItem3(CharSequence title, String eventName, Bitmap bitmap, boolean addToBar) {
         Activity a = activity();

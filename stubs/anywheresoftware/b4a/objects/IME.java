@@ -15,10 +15,8 @@ import anywheresoftware.b4a.BA;
 
 /** Soft keyboard helpers. */
 public class IME {
-    private String eventName = "";
-
+    /** No IME event is raised, so the event name is not kept. */
     public void Initialize(String eventName) {
-        this.eventName = eventName;
     }
 
     public void HideKeyboard(BA ba) {

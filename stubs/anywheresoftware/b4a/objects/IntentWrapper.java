@@ -19,11 +19,6 @@ public class IntentWrapper extends AbsObjectWrapper<Intent> {
         setObject(i);
     }
 
-    public String getAction() {
-        String a = getObject().getAction();
-        return a == null ? "" : a;
-    }
-
     public String GetData() {
         return getObject().getDataString();
     }
@@ -31,10 +26,6 @@ public class IntentWrapper extends AbsObjectWrapper<Intent> {
     public Object GetExtra(String name) {
         Bundle b = getObject().getExtras();
         return b == null ? null : b.get(name);
-    }
-
-    public boolean HasExtra(String name) {
-        return getObject().hasExtra(name);
     }
 
     public void PutExtra(String name, Object value) {
@@ -64,10 +55,6 @@ public class IntentWrapper extends AbsObjectWrapper<Intent> {
 
     public void setFlags(int flags) {
         getObject().setFlags(flags);
-    }
-
-    public int getFlags() {
-        return getObject().getFlags();
     }
 
     /** Sets the MIME type, keeping the data URI. */

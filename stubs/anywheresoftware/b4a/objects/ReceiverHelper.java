@@ -5,9 +5,6 @@ package anywheresoftware.b4a.objects;
 import android.content.BroadcastReceiver;
 
 public class ReceiverHelper {
-    public final BroadcastReceiver receiver;
-
     public ReceiverHelper(BroadcastReceiver receiver) {
-        this.receiver = receiver;
     }
 }

@@ -11,8 +11,6 @@ public class RingtoneManagerWrapper {
 	/** The "folder" marking that a file name is a content URI (MediaPlayerWrapper.Load understands it). */
 	public static final String CONTENT_DIR = "ContentDir";
 	public final int TYPE_NOTIFICATION = RingtoneManager.TYPE_NOTIFICATION;
-	public final int TYPE_RINGTONE = RingtoneManager.TYPE_RINGTONE;
-	public final int TYPE_ALARM = RingtoneManager.TYPE_ALARM;
 
 	public String GetContentDir() {
 		return CONTENT_DIR;

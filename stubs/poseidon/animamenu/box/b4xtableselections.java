@@ -30,7 +30,6 @@ public class b4xtableselections extends anywheresoftware.b4a.B4AClass.ImplB4ACla
     public anywheresoftware.b4a.keywords.Common __c = null;
     public int _mode_single_line_permanent = 0;
     private b4xtable table;
-    private int mode;
     private final LinkedHashSet<Long> selected = new LinkedHashSet<>();
 
     public String _class_globals() throws Exception {
@@ -43,12 +42,10 @@ public class b4xtableselections extends anywheresoftware.b4a.B4AClass.ImplB4ACla
         table = _table;
         table.selections = this;
         selected.clear();
-        mode = _mode_single_line_permanent;
         return "";
     }
 
     public String _setmode(int _mode) throws Exception {
-        mode = _mode;
         selected.clear();
         table._refresh();
         return "";

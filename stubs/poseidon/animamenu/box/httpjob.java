@@ -39,14 +39,12 @@ public class httpjob extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 
 	/** B4X Type MultipartFileData: one file part of a multipart post. */
 	public static class _multipartfiledata {
-		public boolean IsInitialized;
 		public String Dir;
 		public String FileName;
 		public String KeyName;
 		public String ContentType;
 
 		public void Initialize() {
-			IsInitialized = true;
 			Dir = "";
 			FileName = "";
 			KeyName = "";

@@ -7,6 +7,4 @@ import android.view.KeyEvent;
 public class KeyCodes {
     public static final int KEYCODE_BACK = KeyEvent.KEYCODE_BACK;
     public static final int KEYCODE_DEL = KeyEvent.KEYCODE_DEL;
-    public static final int KEYCODE_ENTER = KeyEvent.KEYCODE_ENTER;
-    public static final int KEYCODE_MENU = KeyEvent.KEYCODE_MENU;
 }

@@ -11,8 +11,6 @@ public class TypefaceWrapper extends AbsObjectWrapper<Typeface> {
     public static final Typeface DEFAULT = Typeface.DEFAULT;
     public static final Typeface DEFAULT_BOLD = Typeface.DEFAULT_BOLD;
     public static final Typeface MONOSPACE = Typeface.MONOSPACE;
-    public static final Typeface SANS_SERIF = Typeface.SANS_SERIF;
-    public static final Typeface SERIF = Typeface.SERIF;
 
     private static Typeface fontAwesome, materialIcons;
 
@@ -36,9 +34,5 @@ public class TypefaceWrapper extends AbsObjectWrapper<Typeface> {
     public static Typeface getMATERIALICONS() {
         if (materialIcons == null) materialIcons = fromAssets("materialdesignicons.ttf", "materialicons.ttf", "b4x_materialicons.ttf");
         return materialIcons;
-    }
-
-    public static Typeface LoadFromAssets(String fileName) {
-        return Typeface.createFromAsset(BA.applicationContext.getAssets(), fileName);
     }
 }

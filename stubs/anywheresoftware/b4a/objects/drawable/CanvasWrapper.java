@@ -23,7 +23,6 @@ import anywheresoftware.b4a.objects.streams.File;
 public class CanvasWrapper {
 	/** Read by reflection (JavaObject.GetField("canvas")) in custommsgbox. */
 	public Canvas canvas;
-	private Bitmap bitmap;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	/** Draws on the given view: a bitmap of the view's size, holding its current background, becomes the background. */
@@ -37,7 +36,6 @@ public class CanvasWrapper {
 			bg.setBounds(0, 0, w, h);
 			bg.draw(c);
 		}
-		bitmap = bmp;
 		canvas = c;
 		BitmapDrawable d = new BitmapDrawable(target.getResources(), bmp);
 		d.setGravity(android.view.Gravity.FILL);
@@ -52,12 +50,7 @@ public class CanvasWrapper {
 	/** Draws on the given (mutable) bitmap. */
 	public void Initialize2(Bitmap bmp) {
 		if (!bmp.isMutable()) throw new IllegalArgumentException("Bitmap is not mutable.");
-		bitmap = bmp;
 		canvas = new Canvas(bmp);
-	}
-
-	public Bitmap getBitmap() {
-		return bitmap;
 	}
 
 	public void DrawColor(int color) {

@@ -6,7 +6,6 @@ import android.text.Layout;
 public class PrnStrFormat {
 	private int textSize = 24;
 	private Layout.Alignment ali = Layout.Alignment.ALIGN_NORMAL;
-	private PrnTextStyle style = PrnTextStyle.NORMAL;
 	private PrnTextFont font = PrnTextFont.DEFAULT;
 	private boolean underline;
 	private float letterSpacing = 0f;
@@ -17,8 +16,8 @@ public class PrnStrFormat {
 	public void setTextSize(int textSize) { this.textSize = textSize; }
 	public Layout.Alignment getAli() { return ali; }
 	public void setAli(Layout.Alignment ali) { this.ali = ali; }
-	public PrnTextStyle getStyle() { return style; }
-	public void setStyle(PrnTextStyle style) { this.style = style; }
+	/** The stand-in prints plain text: the style is not kept. */
+	public void setStyle(PrnTextStyle style) { }
 	public PrnTextFont getFont() { return font; }
 	public void setFont(PrnTextFont font) { this.font = font; }
 	public boolean isUnderline() { return underline; }
