@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
 import android.os.Build;
+import android.telephony.TelephonyManager;
 
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -25,6 +26,7 @@ public class PhoneEvents {
 		EVENTS.put(Intent.ACTION_USER_PRESENT, "_userpresent");
 		EVENTS.put(Intent.ACTION_SHUTDOWN, "_shutdown");
 		EVENTS.put(Intent.ACTION_AIRPLANE_MODE_CHANGED, "_airplanemodechanged");
+		EVENTS.put(TelephonyManager.ACTION_PHONE_STATE_CHANGED, "_phonestatechanged");
 	}
 	private BA ba;
 	private String prefix;
@@ -57,6 +59,10 @@ public class PhoneEvents {
 		if (ev.equals("_batterychanged")) {
 			args = new Object[] {intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0), intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100),
 					intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0, iw};
+		} else if (ev.equals("_phonestatechanged")) {
+			// State "IDLE", "RINGING" or "OFFHOOK"; the number comes with a ringing phone
+			String number = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
+			args = new Object[] {intent.getStringExtra(TelephonyManager.EXTRA_STATE), number == null ? "" : number, iw};
 		} else if (ev.equals("_airplanemodechanged")) {
 			args = new Object[] {intent.getBooleanExtra("state", false), iw};
 		} else {

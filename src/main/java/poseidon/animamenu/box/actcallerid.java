@@ -431,7 +431,7 @@ mostCurrent._lblcalls = new anywheresoftware.b4a.objects.LabelWrapper();
 return "";
 }
 public static String  _activity_create(boolean _firsttime) throws Exception{
-mostCurrent._lblcalls.Initialize(mostCurrent.activityBA,"");
+mostCurrent._lblcalls.Initialize(mostCurrent.activityBA,"lblcalls");
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._lblcalls.getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
 return "";
 }
@@ -461,6 +461,27 @@ _sb.Append(BA.ObjectToString(_rs._getfield("PhoneNumber"))).Append(Common.CRLF);
 };
 _rs._close();
 mostCurrent._lblcalls.setText(BA.ObjectToCharSequence(_sb.ToString()));
+return "";
+}
+/** A click on the listed numbers offers them; the chosen one opens the new-customer form with it. */
+public static String  _lblcalls_click() throws Exception{
+anywheresoftware.b4a.objects.collections.List _lst = null;
+_lst = new anywheresoftware.b4a.objects.collections.List();
+_lst.Initialize();
+for (String _n : mostCurrent._lblcalls.getText().split(Common.CRLF)) {
+if (_n.trim().length()>0) { 
+_lst.Add((Object)(_n.trim()));};
+}
+if (_lst.getSize()==0) { 
+return "";};
+Common.InputListAsync(_lst,BA.ObjectToCharSequence("\u039d\u03ad\u03bf\u03c2 \u03c0\u03b5\u03bb\u03ac\u03c4\u03b7\u03c2"),(int) (-1),processBA,true);
+return "";
+}
+public static String  _inputlist_result(int _index) throws Exception{
+if (_index<0) { 
+return "";};
+actnewcustomer._newtelephone = mostCurrent._lblcalls.getText().split(Common.CRLF)[_index].trim();
+Common.StartActivity(processBA,(Object)(actnewcustomer.getObject()));
 return "";
 }
 

@@ -1059,6 +1059,9 @@ mostCurrent._general._writeini(mostCurrent.activityBA,"PrinterBigFont",BA.Number
 // The spinner's selected text (for example "80mm") is saved, and activity_create selects it again
 // by IndexOf.
 mostCurrent._general._writeini(mostCurrent.activityBA,"cloudWidth",mostCurrent._cloudwidthspinner.getSelectedItem());
+// the saved printer turns the printer switch on and is set up again, as after a test page
+mostCurrent._starter._checkprinter();
+Common.CallSubNew(processBA,communicate.getObject(),"InitializePrinters");
 mostCurrent._ime.HideKeyboard(mostCurrent.activityBA);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("O\u03b9 \u03c1\u03c5\u03b8\u03bc\u03af\u03c3\u03b5\u03b9\u03c2 \u03b1\u03c0\u03bf\u03b8\u03b7\u03ba\u03b5\u03cd\u03c4\u03b7\u03ba\u03b1\u03bd!"),anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._activity.Finish();

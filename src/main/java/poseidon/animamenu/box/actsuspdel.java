@@ -691,6 +691,8 @@ return;
 case 13:
 this.state = 14;
 _cdianomeas = BA.ObjectToString(_lst.Get(_temp));
+// the choice is kept for the next opening (activity_create reads dcode)
+general._writeini(mostCurrent.activityBA,"dcode",_cdianomeas);
 _showfooter();
 break;
 

@@ -294,6 +294,12 @@ _printjobs.RemoveAt((int) (0));
 _prt(new Object[]{(Object)(_pr.content==null ? "" : _pr.content),(Object)(_pr.Qr==null ? "" : _pr.Qr),(Object)(_pr.Extra==null ? "" : _pr.Extra),(Object)(_pr.Image==null ? new byte[0] : _pr.Image)});
 return "";
 }
+/** A ringing phone hands its caller's number to the caller-ID path of the handhelds' /$Sendcallid(). */
+public static String  _phoneevent_phonestatechanged(String _state,String _incomingnumber,anywheresoftware.b4a.objects.IntentWrapper _intent) throws Exception{
+if ((_state).equals("RINGING") && _incomingnumber.length()>0) { 
+Common.CallSubDelayed2(processBA,(Object)(serverservice.getObject()),"Sendcallid",(Object)(_incomingnumber));};
+return "";
+}
 
 	// Replaces the local catalogue with the one carried by the received XML document.
 	public static String _xombuilder1_builddone(XOMDocument document, Object tag) throws Exception {

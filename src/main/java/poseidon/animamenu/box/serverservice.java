@@ -82,6 +82,7 @@ public class serverservice extends Service {
      */
 	public static boolean _servcall;
 	public static HttpServer _server;
+	public static sipcalls _sipcalls = null;
 	public static Timer _symvtimer;
 	public static Timer _tim;
 	public static String _vbcr = "";
@@ -512,6 +513,11 @@ public poseidon.animamenu.box.actproducts _actproducts = null;
 		}
 		_disablestrictmode();
 		Phone.PhoneWakeState.PartialLock(processBA);
+		// A SIP phone's calls (INVITEs on the port of the SIP settings) take the handhelds' caller-ID path
+		if (general._readini(processBA, "SipPort").length() > 0) {
+			_sipcalls = new sipcalls();
+			_sipcalls._initialize(processBA, getObject(), (long) starter._tgd._nval(general._readini(processBA, "SipPort")), "Sendcallid");
+		}
 		return "";
 	}
 
@@ -527,6 +533,9 @@ public poseidon.animamenu.box.actproducts _actproducts = null;
         Phone.PhoneWakeState.ReleasePartialLock();
         if (_isservenable) {
             _server.Stop();
+        }
+        if (_sipcalls != null) {
+            _sipcalls._terminate();
         }
         mostCurrent._service.StopForeground(1);
         return "";
@@ -9198,6 +9207,8 @@ _timestamp = Common.DateTime.Date(Common.DateTime.getNow()).replace("/","")+Comm
 // as HH:mm, which the appended ":00" completes.
 Common.DateTime.setDateFormat("dd/MM/yyyy HH:mm:ss");
 _search = serverservice.mostCurrent._starter._tgd._executeone("select tguniquefield from alltrans where (response = -1 or response = -2) and orderid < '"+_timestamp+"' ORDER by tguniquefield limit 1");
+// the Wi-Fi signal of the network in ini Net is shown with the warnings
+general._getwifimessage(processBA);
 if (true) break;
 
 case 9:

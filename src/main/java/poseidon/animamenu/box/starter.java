@@ -326,6 +326,16 @@ _printerlist.Initialize();
 _tgd._initialize(processBA,_apppath,"tgdb.db");
 _tgan._initialize(processBA);
 _paroxosbc._initialize(processBA);
+_checkprinter();
+return "";
+}
+/**
+ * The printer switch: on once the printer screen has saved the default printer (DefaultPrinter "cloud", "bt",
+ * or "" for a Z100's own printer or the paired Bluetooth one); until then nothing is printed.
+ */
+public static String  _checkprinter() throws Exception{
+general._readini(processBA,"DefaultPrinter");
+_isprinterenabled = _settings.IsInitialized() && _settings.ContainsKey((Object)("defaultprinter"));
 return "";
 }
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{

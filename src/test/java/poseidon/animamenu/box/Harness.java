@@ -87,6 +87,8 @@ public final class Harness {
 		// The old process's sockets close with it: serverservice's server frees port 5555 for the next start.
 		if (serverservice._server != null)
 			serverservice._server.Stop();
+		if (serverservice._sipcalls != null)
+			serverservice._sipcalls._sipsock.Close();
 		services.clear();
 		activities.clear();
 		outside.clear();
