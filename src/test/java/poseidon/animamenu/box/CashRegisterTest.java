@@ -38,7 +38,7 @@ public class CashRegisterTest {
 		ShadowBuild.setModel("Z100");
 		// Device kind and printer switch live in the missing settings code; set as it would.
 		starter._ismega = true;
-		starter._isprinterenabled = true;
+		SavedPrinterTest.saved("DefaultPrinter", ""); // the printer screen was saved: the Z100's own printer
 		Printer.printed.clear();
 		Sys.lcd.clear();
 		main m = Harness.start();
@@ -51,7 +51,6 @@ public class CashRegisterTest {
 	@After
 	public void close() {
 		starter._ismega = false;
-		starter._isprinterenabled = false;
 		starter._ecrenabled = false;
 	}
 

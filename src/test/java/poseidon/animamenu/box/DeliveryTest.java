@@ -29,8 +29,8 @@ public class DeliveryTest {
 	public void start() throws Exception {
 		// Device kind and printer switch belong to settings code that is missing; set as it would.
 		starter._ismega = true;
+		SavedPrinterTest.saved("DefaultPrinter", ""); // the printer screen was saved
 		m = Harness.start();
-		starter._isprinterenabled = true;
 		communicate._printready = false; // printouts stay in the print queue, where they are read
 		starter._tgd._executesql("insert into Pelates (eponimo, dieuthinsi, poli, tel) values ('ΠΑΠΑΣ', 'Ερμού 5', 'Αθήνα', '2101111111')");
 		customer = one("select tguniquefield from Pelates");
@@ -40,7 +40,6 @@ public class DeliveryTest {
 	@After
 	public void stop() {
 		starter._ismega = false;
-		starter._isprinterenabled = false;
 	}
 
 	static String one(String sql) throws Exception {
@@ -144,6 +143,10 @@ public class DeliveryTest {
 		Harness.pump();
 		assertEquals("Διανομέας : ΜΑΡΊΑ  Σύνολο : 7,00  Πλήθος : 1  Επιλογές : 1", s._label7.getText());
 		assertEquals("0", one("select count(*) from Orders"));
+		// the choice is kept for the next time the list opens
+		actsuspdel._btncancel_click();
+		Harness.pump();
+		assertEquals("Διανομέας : ΜΑΡΊΑ  Σύνολο : 7,00  Πλήθος : 1  Επιλογές : 0", pending()._label7.getText());
 	}
 
 	@Test

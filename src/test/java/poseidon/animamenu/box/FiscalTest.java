@@ -53,7 +53,7 @@ public class FiscalTest {
 		// device kind and printer switch live in the missing settings code, set as it would.
 		ShadowBuild.setModel("Z100");
 		starter._ismega = true;
-		starter._isprinterenabled = true;
+		SavedPrinterTest.saved("DefaultPrinter", ""); // the printer screen was saved: the Z100's own printer
 		Printer.printed.clear();
 		Printer.qrCodes.clear();
 		Harness.start();
@@ -69,7 +69,6 @@ public class FiscalTest {
 	public void stop() {
 		provider.stop(0);
 		starter._ismega = false;
-		starter._isprinterenabled = false;
 		starter._paroxosenabled = false;
 		starter._foodsigparag = false;
 	}

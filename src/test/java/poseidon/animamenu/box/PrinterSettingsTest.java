@@ -35,11 +35,6 @@ public class PrinterSettingsTest {
 		Harness.start();
 	}
 
-	@After
-	public void printerOff() {
-		starter._isprinterenabled = false;
-	}
-
 	/** Opens a screen by its intent, as the module that starts it does, and runs what follows. */
 	static <T extends android.app.Activity> T open(Class<T> cls) {
 		RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), cls).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -121,7 +116,7 @@ public class PrinterSettingsTest {
 		String c20 = String.valueOf((char) 20);
 		starter._tgd._executesql("insert into Spooler (Content, IP, Typ, Timestamp) values ('XΤραπέζι :5" + c20 + "Σουβλάκι x2', '127.0.0.1', 'Κουζίνα', '2024-05-01!12:34:56'), "
 				+ "('XΑπόδειξη 7', '127.0.0.1', 'Απόδειξη', '2024-05-01!13:00:00')");
-		starter._isprinterenabled = true; // the printer switch lives in settings the tree lacks; set as they would
+		SavedPrinterTest.savePrinterScreen();
 		actsettingsprinter s = open(actsettingsprinter.class);
 		actsettingsprinter._btnshowerrors_click();
 		Harness.pump();

@@ -38,7 +38,6 @@ public class PrintingTest {
 	@After
 	public void close() throws Exception {
 		starter._ismega = false;
-		starter._isprinterenabled = false;
 		if (printer != null)
 			printer.close();
 	}
@@ -102,8 +101,8 @@ public class PrintingTest {
 
 	/** As the printer settings screen saves and re-initialises the printers (DefaultPrinter "cloud"). */
 	private void useCloudPrinter(int port) throws Exception {
+		SavedPrinterTest.saved("DefaultPrinter", "cloud");
 		Harness.start();
-		starter._isprinterenabled = true; // the printer switch lives in the missing settings; set as they would
 		general._writeini(starter.processBA, "DefaultPrinter", "cloud");
 		general._writeini(starter.processBA, "PrinterIP", "127.0.0.1");
 		general._writeini(starter.processBA, "PrinterPort", String.valueOf(port));
@@ -155,7 +154,7 @@ public class PrintingTest {
 	public void builtInPrinterOfAZ100PrintsTextAndQr() throws Exception {
 		ShadowBuild.setModel("Z100");
 		starter._ismega = true; // the device-kind flag lives in the missing settings; set as they would
-		starter._isprinterenabled = true;
+		SavedPrinterTest.saved("DefaultPrinter", ""); // the printer screen was saved: the Z100's own printer
 		Harness.start();
 		queue("Απόδειξη Λιανικής\nΣΥΝΟΛΟ 5,00", "https://qr.example/1");
 		until(() -> !com.fentavel.sdk.Printer.qrCodes.isEmpty());

@@ -162,8 +162,7 @@ public class ServerServiceTest {
 
 	@Test
 	public void billOfATableIsPrinted() throws Exception {
-		// The printer switch belongs to a settings screen that is not in the tree; it is turned on as that screen would.
-		starter._isprinterenabled = true;
+		SavedPrinterTest.savePrinterScreen();
 		communicate._printready = false; // the printer is busy, so the bill waits in the print queue where it is read
 		openTable1();
 		ask("PrintSimple", "Par=" + par("1"));

@@ -30,7 +30,7 @@ public class SmallRegisterTest {
 	public void open() throws Exception {
 		ShadowBuild.setModel("Z100");
 		starter._ismega = true; // device kind and printer switch live in the missing settings code
-		starter._isprinterenabled = true;
+		SavedPrinterTest.saved("DefaultPrinter", ""); // the printer screen was saved: the Z100's own printer
 		Printer.printed.clear();
 		Harness.start();
 		starter._tgd._executesql("insert into Products (code, name, UnitPrice3, IsTamiaki, iOrdinal, fpa) values "
@@ -43,7 +43,6 @@ public class SmallRegisterTest {
 	@After
 	public void close() {
 		starter._ismega = false;
-		starter._isprinterenabled = false;
 		starter._ecrenabled = false;
 	}
 

@@ -109,8 +109,7 @@ public class TablesTest {
 
 	@Test
 	public void courseCallIsPrintedForTheTable() {
-		// The printer switch belongs to a settings screen that is not in the tree; it is turned on as that screen would.
-		starter._isprinterenabled = true;
+		SavedPrinterTest.savePrinterScreen();
 		communicate._printready = false; // keeps the job in the queue, where it is checked
 		buttons().get("Τ2").performClick();
 		Harness.pump();
