@@ -47,6 +47,26 @@ public static String _isvmail = "";
 public poseidon.animamenu.box.isv_onboarding _isv = null;
 public anywheresoftware.b4a.objects.PanelWrapper _onboarding = null;
 public anywheresoftware.b4a.objects.EditTextWrapper _email = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txtepon = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txtafm = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txtdie = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txtypok = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txttomeas = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txtmydata = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txtmydatakey = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txtuid = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txtbasic = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txtserverip = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txthotelizeruser = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txthotelizerpass = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txtboxid = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txtefoodid = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txtwoltid = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txtwoltkey = null;
+public anywheresoftware.b4a.objects.SpinnerWrapper _paroxosspinner = null;
+public anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper _checkboxprovider = null;
+public anywheresoftware.b4a.objects.PanelWrapper _logs = null;
+public anywheresoftware.b4a.objects.LabelWrapper _logstext = null;
 public Common __c = null;
 public poseidon.animamenu.box.main _main = null;
 public poseidon.animamenu.box.communicate _communicate = null;
@@ -436,6 +456,26 @@ public static String  _globals() throws Exception{
 mostCurrent._isv = new poseidon.animamenu.box.isv_onboarding();
 mostCurrent._onboarding = new anywheresoftware.b4a.objects.PanelWrapper();
 mostCurrent._email = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._txtepon = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._txtafm = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._txtdie = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._txtypok = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._txttomeas = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._txtmydata = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._txtmydatakey = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._txtuid = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._txtbasic = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._txtserverip = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._txthotelizeruser = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._txthotelizerpass = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._txtboxid = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._txtefoodid = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._txtwoltid = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._txtwoltkey = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._paroxosspinner = new anywheresoftware.b4a.objects.SpinnerWrapper();
+mostCurrent._checkboxprovider = new anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper();
+mostCurrent._logs = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._logstext = new anywheresoftware.b4a.objects.LabelWrapper();
 return "";
 }
 public static String  _activity_create(boolean _firsttime) throws Exception{
@@ -443,6 +483,27 @@ if (mostCurrent._starter._ismega) {
 mostCurrent._activity.LoadLayout("settingsmegabox",mostCurrent.activityBA);
  }else {
 mostCurrent._activity.LoadLayout("settingsbox",mostCurrent.activityBA);
+ };
+_showini(mostCurrent._txtepon,"Eponimia");
+_showini(mostCurrent._txtafm,"afm");
+_showini(mostCurrent._txtdie,"Die");
+_showini(mostCurrent._txtypok,"mydatacodeypok");
+_showini(mostCurrent._txttomeas,"tomeas");
+_showini(mostCurrent._txtmydata,"mydatauser");
+_showini(mostCurrent._txtmydatakey,"mydatakey");
+_showini(mostCurrent._txtuid,"UserID");
+_showini(mostCurrent._txtbasic,"BasicCategories");
+_showini(mostCurrent._txtserverip,"ServerIP");
+_showini(mostCurrent._txthotelizeruser,"HotelizerUser");
+_showini(mostCurrent._txthotelizerpass,"HotelizerPass");
+_showini(mostCurrent._txtboxid,"BoxID");
+_showini(mostCurrent._txtefoodid,"EfoodID");
+_showini(mostCurrent._txtwoltid,"WoltID");
+_showini(mostCurrent._txtwoltkey,"WoltKey");
+if (mostCurrent._paroxosspinner.IsInitialized()) { 
+mostCurrent._paroxosspinner.AddAll(Common.ArrayToList(new Object[]{(Object)("Business Cloud"),(Object)("Eskap")}));
+mostCurrent._paroxosspinner.setSelectedIndex(mostCurrent._paroxosspinner.IndexOf(mostCurrent._general._readini(mostCurrent.activityBA,"Paroxos")));
+mostCurrent._checkboxprovider.setChecked((mostCurrent._general._readini(mostCurrent.activityBA,"ParoxosEnabled")).equals("1"));
  };
 return "";
 }
@@ -492,6 +553,83 @@ return "";
 }
 public static String  _message(String _msg,String _title) throws Exception{
 Common.MsgboxAsync(BA.ObjectToCharSequence(_msg),BA.ObjectToCharSequence(_title),processBA);
+return "";
+}
+public static String  _showini(anywheresoftware.b4a.objects.EditTextWrapper _txt,String _key) throws Exception{
+// a field that the loaded layout does not have stays uninitialized
+if (_txt.IsInitialized()) { 
+_txt.setText(BA.ObjectToCharSequence(mostCurrent._general._readini(mostCurrent.activityBA,_key)));};
+return "";
+}
+public static String  _saveini(anywheresoftware.b4a.objects.EditTextWrapper _txt,String _key) throws Exception{
+if (_txt.IsInitialized()) { 
+mostCurrent._general._writeini(mostCurrent.activityBA,_key,_txt.getText().trim());};
+return "";
+}
+public static String  _btnsave_click() throws Exception{
+_saveini(mostCurrent._txtepon,"Eponimia");
+_saveini(mostCurrent._txtafm,"afm");
+_saveini(mostCurrent._txtdie,"Die");
+_saveini(mostCurrent._txtypok,"mydatacodeypok");
+_saveini(mostCurrent._txttomeas,"tomeas");
+_saveini(mostCurrent._txtmydata,"mydatauser");
+_saveini(mostCurrent._txtmydatakey,"mydatakey");
+_saveini(mostCurrent._txtuid,"UserID");
+_saveini(mostCurrent._txtbasic,"BasicCategories");
+_saveini(mostCurrent._txtserverip,"ServerIP");
+_saveini(mostCurrent._txthotelizeruser,"HotelizerUser");
+_saveini(mostCurrent._txthotelizerpass,"HotelizerPass");
+_saveini(mostCurrent._txtboxid,"BoxID");
+_saveini(mostCurrent._txtefoodid,"EfoodID");
+_saveini(mostCurrent._txtwoltid,"WoltID");
+_saveini(mostCurrent._txtwoltkey,"WoltKey");
+if (mostCurrent._paroxosspinner.IsInitialized()) { 
+mostCurrent._general._writeini(mostCurrent.activityBA,"Paroxos",mostCurrent._paroxosspinner.getSelectedItem());
+mostCurrent._general._writeini(mostCurrent.activityBA,"ParoxosEnabled",BA.NumberToString(mostCurrent._checkboxprovider.getChecked() ? 1 : 0));
+ };
+mostCurrent._communicate._setprovider();
+Common.ToastMessageShow(BA.ObjectToCharSequence("Oι ρυθμίσεις αποθηκεύτηκαν!"),false);
+return "";
+}
+public static String  _btnwizard_click() throws Exception{
+Common.StartActivity(processBA,(Object)(mostCurrent._actwizard.getObject()));
+return "";
+}
+public static String  _btnprinters_click() throws Exception{
+Common.StartActivity(processBA,(Object)(mostCurrent._actsettingsprinter.getObject()));
+return "";
+}
+public static String  _btnpos_click() throws Exception{
+Common.StartActivity(processBA,(Object)(mostCurrent._possettings.getObject()));
+return "";
+}
+public static String  _btnsip_click() throws Exception{
+Common.StartActivity(processBA,(Object)(mostCurrent._actsettingssip.getObject()));
+return "";
+}
+public static String  _btnxml_click() throws Exception{
+uk.co.martinpearman.b4a.xom.XOMBuilder _xombuilder1 = null;
+// the catalogue and configuration file that the back office leaves in the app's folder (job 52)
+if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._starter._apppath,"data.xml")==false) { 
+Common.MsgboxAsync(BA.ObjectToCharSequence("Δεν βρέθηκε το αρχείο data.xml"),BA.ObjectToCharSequence("Xml"),processBA);
+return "";};
+Common.ProgressDialogShow(mostCurrent.activityBA,BA.ObjectToCharSequence(mostCurrent._starter._pleasewait));
+// communicate's XOMBuilder1_BuildDone replaces the data and tells main
+_xombuilder1 = new uk.co.martinpearman.b4a.xom.XOMBuilder();
+_xombuilder1.Initialize("XOMBuilder1");
+_xombuilder1.BuildFromString(communicate.processBA,anywheresoftware.b4a.keywords.Common.File.ReadString(mostCurrent._starter._apppath,"data.xml"),"",null);
+return "";
+}
+public static String  _btnlog_click() throws Exception{
+mostCurrent._logs.Initialize(mostCurrent.activityBA,"");
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._logs.getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
+mostCurrent._logs.LoadLayout("logslayout",mostCurrent.activityBA);
+if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"Log.txt")) { 
+mostCurrent._logstext.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"Log.txt")));};
+return "";
+}
+public static String  _dropdown_click() throws Exception{
+mostCurrent._logs.RemoveView();
 return "";
 }
 

@@ -295,6 +295,34 @@ _prt(new Object[]{(Object)(_pr.content==null ? "" : _pr.content),(Object)(_pr.Qr
 return "";
 }
 
+/**
+ * The provider settings that the settings screen saves: the provider and its address, the credentials, the
+ * signature sub that the chosen provider uses, the provider's tick and the 8.6 order slips. Run at the start and
+ * on each save of the settings.
+ */
+public static String  _setprovider() throws Exception{
+_paroxos = general._readini(processBA,"Paroxos");
+_baseurl = general._readini(processBA,"ServerIP").trim();
+_post_user = general._readini(processBA,"mydatauser");
+_post_password = general._readini(processBA,"mydatakey");
+_post_apikey = general._readini(processBA,"mydatakey");
+// the provider's own id, which it gives to the shop with its credentials
+_paroxosid = general._readini(processBA,"ParoxosID");
+switch (BA.switchObjectToInt(_paroxos,"Business Cloud","Eskap")) {
+case 0: {
+_signsub = "Get_Sign2";
+break; }
+case 1: {
+_signsub = "Get_Sign";
+break; }
+default: {
+_signsub = "";
+break; }
+}
+starter._paroxosenabled = general._readini(processBA,"ParoxosEnabled").equals("1");
+starter._foodsigparag = general._readini(processBA,"FoodDParag").equals("") == false;
+return "";
+}
 	// Replaces the local catalogue with the one carried by the received XML document.
 	public static String _xombuilder1_builddone(XOMDocument document, Object tag) throws Exception {
 		new XOMElement();
@@ -12840,6 +12868,7 @@ rsub.resume(processBA, null);
 
 					case 0:
 						state = 1;
+						_setprovider();
 						// This is read before the provider checks below, so the zero-enable flag
 						// is set whatever provider, if any, is configured.
 						mostCurrent._starter._enablezero = mostCurrent._starter._tgd._parsebooleanfromint(mostCurrent._general._readini(processBA,"enblzero"));

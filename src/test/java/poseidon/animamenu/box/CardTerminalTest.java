@@ -44,9 +44,12 @@ public class CardTerminalTest {
 	public void start() throws Exception {
 		provider = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		provider.createContext("/", ex -> {
-			providerGot.add(ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " "
-					+ new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-			String body = signature;
+			// the start-up check finds the provider active
+			boolean status = ex.getRequestURI().getPath().endsWith("/status");
+			if (!status)
+				providerGot.add(ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " "
+						+ new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+			String body = status ? "{\"status\":\"ACTIVE\",\"buckets\":[{\"branch\":\"0\",\"available\":5000,\"expires_at\":\"31/12/2099\"}]}" : signature;
 			byte[] b = body.getBytes(StandardCharsets.UTF_8);
 			ex.sendResponseHeaders(body.startsWith("{") ? 200 : 500, b.length);
 			try (OutputStream out = ex.getResponseBody()) {
@@ -56,13 +59,14 @@ public class CardTerminalTest {
 		provider.start();
 		terminal = new ServerSocket(0, 5, java.net.InetAddress.getByName("127.0.0.1"));
 		Harness.start();
-		// The provider settings belong to the missing settings screen; set as it would (Business Cloud signs through Get_Sign2).
-		communicate._paroxos = "Business Cloud";
-		communicate._baseurl = "http://127.0.0.1:" + provider.getAddress().getPort();
-		communicate._post_apikey = "KEY1";
-		communicate._paroxosid = "PRV1";
-		communicate._signsub = "Get_Sign2";
+		// The provider as the settings screen saves it, read at the next start (Business Cloud signs through Get_Sign2).
+		general._writeini(starter.processBA, "Paroxos", "Business Cloud");
+		general._writeini(starter.processBA, "ServerIP", "http://127.0.0.1:" + provider.getAddress().getPort());
+		general._writeini(starter.processBA, "mydatakey", "KEY1");
 		general._writeini(starter.processBA, "afm", "099999999");
+		general._writeini(starter.processBA, "ParoxosID", "PRV1");
+		Harness.start();
+		PrintingTest.until(() -> Harness.running(serverservice.class));
 		// What SendToMyDATA leaves before it asks for the card payment of order 7: 12.40 (10.00 + 2.40).
 		starter._aa = "5";
 		starter._uniqueorder = "7";

@@ -36,8 +36,7 @@ public class CashRegisterTest {
 	@Before
 	public void open() throws Exception {
 		ShadowBuild.setModel("Z100");
-		// Device kind and printer switch live in the missing settings code; set as it would.
-		starter._ismega = true;
+		// The printer switch lives in the missing settings code; set as it would.
 		starter._isprinterenabled = true;
 		Printer.printed.clear();
 		Sys.lcd.clear();
@@ -50,7 +49,6 @@ public class CashRegisterTest {
 
 	@After
 	public void close() {
-		starter._ismega = false;
 		starter._isprinterenabled = false;
 		starter._ecrenabled = false;
 	}

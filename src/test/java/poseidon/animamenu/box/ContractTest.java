@@ -27,12 +27,6 @@ public class ContractTest {
 		ShadowToast.reset();
 	}
 
-	@After
-	public void stop() {
-		starter._paroxosenabled = false;
-		starter._foodsigparag = false;
-	}
-
 	private static void later(Duration d) {
 		shadowOf(Looper.getMainLooper()).idleFor(d);
 		Harness.pump();
@@ -60,10 +54,11 @@ public class ContractTest {
 		later(Duration.ofMinutes(5));
 		assertEquals("Υπάρχουν συναλλαγές που δεν έχουν πάρει απάντηση.Ελέγξτε τις ρυθμίσεις τερματικών.", ShadowToast.getTextOfLatestToast());
 
-		// The table check runs with order slips at the provider (settings code that is missing sets these).
+		// The table check runs with order slips at the provider, as saved in the settings and read at the next start.
 		starter._tgd._executesql("delete from AllTrans");
-		starter._paroxosenabled = true;
-		starter._foodsigparag = true;
+		general._writeini(starter.processBA, "ParoxosEnabled", "1");
+		general._writeini(starter.processBA, "FoodDParag", "9");
+		Harness.start();
 		starter._tgd._executesql("insert into FoodTrapezi (Code, Description) values (1, 'Τ1')");
 		starter._tgd._executesql("insert into TableDayStatus (Code, Service, Status, datest, opentime) values (1, 1, 2, '01/01/2020', '10:00')");
 		ShadowToast.reset();

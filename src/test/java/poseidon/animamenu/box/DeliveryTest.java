@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.After;
+import org.robolectric.shadows.ShadowBuild;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,7 @@ public class DeliveryTest {
 	@Before
 	public void start() throws Exception {
 		// Device kind and printer switch belong to settings code that is missing; set as it would.
-		starter._ismega = true;
+		ShadowBuild.setModel("Z100");
 		m = Harness.start();
 		starter._isprinterenabled = true;
 		communicate._printready = false; // printouts stay in the print queue, where they are read
@@ -39,7 +40,6 @@ public class DeliveryTest {
 
 	@After
 	public void stop() {
-		starter._ismega = false;
 		starter._isprinterenabled = false;
 	}
 

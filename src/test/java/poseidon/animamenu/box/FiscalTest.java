@@ -52,35 +52,35 @@ public class FiscalTest {
 		// A ZCS Z100 terminal, whose built-in printer (the com.fentavel.sdk stand-in) prints the receipts;
 		// device kind and printer switch live in the missing settings code, set as it would.
 		ShadowBuild.setModel("Z100");
-		starter._ismega = true;
 		starter._isprinterenabled = true;
 		Printer.printed.clear();
 		Printer.qrCodes.clear();
 		Harness.start();
-		// The provider settings are written by a settings screen that is missing from this tree; set as it would.
-		communicate._paroxos = "Business Cloud";
-		communicate._baseurl = "http://127.0.0.1:" + provider.getAddress().getPort();
-		communicate._post_apikey = "KEY1";
+		// The provider as the settings screen saves it, read at the next start.
+		general._writeini(starter.processBA, "Paroxos", "Business Cloud");
+		general._writeini(starter.processBA, "ServerIP", "http://127.0.0.1:" + provider.getAddress().getPort());
+		general._writeini(starter.processBA, "mydatakey", "KEY1");
 		general._writeini(starter.processBA, "afm", "099999999");
+		Harness.start();
+		// communicate starts serverservice once its provider check has had its answer
+		PrintingTest.until(() -> Harness.running(serverservice.class));
+		requests.clear();
 		ShadowToast.reset();
 	}
 
 	@After
 	public void stop() {
 		provider.stop(0);
-		starter._ismega = false;
 		starter._isprinterenabled = false;
-		starter._paroxosenabled = false;
-		starter._foodsigparag = false;
 	}
 
 	/**
-	 * The provider switched on as its settings screen (missing from this tree) would, and found ACTIVE by the check that
+	 * The provider switched on (its tick saved on the settings screen), and found ACTIVE by the check that
 	 * communicate's start runs; document type 1 is the receipt 11.1, as the catalogue load would have it.
 	 */
 	private void providerOn() throws Exception {
 		status("ACTIVE");
-		starter._paroxosenabled = true;
+		general._writeini(starter.processBA, "ParoxosEnabled", "1");
 		starter._isparoxos = false; // a flag of the previous test's process
 		communicate._service_create();
 		PrintingTest.until(() -> starter._isparoxos);
@@ -214,14 +214,13 @@ public class FiscalTest {
 
 	/**
 	 * Table 1's order already carries the mark of its order slip; the 8.6 slips are on, with document type 9 (ini FoodDParag),
-	 * as the settings screen (missing from this tree) would set them.
+	 * as a saved install has them.
 	 */
 	private String tableWithASentSlip() throws Exception {
+		general._writeini(starter.processBA, "FoodDParag", "9");
 		providerOn();
 		starter._tgd._executesql("insert into FoodTrapezi (Code, Description) values (1, 'Τ1')");
 		openTable1();
-		starter._foodsigparag = true;
-		general._writeini(starter.processBA, "FoodDParag", "9");
 		starter._tgd._executesql("insert into Parastatika (tguniquefield, counter, mydatacode, skt, xrtamio) values (9, 3, '8.6', 0, 0)");
 		starter._tgd._executesql("update Parag set pahcs = '400001'");
 		return read("select tguniquefield from FoodParag");
@@ -366,7 +365,7 @@ public class FiscalTest {
 		return read(sql);
 	}
 
-	private static String read(String sql) {
+	static String read(String sql) {
 		try {
 			return starter._tgd._executeone(sql);
 		} catch (Exception e) {

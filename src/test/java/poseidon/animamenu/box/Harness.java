@@ -87,6 +87,8 @@ public final class Harness {
 		// The old process's sockets close with it: serverservice's server frees port 5555 for the next start.
 		if (serverservice._server != null)
 			serverservice._server.Stop();
+		// and its timers and posted calls end with it
+		anywheresoftware.b4a.BA.handler.removeCallbacksAndMessages(null);
 		services.clear();
 		activities.clear();
 		outside.clear();
@@ -160,6 +162,12 @@ public final class Harness {
 		if (below != null)
 			below.start().resume();
 		return true;
+	}
+
+	/** Whether the module runs, once what is pending is started (a service started after an answer from outside). */
+	public static boolean running(Class<? extends Service> module) {
+		pump();
+		return services.containsKey(module.getName());
 	}
 
 	public static ActivityController<? extends Activity> top() {

@@ -48,13 +48,12 @@ public class PayVivaTest {
 		});
 		provider.start();
 		Harness.start();
-		// The provider and the internal Viva are switched on by settings screens missing from this tree; set as they would.
-		communicate._paroxos = "Business Cloud";
-		communicate._baseurl = "http://127.0.0.1:" + provider.getAddress().getPort();
-		communicate._post_apikey = "KEY1";
-		communicate._signsub = "Get_Sign2";
-		communicate._paroxosid = "P123";
-		starter._paroxosenabled = true;
+		// The provider and the internal Viva as the settings screens save them; communicate's start reads them.
+		general._writeini(starter.processBA, "Paroxos", "Business Cloud");
+		general._writeini(starter.processBA, "ServerIP", "http://127.0.0.1:" + provider.getAddress().getPort());
+		general._writeini(starter.processBA, "mydatakey", "KEY1");
+		general._writeini(starter.processBA, "ParoxosEnabled", "1");
+		general._writeini(starter.processBA, "ParoxosID", "P123");
 		general._writeini(starter.processBA, "afm", "099999999");
 		general._writeini(starter.processBA, "enviva", "1");
 		general._writeini(starter.processBA, "VivaTerminalId", "16000001");
@@ -67,7 +66,6 @@ public class PayVivaTest {
 	@After
 	public void stop() {
 		provider.stop(0);
-		starter._paroxosenabled = false;
 	}
 
 	@Test

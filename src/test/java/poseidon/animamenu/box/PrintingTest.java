@@ -37,7 +37,6 @@ public class PrintingTest {
 
 	@After
 	public void close() throws Exception {
-		starter._ismega = false;
 		starter._isprinterenabled = false;
 		if (printer != null)
 			printer.close();
@@ -154,7 +153,6 @@ public class PrintingTest {
 	@Test
 	public void builtInPrinterOfAZ100PrintsTextAndQr() throws Exception {
 		ShadowBuild.setModel("Z100");
-		starter._ismega = true; // the device-kind flag lives in the missing settings; set as they would
 		starter._isprinterenabled = true;
 		Harness.start();
 		queue("Απόδειξη Λιανικής\nΣΥΝΟΛΟ 5,00", "https://qr.example/1");

@@ -44,13 +44,16 @@ public class ProviderTablesTest {
 			}
 		});
 		provider.start();
-		main m = Harness.start();
-		// The provider settings are written by a settings screen that is missing; set as it would, and as the start-up check leaves them.
-		communicate._paroxos = "Business Cloud";
-		communicate._baseurl = "http://127.0.0.1:" + provider.getAddress().getPort();
-		communicate._post_apikey = "KEY1";
-		communicate._businessstatus = "ACTIVE";
+		Harness.start();
+		// The provider as the settings screen saves it; the next start finds it active.
+		general._writeini(starter.processBA, "Paroxos", "Business Cloud");
+		general._writeini(starter.processBA, "ServerIP", "http://127.0.0.1:" + provider.getAddress().getPort());
+		general._writeini(starter.processBA, "mydatakey", "KEY1");
 		general._writeini(starter.processBA, "afm", "099999999");
+		answers.put("/api/v2/companies/099999999/status", "{\"status\":\"ACTIVE\",\"buckets\":[{\"branch\":\"0\",\"available\":5000,\"expires_at\":\"31/12/2099\"}]}");
+		main m = Harness.start();
+		PrintingTest.until(() -> Harness.running(serverservice.class));
+		requests.clear();
 		starter._tgd._executesql("insert into Parastatika (tguniquefield, mydatacode, xrtamio, akirotiko) values (1, '11.1', 1, 0)");
 		starter._tgd._executesql("insert into Sales (tguniquefield, name, active) values (1, 'Νίκος', 1)");
 		starter._tgd._executesql("insert into FoodTrapezi (Code, Description) values (1, 'Τ1')");

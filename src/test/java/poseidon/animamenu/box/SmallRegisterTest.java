@@ -29,7 +29,6 @@ public class SmallRegisterTest {
 	@Before
 	public void open() throws Exception {
 		ShadowBuild.setModel("Z100");
-		starter._ismega = true; // device kind and printer switch live in the missing settings code
 		starter._isprinterenabled = true;
 		Printer.printed.clear();
 		Harness.start();
@@ -42,7 +41,6 @@ public class SmallRegisterTest {
 
 	@After
 	public void close() {
-		starter._ismega = false;
 		starter._isprinterenabled = false;
 		starter._ecrenabled = false;
 	}

@@ -1,0 +1,124 @@
+package poseidon.animamenu.box;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** The settings screen (actsettings), opened from main's settings button, as a user fills it in. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+	private HttpServer provider;
+	private final Map<String, String> answers = new ConcurrentHashMap<>();
+	private final List<String> requests = new CopyOnWriteArrayList<>();
+
+	@Before
+	public void start() throws Exception {
+		provider = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		provider.createContext("/", ex -> {
+			String path = ex.getRequestURI().getPath();
+			requests.add(ex.getRequestMethod() + " " + path + " " + ex.getRequestHeaders().getFirst("Authorization"));
+			ex.getRequestBody().readAllBytes();
+			String body = answers.get(path);
+			byte[] b = (body == null ? "{}" : body).getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(body == null ? 404 : 200, b.length);
+			try (OutputStream out = ex.getResponseBody()) {
+				out.write(b);
+			}
+		});
+		provider.start();
+	}
+
+	@After
+	public void stop() {
+		provider.stop(0);
+	}
+
+	private static actsettings open() {
+		main m = Harness.start();
+		Harness.click(m._btnconfig);
+		return (actsettings) Harness.top().get();
+	}
+
+	/**
+	 * The shop's data and the provider typed and saved; at the next start the provider is checked and switched on, and
+	 * a cash sale's receipt on the register goes to the provider at the address typed, its mark kept on the order.
+	 */
+	@Test
+	public void savedProviderSendsTheRegistersReceiptAfterTheNextStart() throws Exception {
+		actsettings s = open();
+		s._txtepon.setText("Ταβέρνα Ο Γιώργος");
+		s._txtafm.setText("099999999");
+		s._txtdie.setText("Ερμού,5");
+		s._txtypok.setText("0");
+		s._txtmydatakey.setText("KEY1");
+		s._txtserverip.setText("http://127.0.0.1:" + provider.getAddress().getPort());
+		s._paroxosspinner.setSelectedIndex(0);
+		s._checkboxprovider.setChecked(true);
+		CashRegisterTest.click(CashRegisterTest.view("Αποθήκευση"));
+		assertEquals("099999999|Ερμού,5|Business Cloud|1", general._readini(null, "afm") + "|" + general._readini(null, "Die") + "|"
+				+ general._readini(null, "Paroxos") + "|" + general._readini(null, "ParoxosEnabled"));
+		assertEquals("Get_Sign2", communicate._signsub);
+
+		answers.put("/api/v2/companies/099999999/status",
+				"{\"status\":\"ACTIVE\",\"buckets\":[{\"branch\":\"0\",\"available\":5000,\"expires_at\":\"31/12/2099\"}]}");
+		answers.put("/api/v2/invoices", "{\"mark\":\"400001\",\"uid\":\"UID1\",\"authentication_code\":\"AUTH1\",\"url\":\"https://qr.example/UID1\"}");
+		main m = Harness.start();
+		PrintingTest.until(() -> Harness.running(serverservice.class));
+		assertTrue(starter._isparoxos);
+		assertTrue(starter._paroxosenabled);
+		// document type 1 is the receipt 11.1, as the catalogue load has it
+		starter._tgd._executesql("insert into Parastatika (tguniquefield, counter, mydatacode, skt, xrtamio) values (1, 0, '11.1', 0, 1)");
+		starter._tgd._executesql("insert into Products (code, name, UnitPrice3, IsTamiaki, iOrdinal, fpa) values ('P1', 'Καφές', 2.5, 1, 1, 24)");
+		Harness.click(m._btntamiaki);
+		CashRegisterTest.click(CashRegisterTest.view("Καφές"));
+		Harness.click(((acttameiaki) Harness.top().get())._btnprint);
+		CashRegisterTest.answer(AlertDialog.BUTTON_POSITIVE);
+		CashRegisterTest.answer(AlertDialog.BUTTON_POSITIVE);
+		PrintingTest.until(() -> "400001".equals(FiscalTest.read("select mydatamark from Orders")));
+		assertTrue(requests.toString(), requests.contains("POST /api/v2/invoices Bearer KEY1"));
+	}
+
+	/** On a ZCS terminal the mega settings show the saved values, and each button opens its screen. */
+	@Test
+	public void megaSettingsShowTheSavedValuesAndOpenTheirScreens() throws Exception {
+		ShadowBuild.setModel("Z100");
+		Harness.start();
+		general._writeini(null, "Eponimia", "Ο Γιώργος");
+		actsettings s = open();
+		assertEquals("Ο Γιώργος", s._txtepon.getText());
+		Object[][] buttons = { { "Wizard", actwizard.class }, { "Printers", actsettingsprinter.class },
+				{ "Pos", possettings.class }, { "Sip", actsettingssip.class } };
+		for (Object[] b : buttons) {
+			CashRegisterTest.click(CashRegisterTest.view((String) b[0]));
+			assertEquals(b[1], Harness.top().get().getClass());
+			if (b[1] == actsettingssip.class) {
+				actsettingssip sip = (actsettingssip) Harness.top().get();
+				sip._txtsipport.setText("5060");
+				CashRegisterTest.click(CashRegisterTest.view("Αποθήκευση"));
+				assertEquals("5060", general._readini(null, "SipPort"));
+			} else {
+				Harness.top().get().finish();
+				Harness.pump();
+			}
+			assertEquals(actsettings.class, Harness.top().get().getClass());
+		}
+	}
+}
