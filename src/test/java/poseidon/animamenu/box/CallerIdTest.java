@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -65,9 +66,11 @@ public class CallerIdTest {
 
 	@Test
 	public void clickOnAnUnknownCallerOpensTheNewCustomerFormWithTheNumber() throws Exception {
-		Harness.start();
+		ShadowBuild.setModel("Z100"); // the mega menu has "Caller ID"
+		main m = Harness.start();
 		starter._tgd._executesql("insert into PhoneCallTemporary (PhoneNumber) values ('6900000000'), ('6911111111')");
-		actcallerid calls = PrinterSettingsTest.open(actcallerid.class);
+		Harness.click(m._btncallerid);
+		actcallerid calls = (actcallerid) Harness.top().get();
 		Harness.click(calls._lblcalls);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		Harness.pump();

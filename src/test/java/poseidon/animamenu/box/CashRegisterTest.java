@@ -36,8 +36,6 @@ public class CashRegisterTest {
 	@Before
 	public void open() throws Exception {
 		ShadowBuild.setModel("Z100");
-		// Device kind and printer switch live in the missing settings code; set as it would.
-		starter._ismega = true;
 		SavedPrinterTest.saved("DefaultPrinter", ""); // the printer screen was saved: the Z100's own printer
 		Printer.printed.clear();
 		Sys.lcd.clear();
@@ -50,7 +48,6 @@ public class CashRegisterTest {
 
 	@After
 	public void close() {
-		starter._ismega = false;
 		starter._ecrenabled = false;
 	}
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.After;
+import org.robolectric.shadows.ShadowBuild;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,19 +27,13 @@ public class DeliveryTest {
 
 	@Before
 	public void start() throws Exception {
-		// Device kind and printer switch belong to settings code that is missing; set as it would.
-		starter._ismega = true;
-		SavedPrinterTest.saved("DefaultPrinter", ""); // the printer screen was saved
+		ShadowBuild.setModel("Z100");
+		SavedPrinterTest.saved("DefaultPrinter", ""); // the printer screen was saved: the Z100's own printer
 		m = Harness.start();
 		communicate._printready = false; // printouts stay in the print queue, where they are read
 		starter._tgd._executesql("insert into Pelates (eponimo, dieuthinsi, poli, tel) values ('ΠΑΠΑΣ', 'Ερμού 5', 'Αθήνα', '2101111111')");
 		customer = one("select tguniquefield from Pelates");
 		starter._tgd._executesql("insert into Sales (name, Active) values ('Κώστας', 1), ('Μαρία', 1)");
-	}
-
-	@After
-	public void stop() {
-		starter._ismega = false;
 	}
 
 	static String one(String sql) throws Exception {

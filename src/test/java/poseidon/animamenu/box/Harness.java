@@ -89,6 +89,8 @@ public final class Harness {
 			serverservice._server.Stop();
 		if (serverservice._sipcalls != null)
 			serverservice._sipcalls._sipsock.Close();
+		// and its timers and posted calls end with it
+		anywheresoftware.b4a.BA.handler.removeCallbacksAndMessages(null);
 		services.clear();
 		activities.clear();
 		outside.clear();
@@ -162,6 +164,12 @@ public final class Harness {
 		if (below != null)
 			below.start().resume();
 		return true;
+	}
+
+	/** Whether the module runs, once what is pending is started (a service started after an answer from outside). */
+	public static boolean running(Class<? extends Service> module) {
+		pump();
+		return services.containsKey(module.getName());
 	}
 
 	public static ActivityController<? extends Activity> top() {

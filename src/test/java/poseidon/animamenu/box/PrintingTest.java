@@ -37,7 +37,6 @@ public class PrintingTest {
 
 	@After
 	public void close() throws Exception {
-		starter._ismega = false;
 		if (printer != null)
 			printer.close();
 	}
@@ -153,7 +152,6 @@ public class PrintingTest {
 	@Test
 	public void builtInPrinterOfAZ100PrintsTextAndQr() throws Exception {
 		ShadowBuild.setModel("Z100");
-		starter._ismega = true; // the device-kind flag lives in the missing settings; set as they would
 		SavedPrinterTest.saved("DefaultPrinter", ""); // the printer screen was saved: the Z100's own printer
 		Harness.start();
 		queue("Απόδειξη Λιανικής\nΣΥΝΟΛΟ 5,00", "https://qr.example/1");

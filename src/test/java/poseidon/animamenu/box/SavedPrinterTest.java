@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -87,10 +88,13 @@ public class SavedPrinterTest {
 	@Test
 	public void receiptAndKitchenTicketReachTheNetworkPrinterSavedOnTheSettingsScreen() throws Exception {
 		int port = startPrinter();
+		ShadowBuild.setModel("Z108"); // a ZCS terminal without a printer of its own
 		main m = Harness.start();
 		starter._tgd._executesql("insert into Products (code, name, UnitPrice3, IsTamiaki, iOrdinal, fpa) values "
 				+ "('P1', 'Καφές', 2.5, 1, 2, 24), ('P2', 'Τοστ', 3, 1, 1, 13)");
-		actsettingsprinter s = PrinterSettingsTest.open(actsettingsprinter.class);
+		Harness.click(m._btnconfig);
+		CashRegisterTest.click(CashRegisterTest.view("Printers"));
+		actsettingsprinter s = (actsettingsprinter) Harness.top().get();
 		s._txtprinterip.setText("127.0.0.1");
 		s._txtport.setText(String.valueOf(port));
 		s._cbcloudasdefault.setChecked(true);
@@ -98,6 +102,8 @@ public class SavedPrinterTest {
 		PrintingTest.until(() -> receivedText().length() > 0 || connected());
 		assertTrue("connected to the saved printer", connected());
 
+		Harness.top().get().finish(); // back from the settings to main's menu
+		Harness.pump();
 		Harness.click(m._btntamiaki);
 		CashRegisterTest.click(CashRegisterTest.view("Καφές"));
 		CashRegisterTest.click(CashRegisterTest.view("Τοστ"));
