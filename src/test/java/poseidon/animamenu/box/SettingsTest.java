@@ -120,5 +120,25 @@ public class SettingsTest {
 			}
 			assertEquals(actsettings.class, Harness.top().get().getClass());
 		}
+		general._savetolog(starter.processBA, "Σφάλμα δοκιμής");
+		CashRegisterTest.click(CashRegisterTest.view("Log"));
+		assertTrue(s._logstext.getText().contains("Σφάλμα δοκιμής"));
+	}
+
+	/** Job 52: Xml loads the catalogue file that the back office leaves in the app's folder, replacing the data. */
+	@Test
+	public void xmlButtonReplacesTheDataFromTheFile() throws Exception {
+		actsettings s = open();
+		starter._tgd._executesql("insert into Sales (name, active) values ('Παλιός', 1)");
+		java.util.function.Function<String, String> b64 = t -> java.util.Base64.getEncoder().encodeToString(t.getBytes(java.nio.charset.Charset.forName("iso-8859-7")));
+		String xml = "<DATA><SETTINGS GENPROP=\"\" CUSTOMPROP=\"\"/><SERVICES NO=\"1\"><SRV CODE=\"" + b64.apply("1") + "\" EPONIMO=\""
+				+ b64.apply("Νίκος") + "\" PASSWORD=\"" + b64.apply("12") + "\"/></SERVICES><TABLES NO=\"1\"><TBL CODE=\"5\" SERVICE=\""
+				+ b64.apply("Νίκος") + "\" DESCRIPTION=\"" + b64.apply("τ5") + "\"/></TABLES><MAINCATS NO=\"0\"/><CATS NO=\"0\"/>"
+				+ "<PRODUCTS NO=\"0\"/><MATERIALS NO=\"0\"/></DATA>";
+		java.nio.file.Files.writeString(java.nio.file.Path.of(starter._apppath, "data.xml"), xml);
+		CashRegisterTest.click(CashRegisterTest.view("Xml"));
+		assertEquals("Νίκος|12", FiscalTest.read("select group_concat(name || '|' || password) from Sales"));
+		assertEquals("5|Τ5|" + FiscalTest.read("select tguniquefield from Sales"),
+				FiscalTest.read("select Code || '|' || Description || '|' || Service from FoodTrapezi"));
 	}
 }
