@@ -23,8 +23,8 @@ import java.util.ArrayList;
 
 /**
  * The orders of the selected table (starter._seltable) and their payment. The layout is pliromibox, or
- * pliromimegabox on mega devices. btnplir pays the whole table through serverservice._pay, which answers with
- * Check_Plir; serverservice and communicate also close this screen through Finish when a payment they run ends.
+ * pliromimegabox on mega devices. btnplir settles the lines shown through serverservice._exoflisi, as a handheld's
+ * settlement does; serverservice and communicate close this screen through Finish when a payment they run ends.
  */
 public class actpliromi extends Activity implements B4AActivity{
 	public static actpliromi mostCurrent;
@@ -475,8 +475,9 @@ public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
 public static String  _btnplir_click() throws Exception{
-// Pay's request: table, waiter, show-all flag, card selector ("" = cash); the answer comes back as Check_Plir
-mostCurrent._serverservice._pay(mostCurrent._starter._seltable+BA.ObjectToString(Common.Chr((int) (15)))+mostCurrent._starter._serv+BA.ObjectToString(Common.Chr((int) (15)))+"0"+BA.ObjectToString(Common.Chr((int) (15)))+"",Common.True);
+// The lines shown are settled as a handheld's settlement is: table, waiter, type, show-all flag, discount, card
+// ("" = cash), queued for serverservice's SendExoflisi, which issues the receipt and marks the table paid
+mostCurrent._serverservice._exoflisi(mostCurrent._starter._seltable+BA.ObjectToString(Common.Chr((int) (15)))+mostCurrent._starter._serv+BA.ObjectToString(Common.Chr((int) (15)))+"1"+BA.ObjectToString(Common.Chr((int) (15)))+"0"+BA.ObjectToString(Common.Chr((int) (15)))+"0"+BA.ObjectToString(Common.Chr((int) (15)))+"",new String[]{"actPliromi","0"});
 return "";
 }
 public static String  _btncancel_click() throws Exception{

@@ -1012,6 +1012,8 @@ _crtable.setColor(anywheresoftware.b4a.keywords.Common.Colors.Cyan);
 _crtable.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Blue);
 mostCurrent._starter._seltable  = BA.ObjectToString(_crtable.getTag());
 mostCurrent._starter._seltablename  = _crtable.getText();
+// The table's waiter goes with it to the orders typed on the device: the waiter of the open table, else the table's own (FoodTrapezi.Service).
+mostCurrent._starter._serv  = mostCurrent._starter._tgd._executeone2("select name from Sales where tguniquefield = (select case when IfNull(DS.Status,0) <> 0 and IfNull(DS.Service,0) <> 0 then DS.Service else FT.Service end from FoodTrapezi FT left join TableDayStatus DS on DS.Code = FT.Code where FT.Code = ?)",new String[]{mostCurrent._starter._seltable});
 return "";
 }
 public static String  _fillmerides(String _icross) throws Exception{

@@ -344,7 +344,7 @@ public poseidon.animamenu.box.actproducts _actproducts = null;
 		String[] callInfo = Regex.Split(BA.ObjectToString(Common.Chr(5)), parts[1]);
 		int callId = (int) starter._tgd._nval(callInfo[0]);
 		int deliveryId = (int) starter._tgd._nval(callInfo[1]);
-		String deliveryInfo = callInfo[2];
+		String deliveryInfo = general._extract(processBA, parts[1], BA.ObjectToString(Common.Chr(5)), 3L); // an empty note is the last, empty field
 		if (callId != 0 && deliveryId != 0) {
 			String phoneNumber = starter._tgd._executeone(
 					"select PhoneNumber from PhoneCallHistory Where TgUniqueField = " + BA.NumberToString(callId));
@@ -389,7 +389,7 @@ public poseidon.animamenu.box.actproducts _actproducts = null;
 			if (general._extractx(processBA, sendResult, "|", 1).equals("OK")) {
 				starter._tgd._executesql("delete from PhoneCallHistory where PhoneNumber ='"
 						+ phoneNumber.replace("'", "''") + "' and tguniquefield = " + BA.NumberToString(callId));
-				return _errret;
+				return "OK";
 			}
 			Common.ToastMessageShow(BA.ObjectToCharSequence("\u0394\u03b7\u03bc\u03b9\u03bf\u03c5\u03c1\u03b3\u03ae\u03b8\u03b7\u03ba\u03b5 \u03c0\u03c1\u03cc\u03b2\u03bb\u03b7\u03bc\u03b1 \u03c3\u03c4\u03b7\u03bd \u03b1\u03c0\u03bf\u03c3\u03c4\u03bf\u03bb\u03ae \u03c4\u03b7\u03c2 \u03c0\u03b1\u03c1\u03b1\u03b3\u03b3\u03b5\u03bb\u03af\u03b1\u03c2 Delivery"),
 					true);
@@ -559,10 +559,9 @@ public poseidon.animamenu.box.actproducts _actproducts = null;
         starter starterVar = mostCurrent._starter;
         if (!starter._tgan._printonclosetable(forCodoTrapeziou).equals("OK")) {
             starter starterVar2 = mostCurrent._starter;
-            starter._tgan._printagain(forCodoTrapeziou, toPrint);
-            return "";
+            return starter._tgan._printagain(forCodoTrapeziou, toPrint);
         }
-        return "";
+        return "OK";
     }
 
     public static String _symvolaiotimer_tick() throws Exception {
@@ -1044,13 +1043,13 @@ public poseidon.animamenu.box.actproducts _actproducts = null;
 
 	public static String _getmessage(Servlet.ServletRequestWrapper request) throws Exception {
 		// Par names the waiter. Nothing in the application queues messages for a handheld, so a known
-		// waiter gets an empty answer, which the handler turns into the error reply
+		// waiter gets "OK" (no message) and an unknown one the error reply
 		String name = general._getbytes64tostringnew(processBA, request.GetParameter("Par"));
 		if (starter._tgd._nval(starter._tgd._executeone2("select tguniquefield from sales where upper(name)=?",
 				new String[] {name.toUpperCase()})) == 0) {
 			return _errret;
 		}
-		return _vbnullstring;
+		return "OK";
 	}
 
 	public static Common.ResumableSubWrapper _merexofl(String _par, String _tip) throws Exception {
@@ -9758,6 +9757,7 @@ if (true) {
 
 case 7:
 this.state = 10;
+_serv = mostCurrent._general._extract(processBA,_tmp,_vblf,(long) (2)); // the waiter is read before the limit is checked
 if (mostCurrent._starter._servicesno.getSize()==mostCurrent._starter._maxservices && mostCurrent._starter._servicesno.ContainsKey((Object)(_serv))==anywheresoftware.b4a.keywords.Common.False) { 
 this.state = 9;
 }if (true) break;
@@ -10561,14 +10561,13 @@ _res = (String) result[0];
                                 state = 197;
                                 _par = serverservice.mostCurrent._general._getbytes64tostringnew(serverservice.processBA,
                                         _request.GetParameter("Par"));
-                                serverservice.mostCurrent._starter._tgan._printagain(
+                                _res = serverservice.mostCurrent._starter._tgan._printagain(
                                         (int) serverservice.mostCurrent._starter._tgd._nval(_par), false);
-                                _res = serverservice._errret;
                                 serverservice._servcall = false;
                                 continue;
                             case 38:
-                                // "merexofl": payment of selected order lines
-                                state = 39;
+                                // "merexofl": payment of selected order lines; the request is read (43) before the limit check (39) that needs its waiter
+                                state = 43;
                                 _serv = "";
                                 _typ = "";
                                 _cp = "";
@@ -10593,7 +10592,7 @@ _res = (String) result[0];
                                     state = 41;
                                     continue;
                                 }
-                                state = 43;
+                                state = 44;
                                 continue;
                             case 41:
                                 state = 104;
@@ -10605,7 +10604,7 @@ _res = (String) result[0];
                                 _res = "";
                                 continue;
                             case 43:
-                                state = 44;
+                                state = 39;
                                 _par = serverservice.mostCurrent._general._getbytes64tostringnew(serverservice.processBA,
                                         _request.GetParameter("Par"));
                                 _itablecode = (int) serverservice.mostCurrent._starter._tgd._nval(
@@ -10881,8 +10880,7 @@ _res = (String) result[0];
                                 _itablecode = (int) serverservice.mostCurrent._starter._tgd._nval(
                                         serverservice.mostCurrent._general._getbytes64tostringnew(serverservice.processBA,
                                                 _request.GetParameter("trapezi")));
-                                serverservice._totalapod(_itablecode, true);
-                                _res = serverservice._errret;
+                                _res = serverservice._totalapod(_itablecode, true);
                                 serverservice._servcall = false;
                                 continue;
                             case 112:

@@ -159,13 +159,15 @@ return _pos <= _rec.length ? (_rec[_pos-1] == null || _rec[_pos-1].equals("null"
 private boolean _slipsdue() {
 return starter._paroxosenabled && starter._isparoxos && starter._foodsigparag;
 }
-private void _print(String _content) throws Exception{
-if (!starter._isprinterenabled || _content.equals("")) return;
+/** Queues a printout; false when the printer is off or there is nothing to print. */
+private boolean _print(String _content) throws Exception{
+if (!starter._isprinterenabled || _content.equals("")) return false;
 starter._printerdata _pr = new starter._printerdata();
 _pr.Initialize();
 _pr.content = _content;
 _pr.Prt = true;
 communicate._printjobs.Add(_pr);
+return true;
 }
 private String _line(String _left, String _right) {
 int _w = 32 - _right.length();
@@ -346,9 +348,13 @@ String[] _r = _rows("select tguniquefield, name from Sales where upper(name) = ?
 if (_r == null) return "!";
 return _r[0] + BA.ObjectToString(Common.Chr((int) (5))) + _r[1];
 }
-/** Daily portions ("product Chr14 portions" joined by Chr15); the database keeps none, so "!". */
+/** The day's portions ordered of each product ("product code Chr14 portions" joined by Chr15); "!" when none. */
 public String  _checkmerides() throws Exception{
-return "!";
+StringBuilder _sb = new StringBuilder();
+for (String[] _r : _rows("select P.code, sum(PD.Quantity) from ParagDetails PD inner join Parag PG on PG.tguniquefield = PD.OrderID inner join Products P "
++ "on P.tguniquefield = PD.ProductID where PG.datest = ? and IfNull(PD.Cancelled,0) = 0 group by P.code order by P.code", _getdate()))
+_sb.append(_sb.length() > 0 ? BA.ObjectToString(Common.Chr((int) (15))) : "").append(_r[0]).append(BA.ObjectToString(Common.Chr((int) (14)))).append(_formatnumeric2(_n(_r[1]), (short) 1));
+return _sb.length() == 0 ? "!" : _sb.toString();
 }
 
 // ---------- orders ----------
@@ -373,7 +379,7 @@ for (int _i = 1; _i < _recs.size(); _i++) _total += _n(_fld(_recs.get(_i), 3)) *
 long _paragid = _insert("Parag", "datest", _getdate(), "eponimo", _pel, "trapezi", _table, "total", _formatnumeric3(_total, (short) 2),
 "KindOfSend", 0, "pahcs", "", "mydatamarkcanceled", 0);
 StringBuilder _tk = new StringBuilder();
-_tk.append(_centerstring(_gettableprnlabel(_table))).append(BA.ObjectToString(Common.Chr((int) (20))));
+_tk.append(_centerstring(_kind.equals("L") ? "TAKE AWAY" : _gettableprnlabel(_table))).append(BA.ObjectToString(Common.Chr((int) (20))));
 _tk.append(_line(_serv, _gettime())).append(_line("Παραγγελία " + _counter, ""));
 for (int _i = 1; _i < _recs.size(); _i++) {
 String[] _l = _recs.get(_i);
@@ -596,10 +602,10 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 
 // ---------- receipts, payment, printing ----------
 /**
- * Issues the receipt of a table (or of the chosen "id=qty" lines): an Orders row ('ΤΡΑΠΕΖΙΑ')
+ * Issues the receipt of a table (or of the chosen "id=qty" lines): an Orders row ('ΤΡΑΠΕΖΙΑ' for a table)
  * with its OrdersDetails, linked from ParagDetails.OrderDetailID. With the provider on, the
  * receipt goes through communicate.SendToMyDATA (which prints and raises Lianiki_Complete);
- * otherwise it is printed here. Record fields: 1 table, 2 waiter\, 3 type, 5 customer, 11 card.
+ * otherwise it is printed here. Record fields: 1 table, 2 waiter\, 3 type, 5 customer, 7 kind, 11 card.
  */
 public String  _exoflisilianiki2(String _record,String _selected,boolean _waitevent,String _tip) throws Exception{
 java.util.List<String[]> _recs = _records(_record);
@@ -610,29 +616,32 @@ String _serv = _fld(_h, 2).replace("\\", "");
 long _pel = (long) _n(_fld(_h, 5));
 if (_pel <= 0) _pel = _getpellianiki();
 String _card = _fld(_h, 11);
+// Field 7 is the kind: "L..." a take-away or counter sale; a negative table otherwise is a delivery.
+String _label = _fld(_h, 7).startsWith("L") ? "TAKE AWAY" : _gettableprnlabel(_table);
 boolean _iscard = !_card.equals("") && !_card.equals("|"); // "0" is the internal Viva, a number a POS row
 java.util.List<long[]> _lines = new java.util.ArrayList<>();
 if (_selected.trim().equals("")) {
 for (String[] _r : _rows("select FP.tguniquefield from FoodParag FP left join ParagDetails PD on FP.tguniquefield = PD.FoodParagID "
 + "where FP.CodeTrapezi = ? and IfNull(PD.OrderDetailID,0) = 0", _table)) _lines.add(new long[] {(long) _n(_r[0]), Double.doubleToLongBits(0)});
 } else {
-_lines = _pairs(_selected, _table);
+_lines = _pairs(_selected.substring(_selected.lastIndexOf("|") + 1), _table); // merexofl sends "ME|ids|pairs"
 }
 if (_lines.size() == 0) return "!";
 long _paras = _parastbycode("11.1");
-if (_paras == 0) _paras = 1;
+// The retail receipt type is created on first use, as the retail customer is: its counter numbers the receipts.
+if (_paras == 0) _paras = _insert("Parastatika", "mydatacode", "11.1", "counter", 1, "skt", 0, "xrtamio", 1, "akirotiko", 0);
 int[] _rv = new int[3];
 _updatecounter((int) _paras, false, (short) 0, _rv);
 long _service = (long) _n(_one("select tguniquefield from Sales where upper(name) = ? limit 1", _serv.toUpperCase()));
 long _orderid = _insert("Orders", "date", _formatdate("", (short) 0), "datest", _getdate(), "time", _gettime(), "realtime", Common.DateTime.Date(Common.DateTime.getNow()),
 "parastatiko", _paras, "eponimo", _pel, "numofsale", _service, "trapezi", _table, "fscanner", 0, "counter", _rv[0], "day_counter", _rv[1],
-"period_counter", _rv[2], "code", "ΤΡΑΠΕΖΙΑ", "canceled", 0, "idcard", _iscard ? 1 : 0, "mydatamarkcanceled", 0, "sendupdated", 0, "pcard", _iscard ? _card : "");
+"period_counter", _rv[2], "code", _table > 0 ? "ΤΡΑΠΕΖΙΑ" : _label, "canceled", 0, "idcard", _iscard ? 1 : 0, "mydatamarkcanceled", 0, "sendupdated", 0, "pcard", _iscard ? _card : "");
 double _net = 0, _vat = 0;
 StringBuilder _tx = new StringBuilder();
 String _c20 = BA.ObjectToString(Common.Chr((int) (20)));
 _tx.append(_centerstring(general._readini(ba, "Eponimia"))).append(_c20);
 _tx.append(_centerstring("ΑΠΟΔΕΙΞΗ ΛΙΑΝΙΚΗΣ ΠΩΛΗΣΗΣ")).append(_c20);
-_tx.append(_line("Αρ. " + _rv[0] + "  " + _gettableprnlabel(_table), _getdate() + " " + _gettime()));
+_tx.append(_line("Αρ. " + _rv[0] + "  " + _label, _getdate() + " " + _gettime()));
 for (long[] _l : _lines) {
 String[] _r = _rows("select FP.ProductID, FP.Description, FP.Price, FP.Quantity, IfNull(P.fpa,0) from FoodParag FP left join Products P on P.tguniquefield = FP.ProductID "
 + "where FP.tguniquefield = ?", _l[0]).stream().findFirst().orElse(null);
@@ -685,8 +694,8 @@ if (_n(_one("select count(*) from FoodParag where CodeTrapezi = ?", _table)) == 
 else _settablestatus(_table, 3, 0);
 return "OK";
 }
-/** The bill of a table (its open lines and total), printed. */
-public void  _printagain(int _table,boolean _toprint) throws Exception{
+/** The bill of a table (its open lines and total), printed: "OK", or "" when nothing was printed. */
+public String  _printagain(int _table,boolean _toprint) throws Exception{
 String _c20 = BA.ObjectToString(Common.Chr((int) (20)));
 StringBuilder _tx = new StringBuilder(_centerstring(_gettableprnlabel(_table)) + _c20 + _centerstring("ΛΟΓΑΡΙΑΣΜΟΣ") + _c20);
 double _total = 0;
@@ -696,7 +705,7 @@ _total += _v;
 _tx.append(_line(_formatnumeric2(_n(_r[2]), (short) 0) + " " + _r[0], _formatnumeric2(_v, (short) 2)));
 }
 _tx.append(_line("ΣΥΝΟΛΟ", _formatnumeric2(_total, (short) 2)));
-_print(_tx.toString());
+return _print(_tx.toString()) ? "OK" : "";
 }
 /** Prints today's receipts of a table; "OK" when there was one, "" otherwise. */
 public String  _printonclosetable(int _table) throws Exception{
@@ -724,9 +733,9 @@ return "OK";
 public boolean  _checktransmissionfailureparast() throws Exception{
 return _n(_one("select count(*) from Orders where mydatamarkcanceled = 2 or (IfNull(mydataerror,'') <> '' and IfNull(mydatamark,'') = '')")) > 0;
 }
-/** True when a card transaction is still waiting for an answer. */
+/** True when a document or an order slip waits for its mark (mydatamarkcanceled = 2): serverservice's responseTimer then runs communicate.UpdateMarks. */
 public boolean  _checktransmissionfailureparast2() throws Exception{
-return _n(_one("select count(*) from AllTrans where response = -2")) > 0;
+return _n(_one("select (select count(*) from Orders where mydatamarkcanceled = 2) + (select count(*) from Parag where mydatamarkcanceled = 2)")) > 0;
 }
 public void  _addcallhistory(int _customer,String _phone,String _date) throws Exception{
 _insert("PhoneCallHistory", "PhoneNumber", _phone, "PelatisID", _customer, "CallDate", _date);
