@@ -23,7 +23,8 @@ import java.util.ArrayList;
 
 /**
  * The day's documents (acttables opens it with starter._stattitle and starter._statdate). No designer layout:
- * a scrolled label lists the table receipts of the day with their myDATA mark. communicate reports the
+ * a scrolled label lists the table receipts of the day with their myDATA mark; a click on it offers those with a
+ * mark for cancellation (communicate.ParastAkir, answered by ParastAkir_Complete). communicate reports the
  * outcome of a send through CallPost_Done and SendToMyDataActStat_Done, which reload the list.
  */
 public class actstat extends Activity implements B4AActivity{
@@ -435,7 +436,7 @@ public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.setTitle(BA.ObjectToCharSequence(mostCurrent._starter._stattitle));
 mostCurrent._scvdocs.Initialize(mostCurrent.activityBA,(int) (0));
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._scvdocs.getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
-mostCurrent._lbldocs.Initialize(mostCurrent.activityBA,"");
+mostCurrent._lbldocs.Initialize(mostCurrent.activityBA,"lbldocs");
 mostCurrent._scvdocs.getPanel().AddView((android.view.View)(mostCurrent._lbldocs.getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
 _refresh();
 return "";
@@ -463,6 +464,63 @@ _sb.Append(BA.ObjectToString(_rs.GetString("counter"))+"  "+mostCurrent._general
 };
 _rs.Close();
 mostCurrent._lbldocs.setText(BA.ObjectToCharSequence(_sb.ToString()));
+return "";
+}
+public static void  _lbldocs_click() throws Exception{
+ResumableSub_lbldocs_Click rsub = new ResumableSub_lbldocs_Click(null);
+rsub.resume(processBA, null);
+}
+public static class ResumableSub_lbldocs_Click extends BA.ResumableSub {
+public ResumableSub_lbldocs_Click(poseidon.animamenu.box.actstat parent) {
+this.parent = parent;
+}
+poseidon.animamenu.box.actstat parent;
+anywheresoftware.b4a.sql.SQL.CursorWrapper _rs = null;
+anywheresoftware.b4a.objects.collections.List _ids = null;
+anywheresoftware.b4a.objects.collections.List _docs = null;
+int _i = 0;
+int _result = 0;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+while (true) {
+switch (state) {
+case -1:
+return;
+case 0:
+this.state = -1;
+// The day's documents that have a mark and are not cancelled; the one chosen is cancelled at the provider
+// through communicate's ParastAkir, which answers with ParastAkir_Complete.
+_ids = new anywheresoftware.b4a.objects.collections.List();
+_ids.Initialize();
+_docs = new anywheresoftware.b4a.objects.collections.List();
+_docs.Initialize();
+_rs = mostCurrent._starter._tgd._getcursor2("select tguniquefield, counter, total, mydatamark from orders where datest=? and code = 'ΤΡΑΠΕΖΙΑ' and canceled = 0 and IfNull(mydatamark,'') <> '' order by counter",new String[]{mostCurrent._starter._statdate});
+for (_i = 0; _i < (_rs.IsInitialized() ? _rs.getRowCount() : 0); _i++) {
+_rs.setPosition(_i);
+_ids.Add((Object)(_rs.GetString("tguniquefield")));
+_docs.Add((Object)("Αρ. "+_rs.GetString("counter")+"  "+mostCurrent._general._formatnumeric(mostCurrent.activityBA,_rs.GetString("total"))+"  "+_rs.GetString("mydatamark")));
+}
+_rs.Close();
+if (_docs.getSize()==0) return;
+Common.InputListAsync(_docs,BA.ObjectToCharSequence("Ακύρωση παραστατικού"),(int) (-1),processBA,true);
+Common.WaitFor("inputlist_result", processBA, this, null);
+this.state = 1;
+return;
+case 1:
+this.state = -1;
+_result = (Integer) result[0];
+if (_result<0) return;
+Common.CallSubDelayed3(processBA,(Object)(communicate.getObject()),"ParastAkir",(Object)((int) (Double.parseDouble(BA.ObjectToString(_ids.Get(_result))))),(Object)(new String[]{"actStat",""}));
+return;
+}
+}
+}
+}
+public static String  _parastakir_complete(boolean _success,String _message) throws Exception{
+// communicate's answer to a cancellation: the list shows the cancelled document and its cancelling one
+if (_success==Common.False) Common.ToastMessageShow(BA.ObjectToCharSequence(_message),Common.True);
+_refresh();
 return "";
 }
 public static String  _callpost_done(boolean _success) throws Exception{
