@@ -5,11 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -35,10 +33,9 @@ public class TablesFaultsTest {
 	@Before
 	public void start() throws Exception {
 		if (name.getMethodName().equals("receiptsAreNumberedInTurn")) {
-			// A Z100 prints on its built-in printer, where the receipts are read (device kind and printer switch
-			// belong to settings code that is missing; set as it would).
+			// A Z100 prints on its built-in printer, where the receipts are read (the printer switch belongs to
+			// settings code that is missing; set as it would).
 			ShadowBuild.setModel("Z100");
-			starter._ismega = true;
 			starter._isprinterenabled = true;
 			com.fentavel.sdk.Printer.printed.clear();
 		}
@@ -55,7 +52,6 @@ public class TablesFaultsTest {
 	public void stop() {
 		starter._maxservices = 0;
 		starter._isprinterenabled = false;
-		starter._ismega = false;
 	}
 
 	private static String ask(String call, String par) throws Exception {
@@ -85,10 +81,6 @@ public class TablesFaultsTest {
 
 	private static String printed() {
 		return String.join("\n", com.fentavel.sdk.Printer.printed);
-	}
-
-	private static String lastPrint() {
-		return ((starter._printerdata) communicate._printjobs.Get(communicate._printjobs.getSize() - 1)).content;
 	}
 
 	/** The view of the screen that shows the text. */
