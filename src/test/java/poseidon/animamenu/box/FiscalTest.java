@@ -231,8 +231,7 @@ public class FiscalTest {
 	/**
 	 * Job 34: a handheld cancels the moussakas of table 1 (cancelids); serverservice's queue sends the cancelling order slip
 	 * (8.6, connected to the order's slip mark, lines of recType 7) through communicate.DeltioParag, and cancels the lines
-	 * once the provider has it. (New slips come with new table orders from handhelds, which the waiter licence limit refuses
-	 * here: ServerServiceTest.)
+	 * once the provider has it. (New slips come with new table orders from handhelds: TablesProviderFaultsTest.)
 	 */
 	@Test
 	public void cancelledItemsSendACancellingOrderSlip() throws Exception {

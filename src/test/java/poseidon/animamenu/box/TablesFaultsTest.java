@@ -33,12 +33,12 @@ public class TablesFaultsTest {
 	@Before
 	public void start() throws Exception {
 		if (name.getMethodName().equals("receiptsAreNumberedInTurn")) {
-			// A Z100 prints on its built-in printer, where the receipts are read (the printer switch belongs to
-			// settings code that is missing; set as it would).
+			// A Z100 prints on its built-in printer, where the receipts are read.
 			ShadowBuild.setModel("Z100");
-			starter._isprinterenabled = true;
 			com.fentavel.sdk.Printer.printed.clear();
 		}
+		if (name.getMethodName().equals("receiptsAreNumberedInTurn") || name.getMethodName().equals("handheldAnswersTellWhatHappened"))
+			SavedPrinterTest.saved("DefaultPrinter", ""); // the printer screen saved
 		m = Harness.start();
 		starter._maxservices = 2; // a licence for two waiters, as a licensed install has it
 		tgdb db = starter._tgd;
@@ -51,7 +51,6 @@ public class TablesFaultsTest {
 	@After
 	public void stop() {
 		starter._maxservices = 0;
-		starter._isprinterenabled = false;
 	}
 
 	private static String ask(String call, String par) throws Exception {
@@ -183,7 +182,6 @@ public class TablesFaultsTest {
 	public void handheldAnswersTellWhatHappened() throws Exception {
 		logIn("Νίκος");
 		order("Νίκος", 1, MOUSSAKA);
-		starter._isprinterenabled = true; // the printer switch belongs to a settings screen that is not in the tree
 		communicate._printready = false; // printouts stay in the print queue
 		assertEquals("OK", ask("PrintSimple", "1"));
 		assertEquals("OK", ServerServiceTest.ask("totalapod", "trapezi=" + ServerServiceTest.par("1")));
