@@ -353,13 +353,21 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
  * result means the product is unknown.
  */
 public String  _getcodebox(String _vcode,String _boxprodname) throws Exception{
-return starter._tgd._executeone("select code from products where boxID='"+String.valueOf(_vcode).replace("'", "''")+"'");
+String _code = starter._tgd._executeone("select code from products where boxID='"+String.valueOf(_vcode).replace("'", "''")+"'");
+// executeone gives "" for no row
+if (_code.equals("")) { 
+_code = null;}
+return _code;
 }
 /**
  * Same lookup as _getcodebox, but keyed on efoodID. It is used for the delivery-fee product.
  */
 public String  _getcodeefood(String _vcode,String _boxprodname) throws Exception{
-return starter._tgd._executeone("select code from products where efoodID='"+String.valueOf(_vcode).replace("'", "''")+"'");
+String _code = starter._tgd._executeone("select code from products where efoodID='"+String.valueOf(_vcode).replace("'", "''")+"'");
+// executeone gives "" for no row
+if (_code.equals("")) { 
+_code = null;}
+return _code;
 }
 /**
  * Fetches one Box order for a venue and parses its JSON. It resolves or creates the customer, maps
@@ -651,7 +659,7 @@ _ordertype = BA.ObjectToString(_jb.Get((Object)("orderShippingType")));
 _total = (double)(Double.parseDouble(BA.ObjectToString(_jb.Get((Object)("orderItemsPrice"))).replace(".",",")));
 _tip = (double)(BA.ObjectToNumber(_jb.Get((Object)("tip"))));
 _delfee = (double)(BA.ObjectToNumber(_jb.Get((Object)("deliveryFee"))));
-_consumer_name = starter._tgd._vfieldval(BA.ObjectToString(((Map)AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_jb.Get((Object)("user")))).Get((Object)("firstName")))))+" "+starter._tgd._vfieldval(BA.ObjectToString(((Map)AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_jb.Get((Object)("user")))).Get((Object)("lastName")))));
+_consumer_name = starter._tgd._vfieldval(BA.ObjectToString(((Map)AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_jb.Get((Object)("user"))))).Get((Object)("firstName"))))+" "+starter._tgd._vfieldval(BA.ObjectToString(((Map)AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_jb.Get((Object)("user"))))).Get((Object)("lastName"))));
 break;
 
 case 11:
@@ -672,11 +680,11 @@ this.state = 15;
 // Only the last 10 characters of the phone are kept. This drops a leading country prefix before
 // the customer lookup, so "+30" plus 10 digits keeps just the 10 digits.
 _telmobile = general._right(parent.getActivityBA(),starter._tgd._vfieldval(BA.ObjectToString(_jb.Get((Object)("orderContactPhone")))),(int) (10));
-_odos = starter._tgd._vfieldval(BA.ObjectToString(((Map)AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_jb.Get((Object)("address")))).Get((Object)("street")))))+" "+starter._tgd._vfieldval(BA.ObjectToString(((Map)AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_jb.Get((Object)("address")))).Get((Object)("streetNo")))));
-_poli = starter._tgd._vfieldval(BA.ObjectToString(((Map)AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_jb.Get((Object)("address")))).Get((Object)("city")))));
-_orofos = starter._tgd._vfieldval(BA.ObjectToString(((Map)AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_jb.Get((Object)("address")))).Get((Object)("floor")))));
-_bell = starter._tgd._vfieldval(BA.ObjectToString(((Map)AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_jb.Get((Object)("address")))).Get((Object)("nameAtBell")))));
-_tk = starter._tgd._vfieldval(BA.ObjectToString(((Map)AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_jb.Get((Object)("address")))).Get((Object)("postalCode")))));
+_odos = starter._tgd._vfieldval(BA.ObjectToString(((Map)AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_jb.Get((Object)("address"))))).Get((Object)("street"))))+" "+starter._tgd._vfieldval(BA.ObjectToString(((Map)AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_jb.Get((Object)("address"))))).Get((Object)("streetNo"))));
+_poli = starter._tgd._vfieldval(BA.ObjectToString(((Map)AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_jb.Get((Object)("address"))))).Get((Object)("city"))));
+_orofos = starter._tgd._vfieldval(BA.ObjectToString(((Map)AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_jb.Get((Object)("address"))))).Get((Object)("floor"))));
+_bell = starter._tgd._vfieldval(BA.ObjectToString(((Map)AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_jb.Get((Object)("address"))))).Get((Object)("nameAtBell"))));
+_tk = starter._tgd._vfieldval(BA.ObjectToString(((Map)AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_jb.Get((Object)("address"))))).Get((Object)("postalCode"))));
 break;
 
 case 15:
@@ -1695,6 +1703,7 @@ this.state = 208;
 // The header row is Chr(13)-separated with the customer id, memo, total, type "D" and phone. The
 // item rows follow after a newline.
 _strin = "-"+BA.NumberToString(_pelid)+"\\0\\1"+BA.ObjectToString(Common.Chr((int) (13)))+BA.ObjectToString(Common.Null)+BA.ObjectToString(Common.Chr((int) (13)))+"0\\0"+BA.ObjectToString(Common.Chr((int) (13)))+_memo+BA.ObjectToString(Common.Chr((int) (13)))+BA.NumberToString(_pelid)+BA.ObjectToString(Common.Chr((int) (13)))+BA.NumberToString((_total+2))+BA.ObjectToString(Common.Chr((int) (13)))+"D"+BA.ObjectToString(Common.Chr((int) (13)))+BA.ObjectToString(Common.Null)+BA.ObjectToString(Common.Chr((int) (13)))+BA.ObjectToString(Common.Null)+BA.ObjectToString(Common.Chr((int) (13)))+BA.ObjectToString(Common.Null)+BA.ObjectToString(Common.Chr((int) (13)))+_telmobile+BA.ObjectToString(Common.Chr((int) (13)))+BA.ObjectToString(Common.Null)+BA.ObjectToString(Common.Chr((int) (13)))+"0"+BA.ObjectToString(Common.Chr((int) (13)))+"\n"+_stgstrall.ToString();
+_sd = starter._tgan._sendparag(_strin,"0"+BA.ObjectToString(Common.Chr((int) (13)))+"0",BA.NumberToString(_tip));
 break;
 
 case 208:

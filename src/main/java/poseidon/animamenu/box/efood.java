@@ -315,9 +315,11 @@ break;
 }
 public String  _getcodeefood(String _efoodid,String _name) throws Exception{
 String _code = "";
-// The id is quoted with doubled single quotes. A product with no match returns whatever executeone
-// gives for an empty result, and the callers test it for null or empty.
+// The id is quoted with doubled single quotes. executeone gives "" for no row; a product with no
+// match returns null, which the callers test for.
 _code = poseidon.animamenu.box.starter._tgd._executeone("select code from products where efoodID='"+_efoodid.replace("'","''")+"'");
+if (_code.equals("")) { 
+_code = null;}
 return _code;
 }
 public void  _getnewefood(String _efoodid) throws Exception{
@@ -1256,7 +1258,7 @@ break;
 
 case 145:
 this.state = 148;
-if (_code == null && _code.equals("")) { 
+if (_code == null || _code.equals("")) { 
 break;}
 this.state = 147;
 break;

@@ -73,6 +73,11 @@ public class serverservice extends Service {
 	public static List _paymermap;
 	public static int _port;
 	public static Timer _preloadtimer;
+	/** Fetches the online orders (Box, efood, Wolt) of the ids the settings hold. */
+	public static Timer _ordertimer;
+	public static box _box;
+	public static efood _efood;
+	public static wolt _wolt;
 	public static Timer _responsetimer;
 	public static boolean _sendparagcall;
 	public static List _sendparagmap;
@@ -275,6 +280,20 @@ public poseidon.animamenu.box.actproducts _actproducts = null;
 		return "";
 	}
 
+	/** Each importer whose id is set in the settings takes the new orders of its bridge. */
+	public static String _ordertimer_tick() throws Exception {
+		if (!general._readini(processBA, "BoxID").equals("")) {
+			_box._getnewbox(general._readini(processBA, "BoxID"));
+		}
+		if (!general._readini(processBA, "EfoodID").equals("")) {
+			_efood._getnewefood(general._readini(processBA, "EfoodID"));
+		}
+		if (!general._readini(processBA, "WoltID").equals("")) {
+			_wolt._takeextermal(general._readini(processBA, "WoltID"), general._readini(processBA, "WoltKey"));
+		}
+		return "";
+	}
+
 	public static String _process_globals() throws Exception {
 		_server = new HttpServer();
 		_port = 5555;
@@ -292,6 +311,10 @@ public poseidon.animamenu.box.actproducts _actproducts = null;
 		_responsetimer = new Timer();
 		_preloadtimer = new Timer();
 		_symvtimer = new Timer();
+		_ordertimer = new Timer();
+		_box = new box();
+		_efood = new efood();
+		_wolt = new wolt();
 		_waitforparoxos = false;
 		_sendparagmap = new List();
 		_deleteparagmap = new List();
@@ -493,6 +516,11 @@ public poseidon.animamenu.box.actproducts _actproducts = null;
 		_tim.Initialize(processBA, "Timer1", 3000L);
 		_responsetimer.Initialize(processBA, "responseTimer", 300000L);
 		_symvtimer.Initialize(processBA, "symvolaioTimer", 43200000L);
+		_box._initialize(processBA);
+		_efood._initialize(processBA);
+		_wolt._initialize(processBA);
+		_ordertimer.Initialize(processBA, "orderTimer", 30000L);
+		_ordertimer.setEnabled(true);
 		if (!starter._ismega) {
 			if (starter._tgd._parsebooleanfromint(general._readini(processBA, "enablePreloadedSala"))) {
 				_preloadtimer.Initialize(processBA, "preloadTimer", 1800000L);

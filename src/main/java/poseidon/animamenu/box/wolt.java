@@ -380,6 +380,7 @@ public class wolt extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         _woltid = _woltid.trim();
         _code = starter._tgd._executeone("select code from products where WoltID='" + _woltid.replace("'", "''") + "'");
         if (_code.equals("")) {
+            _code = null;
         }
         return _code;
     }
@@ -1370,6 +1371,7 @@ public class wolt extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                                 + BA.ObjectToString(Common.Null) + BA.ObjectToString(Common.Chr(13))
                                 + "0" + BA.ObjectToString(Common.Chr(13))
                                 + "\n" + _stgstrall.ToString();
+                        _sd = starter._tgan._sendparag(_strin, "0" + BA.ObjectToString(Common.Chr(13)) + "0", "0");
                         break;
 
                     case 138:
