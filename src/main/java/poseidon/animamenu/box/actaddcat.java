@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 /**
  * The category form that actwizard opens (btnAddCat, or with the extra "Name" to edit one). It loads layout
- * actaddcat; btncancel closes it.
+ * actaddcat; btnupdate stores the category, btncancel closes it.
  */
 public class actaddcat extends Activity implements B4AActivity{
 	public static actaddcat mostCurrent;
@@ -43,6 +43,16 @@ public class actaddcat extends Activity implements B4AActivity{
     private Boolean onKeyUpSubExist = null;
 
 public Common __c = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txtdesc = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txtforeign = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txtprefix = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _txtsort = null;
+public anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper _chkday = null;
+/** The main categories, one of which the category belongs to. */
+public anywheresoftware.b4a.objects.SpinnerWrapper _lstmaincats = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btnupdate = null;
+/** The category being edited (actwizard's extra "Name"); "" for a new one. */
+public static String _catname = "";
 public poseidon.animamenu.box.main _main = null;
 public poseidon.animamenu.box.communicate _communicate = null;
 public poseidon.animamenu.box.serverservice _serverservice = null;
@@ -425,10 +435,64 @@ public static String  _process_globals() throws Exception{
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._txtdesc = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._txtforeign = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._txtprefix = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._txtsort = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._chkday = new anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper();
+mostCurrent._lstmaincats = new anywheresoftware.b4a.objects.SpinnerWrapper();
+mostCurrent._btnupdate = new anywheresoftware.b4a.objects.ButtonWrapper();
 return "";
 }
 public static String  _activity_create(boolean _firsttime) throws Exception{
+tgrecordset _rs = null;
+anywheresoftware.b4a.objects.collections.List _l = new anywheresoftware.b4a.objects.collections.List();
 mostCurrent._activity.LoadLayout("actaddcat",mostCurrent.activityBA);
+_l.Initialize();
+_rs = mostCurrent._starter._tgd._gettgrecordset("Select name from MainCategories","MainCategories");
+for (int _i = 1; _i <= _rs._recordcount(); _i++) {
+_rs._move(_i);
+_l.Add(_rs._getfield("name"));
+}
+_rs._close();
+mostCurrent._lstmaincats.AddAll(_l);
+_catname = BA.ObjectToString(mostCurrent._activity.GetStartingIntent().GetExtra("Name") == null ? "" : mostCurrent._activity.GetStartingIntent().GetExtra("Name"));
+if (_catname.equals("")) {
+return "";}
+// an existing category: its fields to edit
+_rs = mostCurrent._starter._tgd._gettgrecordset("Select * from Categories where upper(name)='"+_catname.toUpperCase().replace("'","''")+"'","Categories");
+if (_rs._recordcount()>0) {
+_rs._move((int) (1));
+mostCurrent._txtdesc.setText(BA.ObjectToCharSequence(_rs._getfield("name")));
+mostCurrent._txtforeign.setText(BA.ObjectToCharSequence(mostCurrent._starter._tgd._vfieldval(BA.ObjectToString(_rs._getfield("Foreign")))));
+mostCurrent._txtprefix.setText(BA.ObjectToCharSequence(mostCurrent._starter._tgd._vfieldval(BA.ObjectToString(_rs._getfield("CodeStr")))));
+mostCurrent._txtsort.setText(BA.ObjectToCharSequence(mostCurrent._starter._tgd._vfieldval(BA.ObjectToString(_rs._getfield("SortNumber")))));
+mostCurrent._chkday.setChecked(mostCurrent._starter._tgd._parsebooleanfromint(_rs._getfield("Piato")));
+mostCurrent._lstmaincats.setSelectedIndex(mostCurrent._lstmaincats.IndexOf(BA.ObjectToString(_rs._getfield("main"))));
+};
+_rs._close();
+return "";
+}
+/** Ενημέρωση: stores the category (a new one, or the one being edited), refreshes actwizard's categories and closes. */
+public static String  _btnupdate_click() throws Exception{
+tgappenddata _ap = null;
+String[] _vals = new String[] {mostCurrent._txtdesc.getText().trim().toUpperCase(), mostCurrent._lstmaincats.getSelectedItem(), mostCurrent._txtforeign.getText(),
+mostCurrent._chkday.getChecked() ? "1" : "0", BA.NumberToString((long) mostCurrent._starter._tgd._nval(mostCurrent._txtsort.getText())), mostCurrent._txtprefix.getText().trim(), _catname.toUpperCase()};
+if (_catname.equals("")) {
+_ap = mostCurrent._starter._tgd._gettgappenddata("Categories");
+_ap._addnew();
+_ap._setfield("name",(Object)(_vals[0]));
+_ap._setfield("main",(Object)(_vals[1]));
+_ap._setfield("Foreign",(Object)(_vals[2]));
+_ap._setfield("Piato",(Object)(_vals[3]));
+_ap._setfield("SortNumber",(Object)(_vals[4]));
+_ap._setfield("CodeStr",(Object)(_vals[5]));
+_ap._append();
+} else {
+mostCurrent._starter._tgd._executesql2("update Categories set name = ?, main = ?, [Foreign] = ?, Piato = ?, SortNumber = ?, CodeStr = ? where upper(name) = ?",_vals);
+};
+Common.CallSubDelayed(processBA,(Object)(actwizard.getObject()),"UpdateCats");
+mostCurrent._activity.Finish();
 return "";
 }
 public static String  _activity_resume() throws Exception{

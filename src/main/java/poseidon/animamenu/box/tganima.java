@@ -192,8 +192,9 @@ return _id;
 }
 
 // ---------- constants, dates and numbers ----------
+/** The value as the screens show it: _decimals decimals after a comma, no grouping, e.g. 3.5 -> "3,50". */
 public String  _formatnumeric(double _value,short _decimals) throws Exception{
-return _formatnumeric2(_value, _decimals);
+return _formatnumeric2(_value, _decimals).replace(".", ",");
 }
 /** The value with exactly _decimals decimals, a dot and no grouping, e.g. 12.5 -> "12.50". */
 public String  _formatnumeric2(double _value,short _decimals) throws Exception{
