@@ -455,7 +455,12 @@ public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
 }
 public static String  _btntamiaki_click() throws Exception{
+// A phone-sized screen (5.5 inches or less, general.IsTable) gets the compact register.
+if (general._istable(mostCurrent.activityBA)) { 
 Common.StartActivity(processBA,(Object)(acttameiaki.getObject()));
+ }else {
+Common.StartActivity(processBA,(Object)(smalltameiaki.getObject()));
+ };
 return "";
 }
 public static String  _btntables_click() throws Exception{
