@@ -7216,9 +7216,8 @@ if (true) break;
 
 case 13:
 this.state = 16;
-// Matches when arrival is today or earlier and the now-to-departure period is zero or negative
-// days.
-if (_datediff1.Days>=0 && _datediff2.Days<=0) { 
+// Matches when arrival is today or earlier and departure is today or later.
+if (_datediff1.Days>=0 && _datediff2.Days>=0) { 
 this.state = 15;
 }if (true) break;
 

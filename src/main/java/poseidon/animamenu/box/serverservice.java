@@ -11257,10 +11257,18 @@ _res = (String) result[0];
                                 state = 212;
                                 return;
                             case 196:
-                                state = 197;
-                                // "CheckPayRoom" only writes a log line. _res stays empty, so the
-                                // reply is _errret.
+                                state = 213;
+                                // "CheckPayRoom": the guest in house in the room "prg" (Hotelizer),
+                                // answered with the stay's accommodation_id; none gives _errret.
                                 Common.LogImpl("454067490", BA.NumberToString(1), 0);
+                                Common.WaitFor("complete", serverservice.processBA, this,
+                                        communicate._getaccomodations((long) serverservice.mostCurrent._starter._tgd._nval(
+                                                serverservice.mostCurrent._general._getbytes64tostringnew(serverservice.processBA,
+                                                        _request.GetParameter("prg")))));
+                                return;
+                            case 213:
+                                state = 197;
+                                _res = BA.ObjectToString(result[0]);
                                 continue;
                             case 197:
                                 // An empty answer is reported as the error reply

@@ -1,0 +1,38 @@
+package poseidon.animamenu.box;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.LocalDate;
+
+/** Job 53: a handheld asks whether a room's guest is in house to charge it (CheckPayRoom), Hotelizer answers. */
+@RunWith(RobolectricTestRunner.class)
+public class HotelRoomTest {
+	private HttpsStandIn hotelizer;
+
+	@After
+	public void stop() {
+		hotelizer.stop();
+	}
+
+	@Test
+	public void guestInHouseIsFound() throws Exception {
+		Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "settings.map").toPath(),
+				"hotelizeruser=pos\nhotelizerpass=secret\n".getBytes(StandardCharsets.UTF_8));
+		hotelizer = new HttpsStandIn(443);
+		Harness.start();
+		// Each stay comes as the text of a JSON object, which the code parses again.
+		hotelizer.answers.put("/api/integrations/pos/rooms", "{\"data\": [\"{\\\"accommodation_id\\\": 4711, \\\"arrival\\\": \\\""
+				+ LocalDate.now().minusDays(1) + "\\\", \\\"departure\\\": \\\"" + LocalDate.now().plusDays(2) + "\\\"}\"]}");
+		assertEquals("4711", ServerServiceTest.ask("CheckPayRoom", "prg=" + ServerServiceTest.par("12")));
+		assertEquals("GET /api/integrations/pos/rooms?query=12", hotelizer.requests.get(0));
+	}
+}
