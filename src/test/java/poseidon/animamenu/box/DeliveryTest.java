@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.After;
+import org.robolectric.shadows.ShadowBuild;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,20 +27,13 @@ public class DeliveryTest {
 
 	@Before
 	public void start() throws Exception {
-		// Device kind and printer switch belong to settings code that is missing; set as it would.
-		starter._ismega = true;
+		ShadowBuild.setModel("Z100");
+		SavedPrinterTest.saved("DefaultPrinter", ""); // the printer screen was saved: the Z100's own printer
 		m = Harness.start();
-		starter._isprinterenabled = true;
 		communicate._printready = false; // printouts stay in the print queue, where they are read
 		starter._tgd._executesql("insert into Pelates (eponimo, dieuthinsi, poli, tel) values ('ΠΑΠΑΣ', 'Ερμού 5', 'Αθήνα', '2101111111')");
 		customer = one("select tguniquefield from Pelates");
 		starter._tgd._executesql("insert into Sales (name, Active) values ('Κώστας', 1), ('Μαρία', 1)");
-	}
-
-	@After
-	public void stop() {
-		starter._ismega = false;
-		starter._isprinterenabled = false;
 	}
 
 	static String one(String sql) throws Exception {
@@ -144,6 +137,10 @@ public class DeliveryTest {
 		Harness.pump();
 		assertEquals("Διανομέας : ΜΑΡΊΑ  Σύνολο : 7,00  Πλήθος : 1  Επιλογές : 1", s._label7.getText());
 		assertEquals("0", one("select count(*) from Orders"));
+		// the choice is kept for the next time the list opens
+		actsuspdel._btncancel_click();
+		Harness.pump();
+		assertEquals("Διανομέας : ΜΑΡΊΑ  Σύνολο : 7,00  Πλήθος : 1  Επιλογές : 0", pending()._label7.getText());
 	}
 
 	@Test
