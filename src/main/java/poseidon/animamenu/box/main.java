@@ -498,6 +498,11 @@ Common.CallSubDelayed(processBA,(Object)(communicate.getObject()),"InitializePri
 return "";
 }
 public static String  _message(String _msg,String _title) throws Exception{
+// An empty message is communicate's word that the XML data load finished without error.
+if (_msg.equals("")) { 
+_msg = "Η λήψη των δεδομένων ολοκληρώθηκε!";
+_title = starter._apptitle;
+ };
 Common.MsgboxAsync(BA.ObjectToCharSequence(_msg),BA.ObjectToCharSequence(_title),processBA);
 return "";
 }

@@ -14,8 +14,8 @@ import java.util.HashMap;
 /**
  * The order, table and receipt book-keeping held in starter._tgan (written from its callers).
  * Order text (sendparag, getproductstr, exoflisilianiki2) is made of records: fields end with _vbcr
- * (Chr 13) and a record ends with the line break (Chr 8, Chr 10 or CRLF) after its last field's Chr 13;
- * a line break inside a field (the online orders' note) stays in the field. The first record is the
+ * (Chr 13) and a record ends with a Chr 8, or with a line break (Chr 10, CRLF) after its last field's
+ * Chr 13: a line break inside a field (the online orders' note) stays in the field. The first record is the
  * header (table, waiter, flags, note, ..., kind S/L/D), each next one an order line (code,
  * description, price, quantity, ...). Table status codes in TableDayStatus: 0 free, 2 open with
  * orders, 3 partly paid, 4 paid (waiting to be closed).
@@ -147,7 +147,7 @@ return starter._tgd._nval(_s == null ? "" : _s.replace(",", "."));
 /** Splits order text into records of fields (1-based access through _fld). */
 private java.util.List<String[]> _records(String _text) {
 java.util.List<String[]> _r = new java.util.ArrayList<>();
-String _t = _text.replace(BA.ObjectToString(Common.Chr((int) (8))), "\n");
+String _t = _text.replace(BA.ObjectToString(Common.Chr((int) (8))), "\r\n");
 for (String _rec : _t.split("(?<=\r)\n", -1)) {
 if (_rec.replace("\r", "").trim().length() == 0) continue;
 _r.add(_rec.split("\r", -1));

@@ -19,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
@@ -31,7 +30,6 @@ import java.time.Duration;
  * terminal: its built-in printer and customer LCD are the stand-ins of com.fentavel.sdk.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w600dp-h900dp") // a screen above 5.5 inches: Ταμειακή opens acttameiaki
 public class CashRegisterTest {
 	private acttameiaki reg;
 

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w600dp-h900dp") // a screen above 5.5 inches: Ταμειακή opens acttameiaki
 public class MainTest {
 	@Test
 	public void startsWithTheMenuAndTheServices() {

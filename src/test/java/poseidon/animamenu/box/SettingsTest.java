@@ -140,5 +140,6 @@ public class SettingsTest {
 		assertEquals("Νίκος|12", FiscalTest.read("select group_concat(name || '|' || password) from Sales"));
 		assertEquals("5|Τ5|" + FiscalTest.read("select tguniquefield from Sales"),
 				FiscalTest.read("select Code || '|' || Description || '|' || Service from FoodTrapezi"));
+		assertEquals("Η λήψη των δεδομένων ολοκληρώθηκε!", CatalogueTest.latestDialog());
 	}
 }
