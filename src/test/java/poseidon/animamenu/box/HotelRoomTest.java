@@ -6,11 +6,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.LocalDate;
 
 /** Job 53: a handheld asks whether a room's guest is in house to charge it (CheckPayRoom), Hotelizer answers. */
@@ -25,8 +21,8 @@ public class HotelRoomTest {
 
 	@Test
 	public void guestInHouseIsFound() throws Exception {
-		Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "settings.map").toPath(),
-				"hotelizeruser=pos\nhotelizerpass=secret\n".getBytes(StandardCharsets.UTF_8));
+		SavedPrinterTest.saved("HotelizerUser", "pos");
+		SavedPrinterTest.saved("HotelizerPass", "secret");
 		hotelizer = new HttpsStandIn(443);
 		Harness.start();
 		// Each stay comes as the text of a JSON object, which the code parses again.

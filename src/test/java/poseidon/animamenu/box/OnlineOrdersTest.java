@@ -9,11 +9,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 
 /** Jobs 30-32: the online orders of the ids the settings hold come in through serverservice's order timer. */
@@ -27,20 +23,24 @@ public class OnlineOrdersTest {
 			bridge.stop();
 	}
 
-	/** The settings file of a saved install (keys as general._writeini stores them), then the program's start. */
-	private void start(String settings) throws Exception {
-		Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "settings.map").toPath(), settings.getBytes(StandardCharsets.UTF_8));
+	/** The ids as the settings screen saves them, in the settings file of a saved install; then the program's start. */
+	private void start(String... settings) throws Exception {
+		for (int i = 0; i < settings.length; i += 2)
+			SavedPrinterTest.saved(settings[i], settings[i + 1]);
 		bridge = new HttpsStandIn(443);
 		Harness.start();
 	}
 
-	/** One period of the order timer, and the bridge's answers handled. */
+	/** One period of the order timer, then the bridge's answers handled until the order is stored. */
 	private static void tick() throws Exception {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-		for (int i = 0; i < 300; i++) {
-			Harness.pump();
-			Thread.sleep(5);
-		}
+		PrintingTest.until(() -> {
+			try {
+				return !one("select count(*) from Parag").equals("0");
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
 	}
 
 	private static String one(String sql) throws Exception {
@@ -49,7 +49,7 @@ public class OnlineOrdersTest {
 
 	@Test
 	public void boxOrderWithAnUnmappedProductIsStoredAsOneLine() throws Exception {
-		start("boxid=77\n");
+		start("BoxID", "77");
 		starter._tgd._executesql("insert into Products (code, name, boxID) values ('S1', 'Σουβλάκι', 'BX1')");
 		bridge.answers.put("/dashboard/weboxhook.asp", "{\"orderId\":\"B100\",\"paymentType\":\"card\",\"orderShippingType\":\"delivery\","
 				+ "\"orderItemsPrice\":\"1050\",\"tip\":0,\"deliveryFee\":0,\"user\":{\"firstName\":\"Μαρία\",\"lastName\":\"Παπά\"},"
@@ -66,7 +66,7 @@ public class OnlineOrdersTest {
 
 	@Test
 	public void efoodOrderIsStoredWithItsProducts() throws Exception {
-		start("efoodid=88\n");
+		start("EfoodID", "88");
 		starter._tgd._executesql("insert into Products (code, name, efoodID) values ('S1', 'Σουβλάκι', 'EF1')");
 		bridge.answers.put("/dashboard/webhefood.asp", "{\"orders\":[{\"id\":\"E200\",\"short_code\":\"K7\",\"payment_type\":\"cash\","
 				+ "\"price\":\"7.00\",\"tip\":0,\"delivery_fee\":0,\"extra_parameters\":[],\"joker\":[],\"offers\":[],"
@@ -81,7 +81,7 @@ public class OnlineOrdersTest {
 
 	@Test
 	public void woltOrderIsFetchedWithTheKeyAndStored() throws Exception {
-		start("woltid=99\nwoltkey=K-1\n");
+		start("WoltID", "99", "WoltKey", "K-1");
 		starter._tgd._executesql("insert into Products (code, name, WoltID) values ('S1', 'Σουβλάκι', 'W1')");
 		bridge.answers.put("/dashboard/webhook.asp", "https://www.bridge-service.example/orders/W300");
 		bridge.answers.put("/orders/W300", "{\"venue\":{\"id\":\"99\"},\"created_at\":\"2026-12-14T10:00:00\",\"order_number\":\"W300\","
