@@ -14,6 +14,7 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.keywords.Regex;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.ServiceHelper;
 import anywheresoftware.b4a.objects.ViewWrapper;
@@ -43,6 +44,27 @@ public class possettings extends Activity implements B4AActivity{
     private Boolean onKeySubExist = null;
     private Boolean onKeyUpSubExist = null;
 public anywheresoftware.b4a.objects.LabelWrapper _postable = null;
+public anywheresoftware.b4a.objects.SpinnerWrapper _softposspinner = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _edittext11 = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _nameedittext = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _ipedittext = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _portedittext = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _idedittext = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _codeedittext = null;
+public anywheresoftware.b4a.objects.PanelWrapper _background = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _editclientid = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _editsecretid = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _editmerchantid = null;
+public poseidon.animamenu.box.b4xdialog _dialog = null;
+public static poseidon.animamenu.box.ecr _ecr1 = null;
+public static poseidon.animamenu.box.viva_erp _viva = null;
+public static poseidon.animamenu.box.edps_erp _edps = null;
+public static poseidon.animamenu.box.tcp _tcpsocket = null;
+public static poseidon.animamenu.box.neosoft_erp _neo = null;
+public static poseidon.animamenu.box.inss_erp _inss = null;
+public static poseidon.animamenu.box.viva_tcp _vivatcp = null;
+// the web ECR terminal waiting for its access token: type, NSP, name, code
+public static String[] _ecrpending = null;
 public Common __c = null;
 public poseidon.animamenu.box.main _main = null;
 public poseidon.animamenu.box.communicate _communicate = null;
@@ -427,12 +449,317 @@ return "";
 }
 public static String  _globals() throws Exception{
 mostCurrent._postable = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._softposspinner = new anywheresoftware.b4a.objects.SpinnerWrapper();
+mostCurrent._edittext11 = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._nameedittext = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._ipedittext = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._portedittext = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._idedittext = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._codeedittext = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._background = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._editclientid = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._editsecretid = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._editmerchantid = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._dialog = new poseidon.animamenu.box.b4xdialog();
 return "";
 }
+// the soft-POS apps general._autoopensoftpos opens
+public static final String[] _softposnames = new String[] {"","ePaySoftPOS","ePaySoftPOS Connector","NBG Pay Tap on Mobile","payzy POS","Nexi SoftPOS","Nexi FinConnect","myPOS Glass","tapXphone"};
+// POS.protocol is the index: the client each protocol is paid through
+public static final String[] _protocols = new String[] {"Web ECR","Viva Cloud","EDPS","TCP (Nexi / epay)","NeoSoft","CardLink Web","INSS","Viva TCP","Worldline"};
+// the networks ecr._initialize and tcp know
+public static final String[] _nsps = new String[] {"Mellon","Worldline","CardLink","NBG","Nexi","NexiMellon","JCC","Attica Bank","PancretaBank","Tora Direct","MYPOS","epay"};
+// the types the registers' terminal buttons have a picture for
+public static final String[] _types = new String[] {"Ingenico","Pax","CASTLES","Viva","Verifone","POS"};
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("tab1",mostCurrent.activityBA);
+mostCurrent._softposspinner.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(_softposnames));
+mostCurrent._softposspinner.setSelectedIndex(Math.max(0,mostCurrent._softposspinner.IndexOf(mostCurrent._general._readini(mostCurrent.activityBA,"selectedSoftPOS"))));
+mostCurrent._edittext11.setText(BA.ObjectToCharSequence(mostCurrent._general._readini(mostCurrent.activityBA,"VivaTerminalId")));
 _refresh();
 return "";
+}
+public static String  _softposspinner_itemclick(int _position,Object _value) throws Exception{
+mostCurrent._general._writeini(mostCurrent.activityBA,"selectedSoftPOS",BA.ObjectToString(_value));
+return "";
+}
+/** Saves the internal Viva's terminal id (enviva follows from it) and closes the screen. */
+public static String  _button1_click() throws Exception{
+mostCurrent._general._writeini(mostCurrent.activityBA,"VivaTerminalId",mostCurrent._edittext11.getText().trim());
+mostCurrent._general._writeini(mostCurrent.activityBA,"enviva",mostCurrent._edittext11.getText().trim().equals("") ? "0" : "1");
+mostCurrent._general._writeini(mostCurrent.activityBA,"selectedSoftPOS",mostCurrent._softposspinner.getSelectedItem());
+mostCurrent._starter._ecrenabled = mostCurrent._starter._tgd._numofrecords("POS")>0;
+mostCurrent._activity.Finish();
+return "";
+}
+/** The Viva credentials (viva_erp reads vivaClient, vivaSecret, ISVMerchantID). */
+public static String  _gotoviva_click() throws Exception{
+mostCurrent._activity.LoadLayout("extrasettings",mostCurrent.activityBA);
+mostCurrent._editclientid.setText(BA.ObjectToCharSequence(mostCurrent._general._readini(mostCurrent.activityBA,"vivaClient")));
+mostCurrent._editsecretid.setText(BA.ObjectToCharSequence(mostCurrent._general._readini(mostCurrent.activityBA,"vivaSecret")));
+mostCurrent._editmerchantid.setText(BA.ObjectToCharSequence(mostCurrent._general._readini(mostCurrent.activityBA,"ISVMerchantID")));
+return "";
+}
+public static String  _extrasave_click() throws Exception{
+mostCurrent._general._writeini(mostCurrent.activityBA,"vivaClient",mostCurrent._editclientid.getText().trim());
+mostCurrent._general._writeini(mostCurrent.activityBA,"vivaSecret",mostCurrent._editsecretid.getText().trim());
+mostCurrent._general._writeini(mostCurrent.activityBA,"ISVMerchantID",mostCurrent._editmerchantid.getText().trim());
+mostCurrent._background.RemoveView();
+return "";
+}
+public static String  _extracancel_click() throws Exception{
+mostCurrent._background.RemoveView();
+return "";
+}
+public static String  _background_click() throws Exception{
+return "";
+}
+public static void  _addpos_click() throws Exception{
+new ResumableSub_AddPos(null,false).resume(processBA, null);
+}
+public static void  _editpos_click() throws Exception{
+new ResumableSub_AddPos(null,true).resume(processBA, null);
+}
+public static void  _delpos_click() throws Exception{
+new ResumableSub_DelPos(null).resume(processBA, null);
+}
+/** The POS rows' names, for choosing one; their ids in _ids. */
+public static anywheresoftware.b4a.objects.collections.List  _posnames(anywheresoftware.b4a.objects.collections.List _ids) throws Exception{
+anywheresoftware.b4a.objects.collections.List _names = new anywheresoftware.b4a.objects.collections.List();
+_names.Initialize();
+poseidon.animamenu.box.tgrecordset _rs = mostCurrent._starter._tgd._gettgrecordset("select tguniquefield, Name from POS order by tguniquefield","POS");
+for (int _i = 1; _i <= _rs._recordcount(); _i++) {
+_rs._move(_i);
+_ids.Add(BA.ObjectToString(_rs._getfield("tguniquefield")));
+_names.Add(BA.ObjectToString(_rs._getfield("Name")));
+}
+_rs._close();
+return _names;
+}
+/** The add layout of a protocol, in a panel for the dialog. */
+public static anywheresoftware.b4a.objects.B4XViewWrapper  _addpanel(int _protocol) throws Exception{
+anywheresoftware.b4a.objects.B4XViewWrapper _p = anywheresoftware.b4a.objects.B4XViewWrapper.XUI.CreatePanel(processBA, "");
+_p.SetLayoutAnimated(0, 0, 0, Common.DipToCurrent(400), Common.DipToCurrent(_protocol==3 || _protocol==5 || _protocol==7 ? 200 : 150));
+switch (_protocol) {
+case 2: _p.LoadLayout("addEDPSLayout", mostCurrent.activityBA); break;
+case 4: _p.LoadLayout("addNeoSoftLayout", mostCurrent.activityBA); break;
+case 3: case 5: case 7: _p.LoadLayout("addCardlinkWebLayout", mostCurrent.activityBA); break;
+default: _p.LoadLayout("addCommonWebLayout", mostCurrent.activityBA); break;
+}
+return _p;
+}
+/** The address or key a protocol keeps in POS.apikey, from the add layout's fields. */
+public static String  _apikeyof(int _protocol) throws Exception{
+switch (_protocol) {
+case 2: case 3: case 5: case 7: return mostCurrent._ipedittext.getText().trim()+"/"+mostCurrent._portedittext.getText().trim();
+case 4: return mostCurrent._ipedittext.getText().trim();
+default: return mostCurrent._codeedittext.getText().trim();
+}
+}
+public static String  _terminalidof(int _protocol) throws Exception{
+return (_protocol==4 ? mostCurrent._portedittext : mostCurrent._idedittext).getText().trim();
+}
+/** A new terminal is registered through its client's pairing or echo; the client adds the POS row and calls Refresh. */
+public static String  _register(int _protocol,String _nsp,String _type) throws Exception{
+String _name = mostCurrent._nameedittext.getText().trim();
+String _tid = _terminalidof(_protocol);
+String[] _addr = Regex.Split("/",_apikeyof(_protocol)+"/");
+switch (_protocol) {
+case 0:
+// the token comes back in EcrAccess_Token, which then redeems the code
+mostCurrent._starter._nsp = _nsp;
+_ecrpending = new String[] {_type,_nsp,_name,_apikeyof(0)};
+_ecr1 = new poseidon.animamenu.box.ecr();
+_ecr1._initialize(processBA);
+break;
+case 1:
+_viva = new poseidon.animamenu.box.viva_erp();
+_viva._initialize(processBA,_name,_type);
+_viva._searchdevices();
+break;
+case 2:
+_edps = new poseidon.animamenu.box.edps_erp();
+_edps._initialize(processBA,_addr[0],_addr[1],_name,_type);
+_edps._sendjson("PairingRequest","0","0","","0","","","","","");
+break;
+case 3:
+_tcpsocket = new poseidon.animamenu.box.tcp();
+_tcpsocket._initialize(processBA,_tid,_addr[0],_addr[1],_name,_type,_nsp);
+break;
+case 4:
+_neo = new poseidon.animamenu.box.neosoft_erp();
+_neo._initialize(processBA,_name,_type,_tid,_apikeyof(4));
+break;
+case 6:
+_inss = new poseidon.animamenu.box.inss_erp();
+_inss._initialize(processBA,true,_name,_type,_tid);
+break;
+case 7:
+_vivatcp = new poseidon.animamenu.box.viva_tcp();
+_vivatcp._initialize(processBA,_tid,_addr[0],_addr[1],_name,_type);
+break;
+default:
+// cardlinkweb and worldlineserver have no pairing: the row is kept as typed
+mostCurrent._starter._tgd._executesql2("insert into POS (Type, NSP, protocol, apikey, TID, TerminalID, Name) values (?, ?, ?, ?, '', ?, ?)",
+new String[] {_type,_protocol==5 ? "CardLink" : "Worldline",BA.NumberToString(_protocol),_apikeyof(_protocol),_tid,_name});
+_refresh();
+break;
+}
+return "";
+}
+public static class ResumableSub_AddPos extends BA.ResumableSub {
+public ResumableSub_AddPos(poseidon.animamenu.box.possettings parent,boolean _edit) {
+this.parent = parent;
+this._edit = _edit;
+}
+poseidon.animamenu.box.possettings parent;
+boolean _edit;
+anywheresoftware.b4a.objects.collections.List _ids = null;
+int _protocol = -1;
+String _id = "";
+String _nsp = "";
+String _type = "";
+String[] _row = null;
+int _result = 0;
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+while (true) {
+switch (state) {
+case -1:
+return;
+
+case 0:
+if (_edit) {
+_ids = new anywheresoftware.b4a.objects.collections.List();
+_ids.Initialize();
+Common.InputListAsync(_posnames(_ids),BA.ObjectToCharSequence("Επεξεργασία τερματικού"),(int) (-1),processBA,Common.True);
+this.state = 1;
+} else {
+Common.InputListAsync(Common.ArrayToList(_protocols),BA.ObjectToCharSequence("Πρωτόκολλο τερματικού"),(int) (-1),processBA,Common.True);
+this.state = 2;
+}
+Common.WaitFor("inputlist_result", processBA, this, null);
+return;
+
+case 1:
+_result = (Integer) result[0];
+if (_result<0) { this.state = -1; break; }
+_id = BA.ObjectToString(_ids.Get(_result));
+_row = Regex.Split("\\|",mostCurrent._starter._tgd._executeone2("select protocol || '|' || apikey || '|' || TerminalID || '|' || Name from POS where tguniquefield = ?",new String[] {_id})+"| | | ");
+_protocol = (int) Double.parseDouble(_row[0]);
+this.state = 5;
+break;
+
+case 2:
+_protocol = (Integer) result[0];
+if (_protocol<0) { this.state = -1; break; }
+this.state = 4;
+// the web ECR and tcp terminals go through a network, which picks the endpoint
+if (_protocol==0 || _protocol==3) {
+Common.InputListAsync(Common.ArrayToList(_protocol==3 ? new String[] {"Nexi","epay"} : _nsps),BA.ObjectToCharSequence("Δίκτυο"),(int) (-1),processBA,Common.True);
+this.state = 3;
+Common.WaitFor("inputlist_result", processBA, this, null);
+return;
+}
+break;
+
+case 3:
+if ((Integer) result[0]<0) { this.state = -1; break; }
+_nsp = (_protocol==3 ? new String[] {"Nexi","epay"} : _nsps)[(Integer) result[0]];
+this.state = 4;
+break;
+
+case 4:
+Common.InputListAsync(Common.ArrayToList(_types),BA.ObjectToCharSequence("Τύπος τερματικού"),(int) (-1),processBA,Common.True);
+Common.WaitFor("inputlist_result", processBA, this, null);
+this.state = 6;
+return;
+
+case 6:
+if ((Integer) result[0]<0) { this.state = -1; break; }
+_type = _types[(Integer) result[0]];
+this.state = 5;
+break;
+
+case 5: {
+anywheresoftware.b4a.objects.B4XViewWrapper _p = _addpanel(_protocol);
+if (_edit) {
+String[] _addr = Regex.Split("/",_row[1]+"/");
+mostCurrent._nameedittext.setText(BA.ObjectToCharSequence(_row[3]));
+if (_protocol==0 || _protocol==1 || _protocol==6 || _protocol==8) {
+mostCurrent._idedittext.setText(BA.ObjectToCharSequence(_row[2]));
+mostCurrent._codeedittext.setText(BA.ObjectToCharSequence(_row[1]));
+} else {
+mostCurrent._ipedittext.setText(BA.ObjectToCharSequence(_protocol==4 ? _row[1] : _addr[0]));
+mostCurrent._portedittext.setText(BA.ObjectToCharSequence(_protocol==4 ? _row[2] : _addr.length>1 ? _addr[1] : ""));
+if (_protocol!=2 && _protocol!=4) mostCurrent._idedittext.setText(BA.ObjectToCharSequence(_row[2]));
+}
+}
+mostCurrent._dialog._initialize(mostCurrent.activityBA,(anywheresoftware.b4a.objects.B4XViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.B4XViewWrapper(),mostCurrent._activity.getObject()));
+mostCurrent._dialog._title = _protocols[_protocol];
+mostCurrent._dialog._putattop = true;
+Common.WaitFor("complete", processBA, this, mostCurrent._dialog._showcustom(_p,"OK","","CANCEL"));
+this.state = 7;
+return;
+}
+
+case 7:
+this.state = -1;
+// -1 is the positive dialog response
+if ((Integer) result[0]!=-1) break;
+if (_edit) {
+mostCurrent._starter._tgd._executesql2("update POS set Name = ?, apikey = ?, TerminalID = ? where tguniquefield = ?",
+new String[] {mostCurrent._nameedittext.getText().trim(),_apikeyof(_protocol),_terminalidof(_protocol),_id});
+_refresh();
+} else {
+_register(_protocol,_nsp,_type);
+}
+break;
+}
+}
+}
+}
+public static class ResumableSub_DelPos extends BA.ResumableSub {
+public ResumableSub_DelPos(poseidon.animamenu.box.possettings parent) {
+this.parent = parent;
+}
+poseidon.animamenu.box.possettings parent;
+anywheresoftware.b4a.objects.collections.List _ids = null;
+String _id = "";
+
+@Override
+public void resume(BA ba, Object[] result) throws Exception{
+while (true) {
+switch (state) {
+case -1:
+return;
+
+case 0:
+_ids = new anywheresoftware.b4a.objects.collections.List();
+_ids.Initialize();
+Common.InputListAsync(_posnames(_ids),BA.ObjectToCharSequence("Διαγραφή τερματικού"),(int) (-1),processBA,Common.True);
+Common.WaitFor("inputlist_result", processBA, this, null);
+this.state = 1;
+return;
+
+case 1:
+if ((Integer) result[0]<0) { this.state = -1; break; }
+_id = BA.ObjectToString(_ids.Get((Integer) result[0]));
+Common.Msgbox2Async(BA.ObjectToCharSequence("Να διαγραφεί το τερματικό;"),BA.ObjectToCharSequence(mostCurrent._starter._apptitle),"Ναι","","Όχι",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(Common.Null),processBA,Common.False);
+Common.WaitFor("msgbox_result", processBA, this, null);
+this.state = 2;
+return;
+
+case 2:
+this.state = -1;
+if ((Integer) result[0]!=anywheresoftware.b4a.keywords.constants.DialogResponse.POSITIVE) break;
+mostCurrent._starter._tgd._executesql2("delete from POS where tguniquefield = ?",new String[] {_id});
+_refresh();
+break;
+}
+}
+}
 }
 public static String  _activity_resume() throws Exception{
 return "";
@@ -459,13 +786,20 @@ _rs._move(_i);
 _sb.Append(BA.ObjectToString(_rs._getfield("Name"))+"  "+BA.ObjectToString(_rs._getfield("NSP"))+"  "+BA.ObjectToString(_rs._getfield("TerminalID"))).Append(Common.CRLF);
  }
 };
+// the registers offer the card once a terminal is there
+mostCurrent._starter._ecrenabled = _rs._recordcount()>0;
 _rs._close();
 mostCurrent._postable.setText(BA.ObjectToCharSequence(_sb.ToString()));
 return "";
 }
 public static String  _ecraccess_token(boolean _success) throws Exception{
 if (_success == false) { 
-Common.ToastMessageShow(BA.ObjectToCharSequence("Αποτυχία σύνδεσης με το τερματικό"),Common.True);};
+Common.ToastMessageShow(BA.ObjectToCharSequence("Αποτυχία σύνδεσης με το τερματικό"),Common.True);}
+else if (_ecrpending != null) {
+// with the token the terminal's code is redeemed (connecttopos adds the POS row)
+_ecr1._connecttopos(_ecrpending[0],_ecrpending[1],_ecrpending[2],_ecrpending[3]);
+_ecrpending = null;
+};
 _refresh();
 return "";
 }

@@ -324,6 +324,8 @@ _paraskeuast.Initialize();
 _servicesno.Initialize();
 _printerlist.Initialize();
 _tgd._initialize(processBA,_apppath,"tgdb.db");
+// card payments are offered once a terminal is registered (possettings keeps this on save)
+_ecrenabled = _tgd._numofrecords("POS")>0;
 _tgan._initialize(processBA);
 _paroxosbc._initialize(processBA);
 return "";

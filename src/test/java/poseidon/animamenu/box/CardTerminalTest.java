@@ -34,9 +34,9 @@ public class CardTerminalTest {
 	private HttpServer provider;
 	private final List<String> providerGot = new CopyOnWriteArrayList<>();
 	private volatile String signature = "{\"data\":\"UID1;;20240101120000\",\"signature\":\"SIG1\"}";
-	private ServerSocket terminal;
+	ServerSocket terminal;
 	/** What the terminal stand-in received, one entry a message. */
-	private final List<String> terminalGot = new CopyOnWriteArrayList<>();
+	final List<String> terminalGot = new CopyOnWriteArrayList<>();
 	/** What Payment_Done brought to the waiting caller. */
 	private final List<String> paymentDone = new CopyOnWriteArrayList<>();
 
@@ -113,7 +113,7 @@ public class CardTerminalTest {
 	}
 
 	/** A terminal on this machine: reads one request (none when read is null), then sends each reply as one write. */
-	private void serve(Read read, Function<String, List<byte[]>> reply) {
+	void serve(Read read, Function<String, List<byte[]>> reply) {
 		new Thread(() -> {
 			try (Socket s = terminal.accept()) {
 				DataInputStream in = new DataInputStream(s.getInputStream());
@@ -134,7 +134,7 @@ public class CardTerminalTest {
 	}
 
 	/** The tcp terminal: each message has a two-byte length. */
-	private void tcpTerminal(Function<String, List<String>> reply) {
+	void tcpTerminal(Function<String, List<String>> reply) {
 		serve(CardTerminalTest::readTcp, r -> reply.apply(r).stream().map(m -> {
 			byte[] b = m.getBytes(StandardCharsets.UTF_8);
 			byte[] f = new byte[b.length + 2];
@@ -160,7 +160,7 @@ public class CardTerminalTest {
 		throw new AssertionError(request);
 	}
 
-	private static List<String> tcpResult(String request, String code) {
+	static List<String> tcpResult(String request, String code) {
 		String s = session(request);
 		return List.of("ERP0310A/S" + s + "/F1240",
 				"ERP0310R/S" + s + "/E1/D20240101120000/H123/" + code
@@ -204,7 +204,7 @@ public class CardTerminalTest {
 	// ------------------------------------------------------------------ viva_tcp (protocol 7)
 
 	/** The Viva terminal: messages are "|"-separated after a four-digit length. */
-	private void vivaTerminal(String... replies) {
+	void vivaTerminal(String... replies) {
 		serve(in -> {
 			byte[] n = new byte[4];
 			in.readFully(n);
@@ -281,7 +281,7 @@ public class CardTerminalTest {
 	}
 
 	/** The EDPS terminal: answers one JSON request with one JSON reply. */
-	private void edpsTerminal(Function<org.json.JSONObject, String> reply) {
+	void edpsTerminal(Function<org.json.JSONObject, String> reply) {
 		serve(CardTerminalTest::readJson, r -> {
 			try {
 				return List.of(reply.apply(new org.json.JSONObject(r)).getBytes(StandardCharsets.UTF_8));

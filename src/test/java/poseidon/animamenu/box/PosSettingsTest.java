@@ -1,0 +1,112 @@
+package poseidon.animamenu.box;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.widget.EditText;
+
+import anywheresoftware.b4a.keywords.Common;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.List;
+
+/**
+ * The card terminal settings (possettings, layout tab1), opened as the settings screen's POS button opens it:
+ * terminals added through their client's echo or pairing, changed and deleted; the Viva and soft-POS settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PosSettingsTest {
+	private final CardTerminalTest stand = new CardTerminalTest();
+	private possettings screen;
+
+	@Before
+	public void open() throws Exception {
+		stand.terminal = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+		Harness.start();
+		screen = open(main.processBA);
+	}
+
+	@After
+	public void close() throws Exception {
+		stand.terminal.close();
+	}
+
+	/** possettings started from a running module, as actsettings' btnpos starts it. */
+	static possettings open(anywheresoftware.b4a.BA from) {
+		Common.StartActivity(from, possettings.getObject());
+		Harness.pump();
+		return (possettings) Harness.top().get();
+	}
+
+	/** Opens possettings over the running screen and saves it (the registers then know the terminals). */
+	static void save(anywheresoftware.b4a.BA from) {
+		open(from);
+		CashRegisterTest.click(CashRegisterTest.view("Button1"));
+	}
+
+	static void choose(int item) {
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+		Harness.pump();
+	}
+
+	private static void type(anywheresoftware.b4a.objects.EditTextWrapper field, String text) {
+		((EditText) field.getObject()).setText(text);
+	}
+
+	/** Job 43: a tcp terminal added by its echo, renamed and deleted; the registers' card switch follows. */
+	@Test
+	public void terminalIsAddedByItsEchoChangedAndDeleted() throws Exception {
+		assertFalse(starter._ecrenabled);
+		stand.tcpTerminal(r -> List.of("ERP0310X/Hello/I12345678:1.0"));
+		CashRegisterTest.click(CashRegisterTest.view("Addpos"));
+		choose(3); // TCP
+		choose(0); // Nexi
+		choose(1); // Pax
+		type(screen._nameedittext, "Ταμείο 2");
+		type(screen._ipedittext, "127.0.0.1");
+		type(screen._portedittext, "" + stand.terminal.getLocalPort());
+		type(screen._idedittext, "T9");
+		CashRegisterTest.click(CashRegisterTest.view("OK"));
+		PrintingTest.until(() -> screen._postable.getText().contains("Ταμείο 2"));
+		assertEquals("ERP0310X/Hello", stand.terminalGot.get(0));
+		assertEquals("3|Nexi|127.0.0.1/" + stand.terminal.getLocalPort() + "|T9|Ταμείο 2|Pax",
+				starter._tgd._executeone("select protocol || '|' || NSP || '|' || apikey || '|' || TerminalID || '|' || Name || '|' || Type from POS"));
+		assertTrue(starter._ecrenabled);
+
+		CashRegisterTest.click(CashRegisterTest.view("Editpos"));
+		choose(0);
+		assertEquals("127.0.0.1", ((EditText) screen._ipedittext.getObject()).getText().toString());
+		type(screen._nameedittext, "Ταμείο 3");
+		type(screen._portedittext, "9999");
+		CashRegisterTest.click(CashRegisterTest.view("OK"));
+		assertEquals("Ταμείο 3|127.0.0.1/9999", starter._tgd._executeone("select Name || '|' || apikey from POS"));
+		assertTrue(screen._postable.getText().startsWith("Ταμείο 3  Nexi  T9"));
+
+		CashRegisterTest.click(CashRegisterTest.view("Delpos"));
+		choose(0);
+		CashRegisterTest.answer(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("0", starter._tgd._executeone("select count(*) from POS"));
+		assertFalse(starter._ecrenabled);
+	}
+
+	/** The soft-POS app (general.autoopensoftpos opens it for preloaded sales) is kept in the settings file on save. */
+	@Test
+	public void softPosIsSaved() throws Exception {
+		screen._softposspinner.getObject().setSelection(8);
+		Harness.pump();
+		CashRegisterTest.click(CashRegisterTest.view("Button1"));
+		assertEquals("tapXphone", general._readini(starter.processBA, "selectedSoftPOS"));
+		assertTrue(Harness.top().get() instanceof main);
+	}
+}
