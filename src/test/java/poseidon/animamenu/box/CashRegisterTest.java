@@ -52,7 +52,6 @@ public class CashRegisterTest {
 	public void close() {
 		starter._ismega = false;
 		starter._isprinterenabled = false;
-		starter._ecrenabled = false;
 	}
 
 	@Test
@@ -152,10 +151,10 @@ public class CashRegisterTest {
 
 	/** Two payment terminals (POS rows) and a card-capable register; one coffee on the bill. */
 	private void openTerminals() throws Exception {
-		starter._ecrenabled = true; // the ECR switch lives in the missing settings code
 		general._writeini(starter.processBA, "enabletip", "1");
 		starter._tgd._executesql("insert into POS (Type, protocol, apikey, Name) values "
 				+ "('Pax A920', 3, '127.0.0.1/1', 'Πύλη 1'), ('Verifone', 2, '127.0.0.1/2', 'Πύλη 2')");
+		PosSettingsTest.save(acttameiaki.processBA); // the terminal settings saved: card payments are offered
 		click(view("Καφές"));
 		Harness.click(reg._btnprint);
 		answer(AlertDialog.BUTTON_POSITIVE); // receipt

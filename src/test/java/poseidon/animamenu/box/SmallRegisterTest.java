@@ -44,7 +44,6 @@ public class SmallRegisterTest {
 	public void close() {
 		starter._ismega = false;
 		starter._isprinterenabled = false;
-		starter._ecrenabled = false;
 	}
 
 	@Test
@@ -81,9 +80,9 @@ public class SmallRegisterTest {
 
 	@Test
 	public void cardSaleQueuesTheChosenTerminalWithTheTipUpToTheBill() throws Exception {
-		starter._ecrenabled = true; // the ECR switch lives in the missing settings code
 		general._writeini(starter.processBA, "enabletip", "1");
 		starter._tgd._executesql("insert into POS (Type, protocol, apikey, Name) values ('Pax A920', 3, '127.0.0.1/1', 'Πύλη 1')");
+		PosSettingsTest.save(smalltameiaki.processBA); // the terminal settings saved: card payments are offered
 		product("Καφές");
 		Harness.click(reg._btncash);
 		answer(AlertDialog.BUTTON_POSITIVE); // receipt

@@ -1,0 +1,154 @@
+package poseidon.animamenu.box;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+
+import com.fentavel.sdk.Printer;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * A card sale from the touch register (acttameiaki) on a terminal registered on possettings: the provider signs
+ * the payment for that terminal, the terminal stand-in (CardTerminalTest's) is paid the amount, the queue goes on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterCardTest {
+	private final CardTerminalTest stand = new CardTerminalTest();
+	private HttpServer provider;
+	private final Map<String, String> answers = new ConcurrentHashMap<>();
+	private final List<String> providerGot = new CopyOnWriteArrayList<>();
+	private acttameiaki reg;
+
+	@Before
+	public void open() throws Exception {
+		stand.terminal = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+		provider = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		provider.createContext("/", ex -> {
+			String path = ex.getRequestURI().getPath();
+			providerGot.add(ex.getRequestMethod() + " " + path + " " + new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+			String body = answers.get(path);
+			byte[] b = (body == null ? "{}" : body).getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(body == null ? 404 : 200, b.length);
+			try (OutputStream out = ex.getResponseBody()) {
+				out.write(b);
+			}
+		});
+		provider.start();
+		ShadowBuild.setModel("Z100");
+		starter._ismega = true; // device kind and printer switch live in the missing settings code
+		starter._isprinterenabled = true;
+		Printer.printed.clear();
+		main m = Harness.start();
+		starter._tgd._executesql("insert into Products (code, name, UnitPrice3, IsTamiaki, iOrdinal, fpa) values "
+				+ "('P1', 'Καφές', 2.5, 1, 2, 24), ('P2', 'Τοστ', 3.7, 1, 1, 13)");
+		providerOn();
+		Harness.click(m._btntamiaki);
+		reg = (acttameiaki) Harness.top().get();
+	}
+
+	@After
+	public void close() throws Exception {
+		provider.stop(0);
+		stand.terminal.close();
+		starter._ismega = false;
+		starter._isprinterenabled = false;
+		starter._paroxosenabled = false;
+	}
+
+	/** The provider (Business Cloud) switched on as its settings would, found ACTIVE by communicate's start check. */
+	private void providerOn() throws Exception {
+		communicate._paroxos = "Business Cloud";
+		communicate._baseurl = "http://127.0.0.1:" + provider.getAddress().getPort();
+		communicate._post_apikey = "KEY1";
+		communicate._paroxosid = "PRV1";
+		communicate._signsub = "Get_Sign2";
+		general._writeini(starter.processBA, "afm", "099999999");
+		answers.put("/api/v2/companies/099999999/status", "{\"status\":\"ACTIVE\",\"buckets\":[{\"branch\":\"0\",\"available\":5000,\"expires_at\":\"31/12/2099\"}]}");
+		answers.put("/api/v2/signature", "{\"data\":\"UID1;;20240101120000\",\"signature\":\"SIG1\"}");
+		answers.put("/api/v2/invoices", "{\"mark\":\"400001\",\"uid\":\"UID1\",\"authentication_code\":\"AUTH1\","
+				+ "\"url\":\"https://qr.example/UID1\",\"total_invoices\":5000,\"remaining_invoices\":3000}");
+		starter._paroxosenabled = true;
+		starter._isparoxos = false;
+		communicate._service_create();
+		PrintingTest.until(() -> starter._isparoxos);
+		starter._tgd._executesql("insert into Parastatika (tguniquefield, counter, mydatacode, skt, xrtamio) values (1, 0, '11.1', 0, 1)");
+	}
+
+	/** Two items on the bill, paid by card on the terminal button with this name. */
+	private void payByCard(String terminal) {
+		CashRegisterTest.click(CashRegisterTest.view("Καφές"));
+		CashRegisterTest.click(CashRegisterTest.view("Τοστ"));
+		Harness.click(reg._btnprint);
+		CashRegisterTest.answer(AlertDialog.BUTTON_POSITIVE); // receipt
+		assertEquals("Επιθυμείτε να γίνει πληρωμή με κάρτα ή με μετρητά;", CashRegisterTest.message());
+		CashRegisterTest.answer(AlertDialog.BUTTON_POSITIVE); // card
+		CashRegisterTest.click(CashRegisterTest.view(terminal));
+		Harness.click(reg._terminalok);
+	}
+
+	/** The tcp terminal added on possettings (its echo), then a card sale of two items on it and a cash sale after it. */
+	@Test
+	public void cardSaleOnATerminalAddedOnPossettingsReachesItAndTheNextSaleGoesOn() throws Exception {
+		stand.tcpTerminal(r -> List.of("ERP0310X/Hello/I12345678:1.0"));
+		possettings screen = PosSettingsTest.open(acttameiaki.processBA);
+		CashRegisterTest.click(CashRegisterTest.view("Addpos"));
+		PosSettingsTest.choose(3); // TCP
+		PosSettingsTest.choose(0); // Nexi
+		PosSettingsTest.choose(1); // Pax
+		((android.widget.EditText) screen._nameedittext.getObject()).setText("Ταμείο 2");
+		((android.widget.EditText) screen._ipedittext.getObject()).setText("127.0.0.1");
+		((android.widget.EditText) screen._portedittext.getObject()).setText("" + stand.terminal.getLocalPort());
+		((android.widget.EditText) screen._idedittext.getObject()).setText("T9");
+		CashRegisterTest.click(CashRegisterTest.view("OK"));
+		PrintingTest.until(() -> screen._postable.getText().contains("Ταμείο 2"));
+		CashRegisterTest.click(CashRegisterTest.view("Button1"));
+
+		stand.tcpTerminal(r -> CardTerminalTest.tcpResult(r, "C00"));
+		payByCard("Ταμείο 2");
+		for (int i = 0; i < 3 && stand.terminalGot.size() < 2; i++)
+			CashRegisterTest.tick();
+		PrintingTest.until(() -> stand.terminalGot.size() > 1);
+		String sign = providerGot.stream().filter(s -> s.startsWith("POST /api/v2/signature")).findFirst().orElse("").replaceAll("\\s", "");
+		assertTrue(sign, sign.contains("\"terminal\":\"T9\"") && sign.contains("\"type\":\"nexi\"") && sign.contains("\"payment_amount\":\"6.2\""));
+		assertTrue(stand.terminalGot.get(1), stand.terminalGot.get(1).matches("ERP0310A/S\\d{6}/F620:978:2/.*"));
+		PrintingTest.until(() -> !serverservice._exoflisi2call && serverservice._exoftakeawaymap.getSize() == 0);
+		assertEquals("1|6.2", starter._tgd._executeone("select response || '|' || totalAmt from AllTrans"));
+		assertEquals("1|6.2", starter._tgd._executeone("select idcard || '|' || total from Orders"));
+
+		CashRegisterTest.click(CashRegisterTest.view("Καφές"));
+		Harness.click(reg._btnprint);
+		CashRegisterTest.answer(AlertDialog.BUTTON_POSITIVE); // receipt
+		CashRegisterTest.answer(AlertDialog.BUTTON_NEGATIVE); // cash
+		for (int i = 0; i < 3; i++)
+			CashRegisterTest.tick();
+		PrintingTest.until(() -> "2".equals(read("select count(*) from Orders")));
+		assertEquals("0|2.5", starter._tgd._executeone("select idcard || '|' || total from Orders order by tguniquefield desc limit 1"));
+	}
+
+	private static String read(String sql) {
+		try {
+			return starter._tgd._executeone(sql);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
