@@ -711,6 +711,7 @@ String _timenow = "";
 poseidon.animamenu.box.inss_erp _inss = null;
 poseidon.animamenu.box.viva_tcp _vivatcp = null;
 poseidon.animamenu.box.worldlineserver _worldline = null;
+boolean _unsigned = false;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -984,6 +985,17 @@ case 53:
 // request the signature and wait for its result
 this.state = 54;
 ;
+// Without a provider (no signing sub) the terminal is paid unsigned, and serverservice's queue
+// gets Pay_Done once the terminal has answered (state 87).
+if (communicate._signsub.equals("")) {
+_unsigned = true;
+communicate.mostCurrent._starter._aade_transactionid = "";
+// the terminal gets the document's own uid and mark as the digest "uid;mark;time", with no signature
+DateTime.setDateFormat("yyyyMMddHHmmss");
+_res = new String[] {"success",_obj2[(int) (0)]+";"+_obj2[(int) (6)]+";"+DateTime.Date(DateTime.getNow()),"",DateTime.Date(DateTime.getNow())};
+DateTime.setDateFormat("dd/MM/yyyy HH:mm:ss");
+break;
+}
 // The signature sub runs in the module named by _transactivity and must raise "signature_done"
 // with a String array, or this sub never resumes.
 Common.CallSubDelayed3(processBA,communicate.mostCurrent._starter._transactivity,communicate._signsub,(Object)(_obj2),(Object)("Communicate"));
@@ -1204,7 +1216,18 @@ Common.ToastMessageShow(BA.ObjectToCharSequence("Κάτι πήγε λάθος μ
 case 87:
 this.state = -1;
 ;
+if (_unsigned) {
+Common.WaitFor("payment_done", processBA, this, null);
+this.state = 90;
+return;
+}
 if (true) break;
+
+case 90:
+this.state = -1;
+// an empty transaction id after payment means the payment failed
+Common.CallSubDelayed2(processBA,serverservice.getObject(),"Pay_Done",(Object)(!communicate.mostCurrent._starter._aade_transactionid.equals("")));
+break;
 
             }
         }

@@ -660,6 +660,18 @@ if (starter._paroxosenabled) {
 Common.CallSubDelayed3(ba, communicate.getObject(), "SendToMyDATA", (int) _orderid, new String[] {_tx.toString(), "", _tip.equals("") ? "0" : _tip});
 } else {
 _print(_tx.toString());
+if (_iscard) {
+// Without the provider the card is still paid on the terminal (communicate.call_PaymentCards pays it
+// unsigned and answers serverservice's wait with Pay_Done).
+starter._aa = BA.NumberToString(_rv[0]);
+starter._uniqueorder = BA.NumberToString(_orderid);
+starter._netamount = BA.NumberToString(_formatnumeric3(_net, (short) 2));
+starter._vatamount = BA.NumberToString(_formatnumeric3(_vat, (short) 2));
+starter._vivaamount = _formatnumeric3(_net + _vat, (short) 2);
+starter._aade_xml = "";
+starter._aade_mark = "";
+Common.CallSubDelayed3(ba, communicate.getObject(), "call_PaymentCards", _card, new String[] {"11.1", _tip.equals("") ? "0" : _tip});
+}
 if (_waitevent) Common.CallSubDelayed2(ba, serverservice.getObject(), "Lianiki_Complete", "OK");
 }
 return "OK";

@@ -57,11 +57,13 @@ public class RegisterCardTest {
 		starter._ismega = true; // device kind and printer switch live in the missing settings code
 		starter._isprinterenabled = true;
 		Printer.printed.clear();
-		main m = Harness.start();
+		Harness.start();
 		starter._tgd._executesql("insert into Products (code, name, UnitPrice3, IsTamiaki, iOrdinal, fpa) values "
 				+ "('P1', 'Καφές', 2.5, 1, 2, 24), ('P2', 'Τοστ', 3.7, 1, 1, 13)");
-		providerOn();
-		Harness.click(m._btntamiaki);
+	}
+
+	private void openRegister() {
+		Harness.click(main.mostCurrent._btntamiaki);
 		reg = (acttameiaki) Harness.top().get();
 	}
 
@@ -108,6 +110,8 @@ public class RegisterCardTest {
 	/** The tcp terminal added on possettings (its echo), then a card sale of two items on it and a cash sale after it. */
 	@Test
 	public void cardSaleOnATerminalAddedOnPossettingsReachesItAndTheNextSaleGoesOn() throws Exception {
+		providerOn();
+		openRegister();
 		stand.tcpTerminal(r -> List.of("ERP0310X/Hello/I12345678:1.0"));
 		possettings screen = PosSettingsTest.open(acttameiaki.processBA);
 		CashRegisterTest.click(CashRegisterTest.view("Addpos"));
@@ -142,6 +146,42 @@ public class RegisterCardTest {
 			CashRegisterTest.tick();
 		PrintingTest.until(() -> "2".equals(read("select count(*) from Orders")));
 		assertEquals("0|2.5", starter._tgd._executeone("select idcard || '|' || total from Orders order by tguniquefield desc limit 1"));
+	}
+
+	/** A tcp terminal (Nexi) at the stand-in, registered as a saved install has it. */
+	private void tcpRow() throws Exception {
+		starter._tgd._executesql("insert into POS (Type, NSP, protocol, apikey, TerminalID, Name) values ('Pax A920', 'Nexi', 3, '127.0.0.1/"
+				+ stand.terminal.getLocalPort() + "', 'T1', 'Πύλη 1')");
+	}
+
+	/** Provider off: the card sale is paid on the terminal unsigned; approved or refused, the queue goes on to the next sale. */
+	@Test
+	public void withoutTheProviderTheCardSaleStillReachesTheTerminalAndTheQueueGoesOn() throws Exception {
+		tcpRow();
+		openRegister();
+		PosSettingsTest.save(acttameiaki.processBA);
+		stand.tcpTerminal(r -> CardTerminalTest.tcpResult(r, "C00"));
+		payByCard("Πύλη 1");
+		CashRegisterTest.tick();
+		PrintingTest.until(() -> !stand.terminalGot.isEmpty() && serverservice._exoftakeawaymap.getSize() == 0);
+		assertTrue(stand.terminalGot.get(0), stand.terminalGot.get(0).matches("ERP0310A/S\\d{6}/F620:978:2/.*"));
+		assertEquals("1|6.2", read("select response || '|' || totalAmt from AllTrans"));
+		assertTrue(providerGot.isEmpty());
+		assertFalse(serverservice._exoflisi2call);
+
+		stand.tcpTerminal(r -> CardTerminalTest.tcpResult(r, "C33"));
+		payByCard("Πύλη 1");
+		CashRegisterTest.tick();
+		PrintingTest.until(() -> stand.terminalGot.size() == 2 && serverservice._exoftakeawaymap.getSize() == 0);
+		assertEquals("1,0", read("select group_concat(response) from AllTrans"));
+		assertEquals("the refused bill stays on the register", 2, reg._tableproducts._size());
+
+		Harness.click(reg._btnprint);
+		CashRegisterTest.answer(AlertDialog.BUTTON_POSITIVE); // receipt
+		CashRegisterTest.answer(AlertDialog.BUTTON_NEGATIVE); // cash
+		CashRegisterTest.tick();
+		PrintingTest.until(() -> "3".equals(read("select count(*) from Orders")) && serverservice._exoftakeawaymap.getSize() == 0);
+		assertEquals("0|6.2", read("select idcard || '|' || total from Orders order by tguniquefield desc limit 1"));
 	}
 
 	private static String read(String sql) {
