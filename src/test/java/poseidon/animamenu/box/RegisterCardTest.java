@@ -134,7 +134,7 @@ public class RegisterCardTest {
 		String sign = providerGot.stream().filter(s -> s.startsWith("POST /api/v2/signature")).findFirst().orElse("").replaceAll("\\s", "");
 		assertTrue(sign, sign.contains("\"terminal\":\"T9\"") && sign.contains("\"type\":\"nexi\"") && sign.contains("\"payment_amount\":\"6.2\""));
 		assertTrue(stand.terminalGot.get(1), stand.terminalGot.get(1).matches("ERP0310A/S\\d{6}/F620:978:2/.*"));
-		PrintingTest.until(() -> !serverservice._exoflisi2call && serverservice._exoftakeawaymap.getSize() == 0);
+		PrintingTest.until(() -> "1|6.2".equals(read("select response || '|' || totalAmt from AllTrans")) && serverservice._exoftakeawaymap.getSize() == 0);
 		assertEquals("1|6.2", starter._tgd._executeone("select response || '|' || totalAmt from AllTrans"));
 		assertEquals("1|6.2", starter._tgd._executeone("select idcard || '|' || total from Orders"));
 
@@ -146,6 +146,38 @@ public class RegisterCardTest {
 			CashRegisterTest.tick();
 		PrintingTest.until(() -> "2".equals(read("select count(*) from Orders")));
 		assertEquals("0|2.5", starter._tgd._executeone("select idcard || '|' || total from Orders order by tguniquefield desc limit 1"));
+	}
+
+	/** A terminal at the stand-in, registered as a saved install has it. */
+	private void row(int protocol, String nsp, String name) throws Exception {
+		starter._tgd._executesql("insert into POS (Type, NSP, protocol, apikey, TerminalID, Name) values ('Pax A920', '" + nsp + "', " + protocol
+				+ ", '127.0.0.1/" + stand.terminal.getLocalPort() + "', 'T1', '" + name + "')");
+	}
+
+	/** The register's own dispatch of each kind of terminal: a Viva LAN and an EDPS terminal get the sale with the provider's signature. */
+	@Test
+	public void vivaLanAndEdpsTerminalsArePaidFromTheRegister() throws Exception {
+		providerOn();
+		row(7, "Viva", "Viva LAN");
+		row(2, "EDPS", "EDPS 1");
+		openRegister();
+		PosSettingsTest.save(acttameiaki.processBA);
+		stand.vivaTerminal("0006|810|00", "0120|005010|210|00|00|Contactless/None~RRN:413607959451|VISA|479273******1768|959451|959451|000001|6.20|1010"
+				+ "|00||00|00|00|00|16000198|4136103558000198||||||/|2209|1111|TX-UUID|2024-05-15T10:13:17|1|||||116413607959451959451|167|2024-05-15T10:13:17|1");
+		payByCard("Viva LAN");
+		CashRegisterTest.tick();
+		PrintingTest.until(() -> "1".equals(read("select group_concat(response) from AllTrans")) && serverservice._exoftakeawaymap.getSize() == 0);
+		assertTrue(stand.terminalGot.get(0), stand.terminalGot.get(0).matches("\\d{4}\\|\\d{6}\\|200\\|00\\|[\\w-]{32}\\|620\\|.*\\|SIG1"));
+
+		stand.edpsTerminal(r -> CardTerminalTest.edpsTxn("00", r.optString("ecrRefNo")));
+		payByCard("EDPS 1");
+		CashRegisterTest.tick();
+		PrintingTest.until(() -> "1,1".equals(read("select group_concat(response) from AllTrans")) && serverservice._exoftakeawaymap.getSize() == 0);
+		org.json.JSONObject sale = new org.json.JSONObject(stand.terminalGot.get(1));
+		assertEquals("TransactionRequest|620|SIG1", sale.get("msgType") + "|" + sale.get("amount") + "|" + sale.get("signature"));
+		assertEquals("7|1,2|1", read("select group_concat(protocol || '|' || response) from AllTrans"));
+		List<String> signs = providerGot.stream().filter(g -> g.startsWith("POST /api/v2/signature")).map(g -> g.replaceAll("\\s", "")).toList();
+		assertTrue(signs.toString(), signs.size() == 2 && signs.get(0).contains("\"type\":\"viva\"") && signs.get(1).contains("\"terminal\":\"T1\""));
 	}
 
 	/** A tcp terminal (Nexi) at the stand-in, registered as a saved install has it. */
@@ -163,7 +195,7 @@ public class RegisterCardTest {
 		stand.tcpTerminal(r -> CardTerminalTest.tcpResult(r, "C00"));
 		payByCard("Πύλη 1");
 		CashRegisterTest.tick();
-		PrintingTest.until(() -> !stand.terminalGot.isEmpty() && serverservice._exoftakeawaymap.getSize() == 0);
+		PrintingTest.until(() -> "1".equals(read("select group_concat(response) from AllTrans")) && serverservice._exoftakeawaymap.getSize() == 0);
 		assertTrue(stand.terminalGot.get(0), stand.terminalGot.get(0).matches("ERP0310A/S\\d{6}/F620:978:2/.*"));
 		assertEquals("1|6.2", read("select response || '|' || totalAmt from AllTrans"));
 		assertTrue(providerGot.isEmpty());
@@ -172,7 +204,7 @@ public class RegisterCardTest {
 		stand.tcpTerminal(r -> CardTerminalTest.tcpResult(r, "C33"));
 		payByCard("Πύλη 1");
 		CashRegisterTest.tick();
-		PrintingTest.until(() -> stand.terminalGot.size() == 2 && serverservice._exoftakeawaymap.getSize() == 0);
+		PrintingTest.until(() -> "1,0".equals(read("select group_concat(response) from AllTrans")) && serverservice._exoftakeawaymap.getSize() == 0);
 		assertEquals("1,0", read("select group_concat(response) from AllTrans"));
 		assertEquals("the refused bill stays on the register", 2, reg._tableproducts._size());
 
