@@ -302,6 +302,8 @@ _pleasewait = "Παρακαλώ περιμένετε...";
 _fpahistory = -1;
 // no installments until a register screen asks for them (the card apps parse it as a number)
 _installments = "0";
+// a process starts with no preloaded sale under way
+_ispreloaded = false;
 _foreign = new anywheresoftware.b4a.objects.collections.Map();
 _merides = new anywheresoftware.b4a.objects.collections.Map();
 _paraskeuast = new anywheresoftware.b4a.objects.collections.Map();
