@@ -745,6 +745,7 @@ String _timenow = "";
 poseidon.animamenu.box.inss_erp _inss = null;
 poseidon.animamenu.box.viva_tcp _vivatcp = null;
 poseidon.animamenu.box.worldlineserver _worldline = null;
+boolean _unsigned = false;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -1018,6 +1019,17 @@ case 53:
 // request the signature and wait for its result
 this.state = 54;
 ;
+// Without a provider (no signing sub) the terminal is paid unsigned, and serverservice's queue
+// gets Pay_Done once the terminal has answered (state 87).
+if (communicate._signsub.equals("")) {
+_unsigned = true;
+communicate.mostCurrent._starter._aade_transactionid = "";
+// the terminal gets the document's own uid and mark as the digest "uid;mark;time", with no signature
+DateTime.setDateFormat("yyyyMMddHHmmss");
+_res = new String[] {"success",_obj2[(int) (0)]+";"+_obj2[(int) (6)]+";"+DateTime.Date(DateTime.getNow()),"",DateTime.Date(DateTime.getNow())};
+DateTime.setDateFormat("dd/MM/yyyy HH:mm:ss");
+break;
+}
 // The signature sub runs in the module named by _transactivity and must raise "signature_done"
 // with a String array, or this sub never resumes.
 Common.CallSubDelayed3(processBA,communicate.mostCurrent._starter._transactivity,communicate._signsub,(Object)(_obj2),(Object)("Communicate"));
@@ -1238,7 +1250,18 @@ Common.ToastMessageShow(BA.ObjectToCharSequence("Κάτι πήγε λάθος μ
 case 87:
 this.state = -1;
 ;
+if (_unsigned) {
+Common.WaitFor("payment_done", processBA, this, null);
+this.state = 90;
+return;
+}
 if (true) break;
+
+case 90:
+this.state = -1;
+// an empty transaction id after payment means the payment failed
+Common.CallSubDelayed2(processBA,serverservice.getObject(),"Pay_Done",(Object)(!communicate.mostCurrent._starter._aade_transactionid.equals("")));
+break;
 
             }
         }
@@ -11613,6 +11636,27 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
                                 continue;
                             case 181:
                                 state = 182;
+                                // The register's call_PaymentCards pays on the terminal that the
+                                // starter values name: the order's card (its POS row, or "0" the
+                                // internal Viva) sets them, as CallPostData does.
+                                if (_pcard.equals("0")) {
+                                    starter._protocol = BA.NumberToString(10);
+                                    starter._terminalid = general._readini(processBA, "VivaTerminalId");
+                                    starter._terminalname = "Viva-Εσωτερική";
+                                    starter._nsp = "Viva";
+                                } else {
+                                    SQL.CursorWrapper _pos = starter._tgd._getcursor2("Select protocol, apikey, TID, TerminalID, NSP, Name From POS where tguniquefield = ?", new String[] {_pcard});
+                                    if (_pos.getRowCount() > 0) {
+                                        _pos.setPosition(0);
+                                        starter._protocol = _pos.GetString2(0);
+                                        starter._apikey = _pos.GetString2(1);
+                                        starter._postid = _pos.GetString2(2);
+                                        starter._terminalid = _pos.GetString2(3);
+                                        starter._nsp = _pos.GetString2(4);
+                                        starter._terminalname = _pos.GetString2(5);
+                                    }
+                                    _pos.Close();
+                                }
                                 Common.CallSubDelayed3(communicate.processBA, communicate.mostCurrent._starter._transactivity,
                                         "call_PaymentCards", _mydatacode, _ekt[2]);
                                 continue;

@@ -302,6 +302,8 @@ _pleasewait = "Παρακαλώ περιμένετε...";
 _fpahistory = -1;
 // no installments until a register screen asks for them (the card apps parse it as a number)
 _installments = "0";
+// a process starts with no preloaded sale under way
+_ispreloaded = false;
 _foreign = new anywheresoftware.b4a.objects.collections.Map();
 _merides = new anywheresoftware.b4a.objects.collections.Map();
 _paraskeuast = new anywheresoftware.b4a.objects.collections.Map();
@@ -326,6 +328,8 @@ _paraskeuast.Initialize();
 _servicesno.Initialize();
 _printerlist.Initialize();
 _tgd._initialize(processBA,_apppath,"tgdb.db");
+// card payments are offered once a terminal is registered (possettings keeps this on save)
+_ecrenabled = _tgd._numofrecords("POS")>0;
 _tgan._initialize(processBA);
 _paroxosbc._initialize(processBA);
 _checkprinter();

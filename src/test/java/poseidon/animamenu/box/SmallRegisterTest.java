@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.fentavel.sdk.Printer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,10 +38,6 @@ public class SmallRegisterTest {
 		reg = (smalltameiaki) Harness.top().get();
 	}
 
-	@After
-	public void close() {
-		starter._ecrenabled = false;
-	}
 
 	@Test
 	public void cashSaleStoresTheReceiptPrintsItAndClearsTheRegister() throws Exception {
@@ -78,9 +73,9 @@ public class SmallRegisterTest {
 
 	@Test
 	public void cardSaleQueuesTheChosenTerminalWithTheTipUpToTheBill() throws Exception {
-		starter._ecrenabled = true; // the ECR switch lives in the missing settings code
 		general._writeini(starter.processBA, "enabletip", "1");
 		starter._tgd._executesql("insert into POS (Type, protocol, apikey, Name) values ('Pax A920', 3, '127.0.0.1/1', 'Πύλη 1')");
+		PosSettingsTest.save(smalltameiaki.processBA); // the terminal settings saved: card payments are offered
 		product("Καφές");
 		Harness.click(reg._btncash);
 		answer(AlertDialog.BUTTON_POSITIVE); // receipt
