@@ -55,6 +55,12 @@ public anywheresoftware.b4a.objects.PanelWrapper _background = null;
 public anywheresoftware.b4a.objects.EditTextWrapper _editclientid = null;
 public anywheresoftware.b4a.objects.EditTextWrapper _editsecretid = null;
 public anywheresoftware.b4a.objects.EditTextWrapper _editmerchantid = null;
+public anywheresoftware.b4a.objects.SpinnerWrapper _spinner1 = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _edittext12 = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _edittext13 = null;
+public anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper _checkpreloaded = null;
+// the ids of the POS rows listed in spinner1
+public static anywheresoftware.b4a.objects.collections.List _posids = new anywheresoftware.b4a.objects.collections.List();
 public poseidon.animamenu.box.b4xdialog _dialog = null;
 public static poseidon.animamenu.box.ecr _ecr1 = null;
 public static poseidon.animamenu.box.viva_erp _viva = null;
@@ -460,6 +466,10 @@ mostCurrent._background = new anywheresoftware.b4a.objects.PanelWrapper();
 mostCurrent._editclientid = new anywheresoftware.b4a.objects.EditTextWrapper();
 mostCurrent._editsecretid = new anywheresoftware.b4a.objects.EditTextWrapper();
 mostCurrent._editmerchantid = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._spinner1 = new anywheresoftware.b4a.objects.SpinnerWrapper();
+mostCurrent._edittext12 = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._edittext13 = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._checkpreloaded = new anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper();
 mostCurrent._dialog = new poseidon.animamenu.box.b4xdialog();
 return "";
 }
@@ -477,6 +487,29 @@ mostCurrent._softposspinner.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToL
 mostCurrent._softposspinner.setSelectedIndex(Math.max(0,mostCurrent._softposspinner.IndexOf(mostCurrent._general._readini(mostCurrent.activityBA,"selectedSoftPOS"))));
 mostCurrent._edittext11.setText(BA.ObjectToCharSequence(mostCurrent._general._readini(mostCurrent.activityBA,"VivaTerminalId")));
 _refresh();
+// the transactions (tab3) and preloaded (tab4) pages of the back office
+mostCurrent._activity.LoadLayout("tab3",mostCurrent.activityBA);
+mostCurrent._activity.LoadLayout("tab4",mostCurrent.activityBA);
+_posids.Initialize();
+mostCurrent._spinner1.AddAll(_posnames(_posids));
+mostCurrent._checkpreloaded.setChecked(mostCurrent._starter._tgd._parsebooleanfromint(mostCurrent._general._readini(mostCurrent.activityBA,"enablePreloadedSala")));
+return "";
+}
+public static String  _checkpreloaded_checkedchange(boolean _checked) throws Exception{
+mostCurrent._general._writeini(mostCurrent.activityBA,"enablePreloadedSala",_checked ? "1" : "0");
+return "";
+}
+/** Refund of edittext12 (the amount in cents) for receipt edittext13 on the terminal chosen in spinner1. */
+public static String  _button7_click() throws Exception{
+anywheresoftware.b4a.sql.SQL.CursorWrapper _c = mostCurrent._starter._tgd._getcursor2("select protocol, apikey, TerminalID from POS where tguniquefield = ?",new String[] {BA.ObjectToString(_posids.Get(mostCurrent._spinner1.getSelectedIndex()))});
+_c.setPosition(0);
+String[] _addr = Regex.Split("/",_c.GetString("apikey")+"/");
+if (_c.GetInt("protocol")==3) {
+_tcpsocket = new poseidon.animamenu.box.tcp();
+_tcpsocket._initialize(processBA,_c.GetString("TerminalID"),_addr[0],_addr[1],"","","");
+_tcpsocket._startrefund(mostCurrent._edittext12.getText().trim(),"0","",mostCurrent._edittext13.getText().trim(),"");
+}
+_c.Close();
 return "";
 }
 public static String  _softposspinner_itemclick(int _position,Object _value) throws Exception{

@@ -1,0 +1,59 @@
+package poseidon.animamenu.box;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.List;
+
+/**
+ * The terminal back office on possettings (layouts tab3, tab4), opened from main through the settings screen's
+ * Pos button on a ZCS terminal: refunds on a chosen terminal, the preloaded-sale setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BackOfficeTest {
+	private final CardTerminalTest stand = new CardTerminalTest();
+	private possettings screen;
+
+	@Before
+	public void open() throws Exception {
+		stand.terminal = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+		ShadowBuild.setModel("Z100");
+		main m = Harness.start();
+		// a tcp terminal as a saved install has it in table POS
+		starter._tgd._executesql("insert into POS (Type, NSP, protocol, apikey, TerminalID, TID, Name) values ('Pax', 'Nexi', 3, '127.0.0.1/"
+				+ stand.terminal.getLocalPort() + "', 'T1', '', 'Πύλη 1')");
+		Harness.click(m._btnconfig);
+		CashRegisterTest.click(CashRegisterTest.view("Pos"));
+		screen = (possettings) Harness.top().get();
+	}
+
+	@After
+	public void close() throws Exception {
+		stand.terminal.close();
+	}
+
+	/** A refund typed on the transactions page reaches the chosen tcp terminal; the preloaded check is saved. */
+	@Test
+	public void refundReachesTheTerminalAndPreloadedSaleIsSaved() throws Exception {
+		CashRegisterTest.click(CashRegisterTest.view("Checkpreloaded"));
+		assertEquals("1", general._readini(null, "enablePreloadedSala"));
+		stand.tcpTerminal(r -> List.of());
+		((EditText) screen._edittext12.getObject()).setText("1000");
+		((EditText) screen._edittext13.getObject()).setText("42");
+		CashRegisterTest.click(CashRegisterTest.view("Button7"));
+		PrintingTest.until(() -> !stand.terminalGot.isEmpty());
+		assertTrue(stand.terminalGot.get(0), stand.terminalGot.get(0).contains("/F1000:978:2/"));
+		assertTrue(stand.terminalGot.get(0), stand.terminalGot.get(0).contains("/T42/"));
+	}
+}
