@@ -495,6 +495,12 @@ mostCurrent._spinner1.AddAll(_posnames(_posids));
 mostCurrent._checkpreloaded.setChecked(mostCurrent._starter._tgd._parsebooleanfromint(mostCurrent._general._readini(mostCurrent.activityBA,"enablePreloadedSala")));
 return "";
 }
+/** The check of unanswered transactions (serverservice's responseTimer sends the user to the terminal settings). */
+public static String  _button6_click() throws Exception{
+Common.StartActivity(processBA,(Object)(mostCurrent._actmsgbox.getObject()));
+Common.CallSubDelayed(processBA,(Object)(mostCurrent._actmsgbox.getObject()),"searchTrans");
+return "";
+}
 public static String  _checkpreloaded_checkedchange(boolean _checked) throws Exception{
 mostCurrent._general._writeini(mostCurrent.activityBA,"enablePreloadedSala",_checked ? "1" : "0");
 return "";

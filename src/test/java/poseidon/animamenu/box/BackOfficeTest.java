@@ -56,4 +56,16 @@ public class BackOfficeTest {
 		assertTrue(stand.terminalGot.get(0), stand.terminalGot.get(0).contains("/F1000:978:2/"));
 		assertTrue(stand.terminalGot.get(0), stand.terminalGot.get(0).contains("/T42/"));
 	}
+
+	/** Job 42: the transactions page's check of unanswered sales opens actmsgbox, which asks the EDPS terminal about the pending row (and closes when done). */
+	@Test
+	public void checkOfUnansweredSalesAsksTheTerminal() throws Exception {
+		stand.pendingEdpsRow("AllTrans");
+		starter._tgd._executesql("insert into POS (Type, NSP, protocol, apikey, TerminalID, TID, Name) values ('Pax', 'EDPS', 2, '127.0.0.1/"
+				+ stand.terminal.getLocalPort() + "', 'T1', '', 'Πύλη 2')");
+		stand.edpsTerminal(r -> CardTerminalTest.edpsTxn("C2", r.optString("ecrRefNo")));
+		CashRegisterTest.click(CashRegisterTest.view("Button6"));
+		PrintingTest.until(() -> CardTerminalTest.read("select response from AllTrans").equals("0"));
+		assertTrue(stand.terminalGot.get(0), stand.terminalGot.get(0).contains("GetTxnRequest"));
+	}
 }

@@ -339,7 +339,7 @@ public class CardTerminalTest {
 	}
 
 	/** A card sale left unanswered (response -1) on the EDPS terminal T1, for order 7 (receipt 5). */
-	private void pendingEdpsRow(String table) throws Exception {
+	void pendingEdpsRow(String table) throws Exception {
 		starter._tgd._executesql("insert into " + table + " (protocol, NSP, TID, id, voidID, response, totalAmt, tipAmt, cn, orderUniq, signature, Mark) values "
 				+ "(2, 'EDPS', 'T1', 'REF1', 'REF1', -1, 12.4, 0, 5, 7, 'SIG1', '400001')");
 	}
@@ -498,7 +498,7 @@ public class CardTerminalTest {
 				read("select group_concat(protocol || '|' || NSP || '|' || apikey || '|' || TerminalID || '|' || Name || '|' || Type) from POS"));
 	}
 
-	private static String read(String sql) {
+	static String read(String sql) {
 		try {
 			return starter._tgd._executeone(sql);
 		} catch (Exception e) {
