@@ -481,6 +481,14 @@ public static String  _btncallerid_click() throws Exception{
 Common.StartActivity(processBA,(Object)(actcallerid.getObject()));
 return "";
 }
+/** The pending preloaded sales are sent to their terminals; serverservice hides the progress dialog when done. */
+public static String  _checkekkrprof_checkedchange(boolean _checked) throws Exception{
+if (_checked) {
+anywheresoftware.b4a.keywords.Common.ProgressDialogShow(mostCurrent.activityBA,BA.ObjectToCharSequence("Εκκρεμείς προφορτωμένες"));
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(serverservice.getObject()),"CheckEkkrPreloaded");
+}
+return "";
+}
 public static String  _btnconfig_click() throws Exception{
 Common.StartActivity(processBA,(Object)(actsettings.getObject()));
 return "";

@@ -68,4 +68,13 @@ public class BackOfficeTest {
 		PrintingTest.until(() -> CardTerminalTest.read("select response from AllTrans").equals("0"));
 		assertTrue(stand.terminalGot.get(0), stand.terminalGot.get(0).contains("GetTxnRequest"));
 	}
+
+	/** main's pending-preloaded check runs serverservice's CheckEkkrPreloaded, which tells that none is pending. */
+	@Test
+	public void pendingPreloadedCheckFromMain() throws Exception {
+		main m = Harness.start();
+		PrintingTest.until(() -> Harness.running(serverservice.class));
+		Harness.click(m._checkekkrprof);
+		PrintingTest.until(() -> "Δεν βρέθηκαν εκκρεμείς προφορτωμένες συναλλαγές".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+	}
 }
