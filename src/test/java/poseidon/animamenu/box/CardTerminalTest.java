@@ -60,10 +60,7 @@ public class CardTerminalTest {
 		terminal = new ServerSocket(0, 5, java.net.InetAddress.getByName("127.0.0.1"));
 		Harness.start();
 		// The provider as the settings screen saves it, read at the next start (Business Cloud signs through Get_Sign2).
-		general._writeini(starter.processBA, "Paroxos", "Business Cloud");
-		general._writeini(starter.processBA, "ServerIP", "http://127.0.0.1:" + provider.getAddress().getPort());
-		general._writeini(starter.processBA, "mydatakey", "KEY1");
-		general._writeini(starter.processBA, "afm", "099999999");
+		FiscalTest.savedProvider(provider);
 		general._writeini(starter.processBA, "ParoxosID", "PRV1");
 		Harness.start();
 		PrintingTest.until(() -> Harness.running(serverservice.class));

@@ -56,15 +56,20 @@ public class FiscalTest {
 		Printer.qrCodes.clear();
 		Harness.start();
 		// The provider as the settings screen saves it, read at the next start.
-		general._writeini(starter.processBA, "Paroxos", "Business Cloud");
-		general._writeini(starter.processBA, "ServerIP", "http://127.0.0.1:" + provider.getAddress().getPort());
-		general._writeini(starter.processBA, "mydatakey", "KEY1");
-		general._writeini(starter.processBA, "afm", "099999999");
+		savedProvider(provider);
 		Harness.start();
 		// communicate starts serverservice once its provider check has had its answer
 		PrintingTest.until(() -> Harness.running(serverservice.class));
 		requests.clear();
 		ShadowToast.reset();
+	}
+
+	/** The Business Cloud provider at this stand-in's address, as the settings screen saves it (read at the next start). */
+	static void savedProvider(HttpServer provider) throws Exception {
+		general._writeini(starter.processBA, "Paroxos", "Business Cloud");
+		general._writeini(starter.processBA, "ServerIP", "http://127.0.0.1:" + provider.getAddress().getPort());
+		general._writeini(starter.processBA, "mydatakey", "KEY1");
+		general._writeini(starter.processBA, "afm", "099999999");
 	}
 
 	@After

@@ -49,12 +49,9 @@ public class PayVivaTest {
 		provider.start();
 		Harness.start();
 		// The provider and the internal Viva as the settings screens save them; communicate's start reads them.
-		general._writeini(starter.processBA, "Paroxos", "Business Cloud");
-		general._writeini(starter.processBA, "ServerIP", "http://127.0.0.1:" + provider.getAddress().getPort());
-		general._writeini(starter.processBA, "mydatakey", "KEY1");
+		FiscalTest.savedProvider(provider);
 		general._writeini(starter.processBA, "ParoxosEnabled", "1");
 		general._writeini(starter.processBA, "ParoxosID", "P123");
-		general._writeini(starter.processBA, "afm", "099999999");
 		general._writeini(starter.processBA, "enviva", "1");
 		general._writeini(starter.processBA, "VivaTerminalId", "16000001");
 		starter._isparoxos = false; // a flag of the previous test's process

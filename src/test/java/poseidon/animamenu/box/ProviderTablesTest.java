@@ -46,10 +46,7 @@ public class ProviderTablesTest {
 		provider.start();
 		Harness.start();
 		// The provider as the settings screen saves it; the next start finds it active.
-		general._writeini(starter.processBA, "Paroxos", "Business Cloud");
-		general._writeini(starter.processBA, "ServerIP", "http://127.0.0.1:" + provider.getAddress().getPort());
-		general._writeini(starter.processBA, "mydatakey", "KEY1");
-		general._writeini(starter.processBA, "afm", "099999999");
+		FiscalTest.savedProvider(provider);
 		answers.put("/api/v2/companies/099999999/status", "{\"status\":\"ACTIVE\",\"buckets\":[{\"branch\":\"0\",\"available\":5000,\"expires_at\":\"31/12/2099\"}]}");
 		main m = Harness.start();
 		PrintingTest.until(() -> Harness.running(serverservice.class));

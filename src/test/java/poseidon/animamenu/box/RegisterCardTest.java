@@ -74,12 +74,9 @@ public class RegisterCardTest {
 
 	/** The provider (Business Cloud) switched on as the settings screen saves it, found ACTIVE by communicate's start check. */
 	private void providerOn() throws Exception {
-		general._writeini(starter.processBA, "Paroxos", "Business Cloud");
-		general._writeini(starter.processBA, "ServerIP", "http://127.0.0.1:" + provider.getAddress().getPort());
-		general._writeini(starter.processBA, "mydatakey", "KEY1");
+		FiscalTest.savedProvider(provider);
 		general._writeini(starter.processBA, "ParoxosID", "PRV1");
 		general._writeini(starter.processBA, "ParoxosEnabled", "1");
-		general._writeini(starter.processBA, "afm", "099999999");
 		answers.put("/api/v2/companies/099999999/status", "{\"status\":\"ACTIVE\",\"buckets\":[{\"branch\":\"0\",\"available\":5000,\"expires_at\":\"31/12/2099\"}]}");
 		answers.put("/api/v2/signature", "{\"data\":\"UID1;;20240101120000\",\"signature\":\"SIG1\"}");
 		answers.put("/api/v2/invoices", "{\"mark\":\"400001\",\"uid\":\"UID1\",\"authentication_code\":\"AUTH1\","

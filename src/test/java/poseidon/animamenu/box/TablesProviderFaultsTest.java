@@ -53,10 +53,7 @@ public class TablesProviderFaultsTest {
 		answers.put("/api/v2/companies/099999999/status", "{\"status\":\"ACTIVE\",\"buckets\":[{\"branch\":\"0\",\"available\":5000,\"expires_at\":\"31/12/2099\"}]}");
 		Harness.start();
 		// The settings file of an install with the provider on and order slips of document type 9.
-		general._writeini(starter.processBA, "Paroxos", "Business Cloud");
-		general._writeini(starter.processBA, "ServerIP", "http://127.0.0.1:" + provider.getAddress().getPort());
-		general._writeini(starter.processBA, "mydatakey", "KEY1");
-		general._writeini(starter.processBA, "afm", "099999999");
+		FiscalTest.savedProvider(provider);
 		general._writeini(starter.processBA, "ParoxosEnabled", "1");
 		general._writeini(starter.processBA, "FoodDParag", "9");
 		general._writeini(starter.processBA, "EnableParastSala", "1");
