@@ -56,6 +56,7 @@ public anywheresoftware.b4a.objects.EditTextWrapper _editclientid = null;
 public anywheresoftware.b4a.objects.EditTextWrapper _editsecretid = null;
 public anywheresoftware.b4a.objects.EditTextWrapper _editmerchantid = null;
 public anywheresoftware.b4a.objects.SpinnerWrapper _spinner1 = null;
+public anywheresoftware.b4a.objects.SpinnerWrapper _spinner3 = null;
 public anywheresoftware.b4a.objects.EditTextWrapper _edittext12 = null;
 public anywheresoftware.b4a.objects.EditTextWrapper _edittext13 = null;
 public anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper _checkpreloaded = null;
@@ -467,6 +468,7 @@ mostCurrent._editclientid = new anywheresoftware.b4a.objects.EditTextWrapper();
 mostCurrent._editsecretid = new anywheresoftware.b4a.objects.EditTextWrapper();
 mostCurrent._editmerchantid = new anywheresoftware.b4a.objects.EditTextWrapper();
 mostCurrent._spinner1 = new anywheresoftware.b4a.objects.SpinnerWrapper();
+mostCurrent._spinner3 = new anywheresoftware.b4a.objects.SpinnerWrapper();
 mostCurrent._edittext12 = new anywheresoftware.b4a.objects.EditTextWrapper();
 mostCurrent._edittext13 = new anywheresoftware.b4a.objects.EditTextWrapper();
 mostCurrent._checkpreloaded = new anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper();
@@ -492,6 +494,7 @@ mostCurrent._activity.LoadLayout("tab3",mostCurrent.activityBA);
 mostCurrent._activity.LoadLayout("tab4",mostCurrent.activityBA);
 _posids.Initialize();
 mostCurrent._spinner1.AddAll(_posnames(_posids));
+mostCurrent._spinner3.AddAll(anywheresoftware.b4a.keywords.Common.ArrayToList(_actions));
 mostCurrent._checkpreloaded.setChecked(mostCurrent._starter._tgd._parsebooleanfromint(mostCurrent._general._readini(mostCurrent.activityBA,"enablePreloadedSala")));
 return "";
 }
@@ -505,17 +508,56 @@ public static String  _checkpreloaded_checkedchange(boolean _checked) throws Exc
 mostCurrent._general._writeini(mostCurrent.activityBA,"enablePreloadedSala",_checked ? "1" : "0");
 return "";
 }
-/** Refund of edittext12 (the amount in cents) for receipt edittext13 on the terminal chosen in spinner1. */
+/** The back-office actions of spinner3; button7 runs the chosen one on the terminal chosen in spinner1. */
+public static final String[] _actions = new String[] {"Επιστροφή","Ακύρωση","Λίστα συναλλαγών","Έλεγχος ακύρωσης","Σύνολα πακέτου","Κλείσιμο πακέτου"};
+public static int _ecraction = -1;
+/** Runs spinner3's action with edittext12 (the amount in cents) and edittext13 (the receipt or transaction) on spinner1's terminal, through its client. */
 public static String  _button7_click() throws Exception{
-anywheresoftware.b4a.sql.SQL.CursorWrapper _c = mostCurrent._starter._tgd._getcursor2("select protocol, apikey, TerminalID from POS where tguniquefield = ?",new String[] {BA.ObjectToString(_posids.Get(mostCurrent._spinner1.getSelectedIndex()))});
+anywheresoftware.b4a.sql.SQL.CursorWrapper _c = mostCurrent._starter._tgd._getcursor2("select protocol, apikey, TerminalID, TID, NSP from POS where tguniquefield = ?",new String[] {BA.ObjectToString(_posids.Get(mostCurrent._spinner1.getSelectedIndex()))});
 _c.setPosition(0);
+int _action = mostCurrent._spinner3.getSelectedIndex();
+String _amount = mostCurrent._edittext12.getText().trim();
 String[] _addr = Regex.Split("/",_c.GetString("apikey")+"/");
-if (_c.GetInt("protocol")==3) {
+switch (_c.GetInt("protocol")) {
+case 0:
+// the cloud ECR runs the action once its token is there (EcrAccess_Token)
+mostCurrent._starter._nsp = _c.GetString("NSP");
+_ecraction = _action;
+_ecr1 = new poseidon.animamenu.box.ecr();
+_ecr1._api_key = _c.GetString("apikey");
+_ecr1._terminalpostid = _c.GetString("TID");
+_ecr1._initialize(processBA);
+break;
+case 2:
+if (_action>=4) {
+_edps = new poseidon.animamenu.box.edps_erp();
+_edps._initialize(processBA,_addr[0],_addr[1],"","");
+_edps._sendjson(_action==4 ? "CurrentBatchTotals" : "BatchClose","0","0","","0","","","","","");
+}
+break;
+case 3:
+if (_action==0) {
 _tcpsocket = new poseidon.animamenu.box.tcp();
 _tcpsocket._initialize(processBA,_c.GetString("TerminalID"),_addr[0],_addr[1],"","","");
-_tcpsocket._startrefund(mostCurrent._edittext12.getText().trim(),"0","",mostCurrent._edittext13.getText().trim(),"");
+_tcpsocket._startrefund(_amount,"0","",mostCurrent._edittext13.getText().trim(),"");
+}
+break;
+case 6:
+if (_action<=2) {
+// after the log-in the service sends the refund ("10"), reversal ("5") or list ("13")
+_inss = new poseidon.animamenu.box.inss_erp();
+_inss._initialize(processBA,false,"","",_c.GetString("TerminalID"));
+_inss._secondcall = new String[] {"10","5","13"}[_action];
+_inss._sendpost("0",BA.NumberToString(Double.parseDouble("0"+_amount)/100),"0","","");
+}
+break;
 }
 _c.Close();
+return "";
+}
+/** The pending preloaded sales check, as main's checkekkrprof. */
+public static String  _checkekkrpreloaded_checkedchange(boolean _checked) throws Exception{
+Common.CallSubDelayed(processBA,(Object)(serverservice.getObject()),"CheckEkkrPreloaded");
 return "";
 }
 public static String  _softposspinner_itemclick(int _position,Object _value) throws Exception{
@@ -838,6 +880,14 @@ else if (_ecrpending != null) {
 // with the token the terminal's code is redeemed (connecttopos adds the POS row)
 _ecr1._connecttopos(_ecrpending[0],_ecrpending[1],_ecrpending[2],_ecrpending[3]);
 _ecrpending = null;
+}
+else if (_ecraction>=0) {
+// the back-office action asked on the transactions page
+String _ref = mostCurrent._edittext13.getText().trim();
+if (_ecraction==1) _ecr1._voidtransaction(_ref,0);
+if (_ecraction==2) _ecr1._gettransactionlist();
+if (_ecraction==3) _ecr1._isvoided(_ref);
+_ecraction = -1;
 };
 _refresh();
 return "";

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -30,9 +31,10 @@ public class BackOfficeTest {
 		stand.terminal = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
 		ShadowBuild.setModel("Z100");
 		main m = Harness.start();
-		// a tcp terminal as a saved install has it in table POS
-		starter._tgd._executesql("insert into POS (Type, NSP, protocol, apikey, TerminalID, TID, Name) values ('Pax', 'Nexi', 3, '127.0.0.1/"
-				+ stand.terminal.getLocalPort() + "', 'T1', '', 'Πύλη 1')");
+		// a tcp, an EDPS and a cloud ECR terminal as a saved install has them in table POS
+		String at = "'127.0.0.1/" + stand.terminal.getLocalPort() + "'";
+		starter._tgd._executesql("insert into POS (Type, NSP, protocol, apikey, TerminalID, TID, Name) values ('Pax', 'Nexi', 3, " + at + ", 'T1', '', 'Πύλη 1'), "
+				+ "('Pax', 'EDPS', 2, " + at + ", 'T1', '', 'Πύλη 2'), ('Pax', 'Mellon', 0, 'K1', 'E1', 'P9', 'Πύλη 3')");
 		Harness.click(m._btnconfig);
 		CashRegisterTest.click(CashRegisterTest.view("Pos"));
 		screen = (possettings) Harness.top().get();
@@ -57,12 +59,45 @@ public class BackOfficeTest {
 		assertTrue(stand.terminalGot.get(0), stand.terminalGot.get(0).contains("/T42/"));
 	}
 
+	/** Job 44 on the EDPS terminal: the batch close chosen on the page, and its refusal. */
+	@Test
+	public void edpsBatchCloseReportsTheTerminalsAnswer() throws Exception {
+		stand.edpsTerminal(r -> "{\"rc\":\"00\",\"currentBatchNo\":\"3\",\"authId\":\"B1\",\"batchCount\":\"1\","
+				+ "\"batchEntries\":\"12#1#1240#150#0#0#0#0#77#A1#B1#RRN1#4111****1111#VISA#T#1\",\"salesCount\":\"1\",\"salesTotalAmount\":\"1240\"}");
+		screen._spinner1.setSelectedIndex(1);
+		screen._spinner3.setSelectedIndex(5);
+		CashRegisterTest.click(CashRegisterTest.view("Button7"));
+		PrintingTest.until(() -> "Το πακέτο έκλεισε".equals(ShadowToast.getTextOfLatestToast()));
+		org.json.JSONObject close = new org.json.JSONObject(stand.terminalGot.get(0));
+		assertEquals("BatchClose|T", close.get("msgType") + "|" + close.get("lpr"));
+
+		stand.edpsTerminal(r -> "{\"rc\":\"Z9\"}");
+		CashRegisterTest.click(CashRegisterTest.view("Button7"));
+		PrintingTest.until(() -> !"Το πακέτο έκλεισε".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("Το πακέτο είναι άδειο(Έχει ήδη κλείσει)", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Job 44 on the cloud ECR: after its token, today's transaction list is asked with the row's key; an empty list is told. */
+	@Test
+	public void ecrListAsksTodaysTransactionsAfterTheToken() throws Exception {
+		HttpsStandIn cloud = new HttpsStandIn(443);
+		try {
+			cloud.answers.put("/api/token/", "{\"access\":\"A1\",\"refresh\":\"R1\"}");
+			cloud.answers.put("/api/v2.1/transaction/", "{\"count\":0,\"next\":null,\"results\":[]}");
+			screen._spinner1.setSelectedIndex(2);
+			screen._spinner3.setSelectedIndex(2);
+			CashRegisterTest.click(CashRegisterTest.view("Button7"));
+			PrintingTest.until(() -> "Δεν βρέθηκε αποτέλεσμα".equals(ShadowToast.getTextOfLatestToast()));
+			assertTrue(cloud.requests.toString(), cloud.requests.get(1).startsWith("GET /api/v2.1/transaction/?Timestamp_min="));
+		} finally {
+			cloud.stop();
+		}
+	}
+
 	/** Job 42: the transactions page's check of unanswered sales opens actmsgbox, which asks the EDPS terminal about the pending row (and closes when done). */
 	@Test
 	public void checkOfUnansweredSalesAsksTheTerminal() throws Exception {
 		stand.pendingEdpsRow("AllTrans");
-		starter._tgd._executesql("insert into POS (Type, NSP, protocol, apikey, TerminalID, TID, Name) values ('Pax', 'EDPS', 2, '127.0.0.1/"
-				+ stand.terminal.getLocalPort() + "', 'T1', '', 'Πύλη 2')");
 		stand.edpsTerminal(r -> CardTerminalTest.edpsTxn("C2", r.optString("ecrRefNo")));
 		CashRegisterTest.click(CashRegisterTest.view("Button6"));
 		PrintingTest.until(() -> CardTerminalTest.read("select response from AllTrans").equals("0"));

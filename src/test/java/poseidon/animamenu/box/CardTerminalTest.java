@@ -402,25 +402,6 @@ public class CardTerminalTest {
 		assertEquals("Η προφορτωμένη με αριθμό 1 είναι ολοκληρωμένη και στάλθηκε στην ΑΑΔΕ", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Job 44 on an EDPS terminal: the batch close (asked by the missing back-office screen) and its refusal. */
-	@Test
-	public void edpsBatchCloseReportsTheTerminalsAnswer() throws Exception {
-		edpsTerminal(r -> "{\"rc\":\"00\",\"currentBatchNo\":\"3\",\"authId\":\"B1\",\"batchCount\":\"1\","
-				+ "\"batchEntries\":\"12#1#1240#150#0#0#0#0#77#A1#B1#RRN1#4111****1111#VISA#T#1\",\"salesCount\":\"1\",\"salesTotalAmount\":\"1240\"}");
-		edps_erp edps = new edps_erp();
-		edps._initialize(communicate.processBA, "127.0.0.1", "" + terminal.getLocalPort(), "", "");
-		edps._sendjson("BatchClose", "0", "0", "", "0", "", "", "", "", "");
-		PrintingTest.until(() -> "Το πακέτο έκλεισε".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("Το πακέτο έκλεισε", ShadowToast.getTextOfLatestToast());
-		org.json.JSONObject close = new org.json.JSONObject(terminalGot.get(0));
-		assertEquals("BatchClose|T", close.get("msgType") + "|" + close.get("lpr"));
-
-		edpsTerminal(r -> "{\"rc\":\"Z9\"}");
-		edps._sendjson("BatchClose", "0", "0", "", "0", "", "", "", "", "");
-		PrintingTest.until(() -> !"Το πακέτο έκλεισε".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("Το πακέτο είναι άδειο(Έχει ήδη κλείσει)", ShadowToast.getTextOfLatestToast());
-	}
-
 	// ------------------------------------------------------------------ worldlineserver (protocol 8, HTTP)
 
 	/** A Worldline server on this machine at ini WorldlineServer: answers by "METHOD path", records "METHOD path Authorization body". */
