@@ -1259,7 +1259,8 @@ if (true) break;
 
 case 90:
 this.state = -1;
-// an empty transaction id after payment means the payment failed
+// an empty transaction id after payment means the payment failed: the order is then not a card one
+if (communicate.mostCurrent._starter._aade_transactionid.equals("")) communicate.mostCurrent._starter._tgd._executesql2("update Orders set idcard = 0 where tguniquefield = ?",new String[] {communicate.mostCurrent._starter._uniqueorder});
 Common.CallSubDelayed2(processBA,serverservice.getObject(),"Pay_Done",(Object)(!communicate.mostCurrent._starter._aade_transactionid.equals("")));
 break;
 

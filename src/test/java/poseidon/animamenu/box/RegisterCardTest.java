@@ -198,6 +198,7 @@ public class RegisterCardTest {
 		CashRegisterTest.tick();
 		PrintingTest.until(() -> "1,0".equals(read("select group_concat(response) from AllTrans")) && serverservice._exoftakeawaymap.getSize() == 0);
 		assertEquals("1,0", read("select group_concat(response) from AllTrans"));
+		assertEquals("the refused sale is no card sale", "1,0", read("select group_concat(idcard) from Orders"));
 		assertEquals("the refused bill stays on the register", 2, reg._tableproducts._size());
 
 		Harness.click(reg._btnprint);
