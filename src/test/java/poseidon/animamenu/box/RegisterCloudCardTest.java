@@ -1,0 +1,141 @@
+package poseidon.animamenu.box;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+
+import com.fentavel.sdk.Printer;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * A card sale from the touch register (acttameiaki) on a cloud terminal whose host the code fixes (the Web-ECR
+ * cloud, INSS), registered as a saved install has it: the cloud stand-in (HttpsStandIn) is asked for the amount with
+ * the provider's signature, AllTrans keeps its answer, the queue goes on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterCloudCardTest {
+	private HttpServer provider;
+	private final Map<String, String> answers = new ConcurrentHashMap<>();
+	private final List<String> providerGot = new CopyOnWriteArrayList<>();
+	private HttpsStandIn cloud;
+	private acttameiaki reg;
+
+	/** The provider (Business Cloud) on, as RegisterCardTest has it; products on the register. */
+	@Before
+	public void open() throws Exception {
+		provider = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		provider.createContext("/", ex -> {
+			String path = ex.getRequestURI().getPath();
+			providerGot.add(ex.getRequestMethod() + " " + path + " " + new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+			String body = answers.get(path);
+			byte[] b = (body == null ? "{}" : body).getBytes(StandardCharsets.UTF_8);
+			ex.sendResponseHeaders(body == null ? 404 : 200, b.length);
+			try (OutputStream out = ex.getResponseBody()) {
+				out.write(b);
+			}
+		});
+		provider.start();
+		ShadowBuild.setModel("Z100");
+		SavedPrinterTest.saved("DefaultPrinter", "");
+		Printer.printed.clear();
+		Harness.start();
+		starter._tgd._executesql("insert into Products (code, name, UnitPrice3, IsTamiaki, iOrdinal, fpa) values "
+				+ "('P1', 'Καφές', 2.5, 1, 2, 24), ('P2', 'Τοστ', 3.7, 1, 1, 13)");
+		FiscalTest.savedProvider(provider);
+		general._writeini(starter.processBA, "ParoxosID", "17");
+		general._writeini(starter.processBA, "ParoxosEnabled", "1");
+		answers.put("/api/v2/companies/099999999/status", "{\"status\":\"ACTIVE\",\"buckets\":[{\"branch\":\"0\",\"available\":5000,\"expires_at\":\"31/12/2099\"}]}");
+		answers.put("/api/v2/signature", "{\"data\":\"UID1;;20240101120000\",\"signature\":\"SIG1\"}");
+		answers.put("/api/v2/invoices", "{\"mark\":\"400001\",\"uid\":\"UID1\",\"authentication_code\":\"AUTH1\","
+				+ "\"url\":\"https://qr.example/UID1\",\"total_invoices\":5000,\"remaining_invoices\":3000}");
+		starter._isparoxos = false; // a flag of the previous test's process
+		communicate._service_create();
+		PrintingTest.until(() -> starter._isparoxos);
+		starter._tgd._executesql("insert into Parastatika (tguniquefield, counter, mydatacode, skt, xrtamio) values (1, 0, '11.1', 0, 1)");
+	}
+
+	@After
+	public void close() {
+		provider.stop(0);
+		if (cloud != null)
+			cloud.stop();
+	}
+
+	/** The cloud terminal's row as a saved install has it, the register opened and possettings saved, then two items paid by card on it. */
+	private void payOn(int protocol, String nsp, String apikey, String terminalId, String tid) throws Exception {
+		starter._tgd._executesql("insert into POS (Type, NSP, protocol, apikey, TerminalID, TID, Name) values ('Pax A920', '" + nsp + "', "
+				+ protocol + ", '" + apikey + "', '" + terminalId + "', '" + tid + "', 'Νέφος 1')");
+		Harness.click(main.mostCurrent._btntamiaki);
+		reg = (acttameiaki) Harness.top().get();
+		PosSettingsTest.save(acttameiaki.processBA);
+		CashRegisterTest.click(CashRegisterTest.view("Καφές"));
+		CashRegisterTest.click(CashRegisterTest.view("Τοστ"));
+		Harness.click(reg._btnprint);
+		CashRegisterTest.answer(AlertDialog.BUTTON_POSITIVE); // receipt
+		CashRegisterTest.answer(AlertDialog.BUTTON_POSITIVE); // card
+		CashRegisterTest.click(CashRegisterTest.view("Νέφος 1"));
+		Harness.click(reg._terminalok);
+		CashRegisterTest.tick();
+		PrintingTest.until(() -> "1".equals(read("select group_concat(response) from AllTrans")) && serverservice._exoftakeawaymap.getSize() == 0);
+		assertEquals(protocol + "|1|6.2", read("select protocol || '|' || response || '|' || totalAmt from AllTrans"));
+		assertEquals("1|6.2", read("select idcard || '|' || total from Orders"));
+	}
+
+	/** The signature request the provider got for the card sale. */
+	private String signed() {
+		return providerGot.stream().filter(s -> s.startsWith("POST /api/v2/signature")).findFirst().orElse("").replaceAll("\\s", "");
+	}
+
+	/** Web-ECR (protocol 0, Mellon's cloud uat.mreceipts.com): after its token the terminal's txninit carries the amount in cents and the signature. */
+	@Test
+	public void ecrCloudTerminalIsPaidFromTheRegister() throws Exception {
+		cloud = new HttpsStandIn(443);
+		cloud.answers.put("/api/token/", "{\"access\":\"A1\",\"refresh\":\"R1\"}");
+		cloud.answers.put("/api/v2.1/terminal/P9/txninit/", "{\"TransactionId\":\"TX1\",\"Status\":3,\"Result\":1,\"TxnType\":0,"
+				+ "\"Amount\":620,\"TipAmount\":0,\"Transaction\":{\"RRN\":\"RRN1\"}}");
+		payOn(0, "Mellon", "K1", "E1", "P9");
+		assertTrue(signed(), signed().contains("\"terminal\":\"E1\"") && signed().contains("\"type\":\"mellon\""));
+		JSONObject init = new JSONObject(cloud.bodies.get("/api/v2.1/terminal/P9/txninit/"));
+		JSONObject pro = init.getJSONObject("ProviderData");
+		assertEquals("620|SIG1|17", init.get("Amount") + "|" + pro.get("Signature") + "|" + pro.get("ProviderId"));
+		assertEquals("TX1|RRN1", read("select transID || '|' || referenceNumber from AllTrans"));
+	}
+
+	/** INSS (protocol 6, apierp.inss.com.gr:8001): after its login the purchase carries the amount in cents and the signature. */
+	@Test
+	public void inssTerminalIsPaidFromTheRegister() throws Exception {
+		cloud = new HttpsStandIn(8001);
+		cloud.answers.put("/api/login", "{\"access_token\":\"A1\",\"refresh_token\":\"R1\"}");
+		cloud.answers.put("/api/process", "{\"Msg\":\"Successful transaction\",\"transactionId\":\"TX1\",\"InvoiceNumber\":\"INV1\",\"SequenceNumber\":\"77\",\"TipAmount\":0}");
+		payOn(6, "INSS", "", "I1", "");
+		assertTrue(signed(), signed().contains("\"terminal\":\"I1\"") && signed().contains("\"type\":\"inss\""));
+		JSONObject purchase = new JSONObject(cloud.bodies.get("/api/process"));
+		assertEquals("I1|620|SIG1|17", purchase.get("TID") + "|" + purchase.get("Amount") + "|" + purchase.get("Signature") + "|" + purchase.get("ProviderID"));
+		assertEquals("TX1|INV1", read("select transID || '|' || referenceNumber from AllTrans"));
+	}
+
+	private static String read(String sql) {
+		try {
+			return starter._tgd._executeone(sql);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
