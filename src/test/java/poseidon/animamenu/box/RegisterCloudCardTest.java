@@ -26,7 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A card sale from the touch register (acttameiaki) on a cloud terminal whose host the code fixes (the Web-ECR
- * cloud, INSS), registered as a saved install has it: the cloud stand-in (HttpsStandIn) is asked for the amount with
+ * cloud, INSS, Viva Cloud), registered as a saved install has it: the cloud stand-in (HttpsStandIn) is asked for the amount with
  * the provider's signature, AllTrans keeps its answer, the queue goes on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +79,7 @@ public class RegisterCloudCardTest {
 	}
 
 	/** The cloud terminal's row as a saved install has it, the register opened and possettings saved, then two items paid by card on it. */
-	private void payOn(int protocol, String nsp, String apikey, String terminalId, String tid) throws Exception {
+	private void sell(int protocol, String nsp, String apikey, String terminalId, String tid) throws Exception {
 		starter._tgd._executesql("insert into POS (Type, NSP, protocol, apikey, TerminalID, TID, Name) values ('Pax A920', '" + nsp + "', "
 				+ protocol + ", '" + apikey + "', '" + terminalId + "', '" + tid + "', 'Νέφος 1')");
 		Harness.click(main.mostCurrent._btntamiaki);
@@ -92,6 +92,10 @@ public class RegisterCloudCardTest {
 		CashRegisterTest.answer(AlertDialog.BUTTON_POSITIVE); // card
 		CashRegisterTest.click(CashRegisterTest.view("Νέφος 1"));
 		Harness.click(reg._terminalok);
+	}
+
+	/** The terminal's answer kept in AllTrans and on the order, and the queue free for the next sale. */
+	private void paid(int protocol) throws Exception {
 		CashRegisterTest.tick();
 		PrintingTest.until(() -> "1".equals(read("select group_concat(response) from AllTrans")) && serverservice._exoftakeawaymap.getSize() == 0);
 		assertEquals(protocol + "|1|6.2", read("select protocol || '|' || response || '|' || totalAmt from AllTrans"));
@@ -110,7 +114,8 @@ public class RegisterCloudCardTest {
 		cloud.answers.put("/api/token/", "{\"access\":\"A1\",\"refresh\":\"R1\"}");
 		cloud.answers.put("/api/v2.1/terminal/P9/txninit/", "{\"TransactionId\":\"TX1\",\"Status\":3,\"Result\":1,\"TxnType\":0,"
 				+ "\"Amount\":620,\"TipAmount\":0,\"Transaction\":{\"RRN\":\"RRN1\"}}");
-		payOn(0, "Mellon", "K1", "E1", "P9");
+		sell(0, "Mellon", "K1", "E1", "P9");
+		paid(0);
 		assertTrue(signed(), signed().contains("\"terminal\":\"E1\"") && signed().contains("\"type\":\"mellon\""));
 		JSONObject init = new JSONObject(cloud.bodies.get("/api/v2.1/terminal/P9/txninit/"));
 		JSONObject pro = init.getJSONObject("ProviderData");
@@ -124,11 +129,34 @@ public class RegisterCloudCardTest {
 		cloud = new HttpsStandIn(8001);
 		cloud.answers.put("/api/login", "{\"access_token\":\"A1\",\"refresh_token\":\"R1\"}");
 		cloud.answers.put("/api/process", "{\"Msg\":\"Successful transaction\",\"transactionId\":\"TX1\",\"InvoiceNumber\":\"INV1\",\"SequenceNumber\":\"77\",\"TipAmount\":0}");
-		payOn(6, "INSS", "", "I1", "");
+		sell(6, "INSS", "", "I1", "");
+		paid(6);
 		assertTrue(signed(), signed().contains("\"terminal\":\"I1\"") && signed().contains("\"type\":\"inss\""));
 		JSONObject purchase = new JSONObject(cloud.bodies.get("/api/process"));
 		assertEquals("I1|620|SIG1|17", purchase.get("TID") + "|" + purchase.get("Amount") + "|" + purchase.get("Signature") + "|" + purchase.get("ProviderID"));
 		assertEquals("TX1|INV1", read("select transID || '|' || referenceNumber from AllTrans"));
+	}
+
+	/**
+	 * Viva Cloud (protocol 1, accounts/api.vivapayments.com) with the Viva credentials saved: after the token the sale
+	 * session carries the amount in cents and the signature; its status, polled every 5 s, tells the payment's end.
+	 */
+	@Test
+	public void vivaCloudTerminalIsPaidFromTheRegister() throws Exception {
+		general._writeini(starter.processBA, "vivaClient", "C1");
+		general._writeini(starter.processBA, "vivaSecret", "S1");
+		cloud = new HttpsStandIn(443);
+		cloud.answers.put("/connect/token", "{\"access_token\":\"A1\"}");
+		cloud.answers.put("/ecr/v1/transactions:sale", "{}");
+		sell(1, "Viva", "", "V1", "");
+		PrintingTest.until(() -> cloud.bodies.containsKey("/ecr/v1/transactions:sale"));
+		JSONObject sale = new JSONObject(cloud.bodies.get("/ecr/v1/transactions:sale"));
+		cloud.answers.put("/ecr/v1/sessions/" + sale.get("sessionId"), "{\"success\":true,\"amount\":620,\"message\":\"OK\","
+				+ "\"referenceNumber\":\"REF1\",\"tipAmount\":0,\"aadeTransactionId\":\"TX1\"}");
+		paid(1);
+		assertTrue(signed(), signed().contains("\"terminal\":\"V1\"") && signed().contains("\"type\":\"viva\""));
+		assertEquals("V1|620|SIG1|17", sale.get("terminalId") + "|" + sale.get("amount") + "|" + sale.get("aadeProviderSignature") + "|" + sale.get("aadeProviderId"));
+		assertEquals("TX1|REF1", read("select transID || '|' || referenceNumber from AllTrans"));
 	}
 
 	private static String read(String sql) {
