@@ -405,7 +405,7 @@ public class CardTerminalTest {
 	// ------------------------------------------------------------------ worldlineserver (protocol 8, HTTP)
 
 	/** A Worldline server on this machine at ini WorldlineServer: answers by "METHOD path", records "METHOD path Authorization body". */
-	private HttpServer worldline(java.util.Map<String, String> answers) throws Exception {
+	HttpServer worldline(java.util.Map<String, String> answers) throws Exception {
 		HttpServer web = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		web.createContext("/", ex -> {
 			String key = ex.getRequestMethod() + " " + ex.getRequestURI().getPath();

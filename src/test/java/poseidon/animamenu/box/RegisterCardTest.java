@@ -172,6 +172,37 @@ public class RegisterCardTest {
 		assertTrue(signs.toString(), signs.size() == 2 && signs.get(0).contains("\"type\":\"viva\"") && signs.get(1).contains("\"terminal\":\"T1\""));
 	}
 
+	/** The HTTP terminals: CardLink Web at its row's "ip/port" and Worldline at ini WorldlineServer (one stand-in) get the sale with the provider's signature. */
+	@Test
+	public void cardlinkWebAndWorldlineTerminalsArePaidFromTheRegister() throws Exception {
+		providerOn();
+		HttpServer web = stand.worldline(Map.of("POST /transactions", "{\"success\":true,\"transactionId\":\"CL1\",\"referenceNumber\":\"R9\"}",
+				"POST /api/login", "{\"token\":\"TOK\"}", "POST /api/transactions", "{\"status\":\"pending\"}",
+				"GET /api/transactions/*", "{\"status\":\"approved\",\"success\":true,\"transactionId\":\"WL9\",\"referenceNumber\":\"R5\"}"));
+		starter._tgd._executesql("insert into POS (Type, NSP, protocol, apikey, TerminalID, Name) values ('Pax A920', 'CardLink', 5, '127.0.0.1/"
+				+ web.getAddress().getPort() + "', 'T1', 'CardLink 1'), ('A920', 'Worldline', 8, 'shop@example.gr', 'W1', 'Worldline 1')");
+		try {
+			openRegister();
+			PosSettingsTest.save(acttameiaki.processBA);
+			payByCard("CardLink 1");
+			CashRegisterTest.tick();
+			PrintingTest.until(() -> "1".equals(read("select group_concat(response) from AllTrans")) && serverservice._exoftakeawaymap.getSize() == 0);
+			payByCard("Worldline 1");
+			CashRegisterTest.tick();
+			PrintingTest.until(() -> "1,1".equals(read("select group_concat(response) from AllTrans")) && serverservice._exoftakeawaymap.getSize() == 0);
+		} finally {
+			web.stop(0);
+		}
+		String cardlink = stand.terminalGot.get(0).replaceAll("\\s", "");
+		assertTrue(cardlink, cardlink.startsWith("POST/transactions") && cardlink.contains("\"amount\":620") && cardlink.contains("\"signature\":\"SIG1\""));
+		org.json.JSONObject sale = new org.json.JSONObject(stand.terminalGot.get(2).replaceFirst("^POST /api/transactions Bearer TOK ", ""));
+		assertEquals("W1|620|SIG1", sale.get("terminalId") + "|" + sale.get("amount") + "|" + sale.getJSONObject("providerData").get("signature"));
+		assertEquals("5|1|CL1|6.2,8|1|WL9|6.2", read("select group_concat(protocol || '|' || response || '|' || transID || '|' || totalAmt) from AllTrans"));
+		List<String> signs = providerGot.stream().filter(g -> g.startsWith("POST /api/v2/signature")).map(g -> g.replaceAll("\\s", "")).toList();
+		assertTrue(signs.toString(), signs.size() == 2 && signs.get(0).contains("\"terminal\":\"T1\"") && signs.get(1).contains("\"terminal\":\"W1\"")
+				&& signs.get(1).contains("\"type\":\"cardlink\""));
+	}
+
 	/** A tcp terminal (Nexi) at the stand-in, registered as a saved install has it. */
 	private void tcpRow() throws Exception {
 		starter._tgd._executesql("insert into POS (Type, NSP, protocol, apikey, TerminalID, Name) values ('Pax A920', 'Nexi', 3, '127.0.0.1/"
