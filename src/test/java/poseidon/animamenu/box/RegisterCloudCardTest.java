@@ -26,7 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A card sale from the touch register (acttameiaki) on a cloud terminal whose host the code fixes (the Web-ECR
- * cloud, INSS, Viva Cloud), registered as a saved install has it: the cloud stand-in (HttpsStandIn) is asked for the amount with
+ * cloud, INSS, Viva Cloud, NeoSoft), registered as a saved install has it: the cloud stand-in (HttpsStandIn) is asked for the amount with
  * the provider's signature, AllTrans keeps its answer, the queue goes on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -135,6 +135,26 @@ public class RegisterCloudCardTest {
 		JSONObject purchase = new JSONObject(cloud.bodies.get("/api/process"));
 		assertEquals("I1|620|SIG1|17", purchase.get("TID") + "|" + purchase.get("Amount") + "|" + purchase.get("Signature") + "|" + purchase.get("ProviderID"));
 		assertEquals("TX1|INV1", read("select transID || '|' || referenceNumber from AllTrans"));
+	}
+
+	/**
+	 * NeoSoft (protocol 4, gw1.neopayments.gr with the client certificate from the assets): cprcreate carries the amount
+	 * in cents and the signature; cprstatus, polled every 2 s, tells the payment's end.
+	 */
+	@Test
+	public void neosoftTerminalIsPaidFromTheRegister() throws Exception {
+		cloud = new HttpsStandIn(443);
+		cloud.answers.put("/cpr-orders/ws/erp/cprcreate", "{}");
+		sell(4, "NeoSoft", "S7", "N1", "");
+		PrintingTest.until(() -> cloud.bodies.containsKey("/cpr-orders/ws/erp/cprcreate"));
+		JSONObject create = new JSONObject(cloud.bodies.get("/cpr-orders/ws/erp/cprcreate"));
+		cloud.answers.put("/cpr-orders/ws/erp/cprstatus/S7/N1/" + create.get("order_id") + "/false",
+				"{\"status\":\"S\",\"type\":\"S\",\"idkey\":\"TX1\",\"rrn\":\"RRN1\",\"trm\":\"N1\"}");
+		paid(4);
+		assertTrue(signed(), signed().contains("\"terminal\":\"N1\""));
+		JSONObject e = create.getJSONObject("einvoice");
+		assertEquals("S7|N1|620|SIG1|17", create.get("store_id") + "|" + create.get("pos_id") + "|" + create.get("amount") + "|" + e.get("esig") + "|" + e.get("provider"));
+		assertEquals("TX1|RRN1", read("select transID || '|' || referenceNumber from AllTrans"));
 	}
 
 	/**
