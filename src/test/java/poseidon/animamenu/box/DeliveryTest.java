@@ -119,6 +119,52 @@ public class DeliveryTest {
 		assertEquals("Δεν βρέθηκαν εκκρεμείς παραγγελίες delivery!", ShadowToast.getTextOfLatestToast());
 	}
 
+	/**
+	 * A pending delivery settled by card on a tcp terminal with the provider on: the receipt gets its mark, then the sale
+	 * is signed for the chosen terminal and preloaded on it; the terminal's answer is kept and the list closes.
+	 */
+	@Test
+	public void pendingDeliveryPaidByCardIsPreloadedOnTheChosenTerminal() throws Exception {
+		RegisterCardTest card = new RegisterCardTest();
+		CardTerminalTest stand = new CardTerminalTest();
+		card.open();
+		stand.terminal = new java.net.ServerSocket(0, 5, java.net.InetAddress.getByName("127.0.0.1"));
+		try {
+			m = main.mostCurrent;
+			card.providerOn();
+			starter._tgd._executesql("insert into Products (code, name, UnitPrice3, fpa) values ('S1', 'Σουβλάκι', 3.5, 13)"); // the document's lines need their product
+			starter._tgd._executesql("insert into POS (Type, NSP, protocol, apikey, TerminalID, Name) values ('Pax A920', 'Nexi', 3, '127.0.0.1/"
+					+ stand.terminal.getLocalPort() + "', 'T1', 'Πύλη 1')");
+			PosSettingsTest.save(main.processBA);
+			ServerServiceTest.ask("Sendcallid", "Par=" + ServerServiceTest.par("2101111111"));
+			deliver();
+			general._writeini(starter.processBA, "dcode", "Κώστας");
+			actsuspdel s = pending();
+			cell(s.getWindow().getDecorView(), "1 - ΠΑΠΑΣ").performClick();
+			Harness.pump();
+			actsuspdel._btnexof_click();
+			Harness.pump();
+			positive(); // receipts: Ναι
+			assertEquals("Επιθυμείτε να γίνει πληρωμή με κάρτα ή με μετρητά;", CashRegisterTest.message());
+			positive(); // Κάρτα
+			stand.tcpTerminal(r -> java.util.List.of("ERP0310E/000"));
+			CashRegisterTest.click(CashRegisterTest.view("Πύλη 1"));
+			Harness.click(s._terminalok);
+			PrintingTest.until(() -> s.isFinishing());
+			assertTrue(s.isFinishing());
+			String sign = card.providerGot.stream().filter(g -> g.startsWith("POST /api/v2/signature")).findFirst().orElse("").replaceAll("\\s", "");
+			assertTrue(sign, sign.contains("\"terminal\":\"T1\"") && sign.contains("\"type\":\"nexi\"") && sign.contains("\"payment_amount\":\"7\""));
+			assertTrue(stand.terminalGot.get(0), stand.terminalGot.get(0).matches("ERP0310A/S\\d{6}/F700:978:2/.*/XSIG1:PRV1"));
+			// the terminal's answer: the sale is preloaded on it (response -1 until the preload check finds it paid)
+			assertEquals("3|Nexi|T1|-1|400001|" + stand.terminalGot.get(0).substring(10, 16),
+					one("select protocol || '|' || NSP || '|' || TID || '|' || response || '|' || Mark || '|' || voidID from AllPreloadedTrans"));
+			assertEquals("7.0|1|" + one("select tguniquefield from POS"), one("select total || '|' || idcard || '|' || pcard from Orders"));
+		} finally {
+			card.close();
+			stand.terminal.close();
+		}
+	}
+
 	@Test
 	public void settlingNeedsAnOrderAndADistributorWhoIsThenChosen() throws Exception {
 		ServerServiceTest.ask("Sendcallid", "Par=" + ServerServiceTest.par("2101111111"));

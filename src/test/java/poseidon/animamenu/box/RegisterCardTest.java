@@ -35,7 +35,7 @@ public class RegisterCardTest {
 	private final CardTerminalTest stand = new CardTerminalTest();
 	private HttpServer provider;
 	private final Map<String, String> answers = new ConcurrentHashMap<>();
-	private final List<String> providerGot = new CopyOnWriteArrayList<>();
+	final List<String> providerGot = new CopyOnWriteArrayList<>();
 	private acttameiaki reg;
 
 	@Before
@@ -73,7 +73,7 @@ public class RegisterCardTest {
 	}
 
 	/** The provider (Business Cloud) switched on as the settings screen saves it, found ACTIVE by communicate's start check. */
-	private void providerOn() throws Exception {
+	void providerOn() throws Exception {
 		FiscalTest.savedProvider(provider);
 		general._writeini(starter.processBA, "ParoxosID", "PRV1");
 		general._writeini(starter.processBA, "ParoxosEnabled", "1");
