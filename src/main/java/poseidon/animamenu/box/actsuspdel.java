@@ -1912,17 +1912,7 @@ starter._taxfree = "1";
 starter._taxfree = "0";
  }
 // The chosen terminal's row sets the starter values that SendToMyDATA's preloaded row and call_PaymentCards read.
-anywheresoftware.b4a.sql.SQL.CursorWrapper _pos = starter._tgd._getcursor2("Select protocol, apikey, TID, TerminalID, NSP, Name From POS where tguniquefield = ?",new String[]{_iscard});
-if (_pos.getRowCount()>0) { 
-_pos.setPosition((int) (0));
-starter._protocol = _pos.GetString2((int) (0));
-starter._apikey = _pos.GetString2((int) (1));
-starter._postid = _pos.GetString2((int) (2));
-starter._terminalid = _pos.GetString2((int) (3));
-starter._nsp = _pos.GetString2((int) (4));
-starter._terminalname = _pos.GetString2((int) (5));
- };
-_pos.Close();
+communicate._setterminal(_iscard);
 // This resumes the WaitFor on "paycards_done" in askForPayment with success and the tip string.
 Common.CallSubDelayed3(processBA,getObject(),"PayCards_Done",(Object)(true),(Object)(_amount));
 return "";

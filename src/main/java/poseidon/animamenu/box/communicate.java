@@ -306,6 +306,27 @@ return "";
  * signature sub that the chosen provider uses, the provider's tick and the 8.6 order slips. Run at the start and
  * on each save of the settings.
  */
+/** The starter values a card payment reads, from the card's POS row or "0" the internal Viva. */
+public static void  _setterminal(String _pcard) throws Exception{
+if (_pcard.equals("0")) {
+starter._protocol = BA.NumberToString(10);
+starter._terminalid = general._readini(processBA, "VivaTerminalId");
+starter._terminalname = "Viva-Εσωτερική";
+starter._nsp = "Viva";
+return;
+}
+SQL.CursorWrapper _pos = starter._tgd._getcursor2("Select protocol, apikey, TID, TerminalID, NSP, Name From POS where tguniquefield = ?", new String[] {_pcard});
+if (_pos.getRowCount() > 0) {
+_pos.setPosition(0);
+starter._protocol = _pos.GetString2(0);
+starter._apikey = _pos.GetString2(1);
+starter._postid = _pos.GetString2(2);
+starter._terminalid = _pos.GetString2(3);
+starter._nsp = _pos.GetString2(4);
+starter._terminalname = _pos.GetString2(5);
+}
+_pos.Close();
+}
 public static String  _setprovider() throws Exception{
 _paroxos = general._readini(processBA,"Paroxos");
 _baseurl = general._readini(processBA,"ServerIP").trim();
@@ -11640,24 +11661,7 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
                                 // The register's call_PaymentCards pays on the terminal that the
                                 // starter values name: the order's card (its POS row, or "0" the
                                 // internal Viva) sets them, as CallPostData does.
-                                if (_pcard.equals("0")) {
-                                    starter._protocol = BA.NumberToString(10);
-                                    starter._terminalid = general._readini(processBA, "VivaTerminalId");
-                                    starter._terminalname = "Viva-Εσωτερική";
-                                    starter._nsp = "Viva";
-                                } else {
-                                    SQL.CursorWrapper _pos = starter._tgd._getcursor2("Select protocol, apikey, TID, TerminalID, NSP, Name From POS where tguniquefield = ?", new String[] {_pcard});
-                                    if (_pos.getRowCount() > 0) {
-                                        _pos.setPosition(0);
-                                        starter._protocol = _pos.GetString2(0);
-                                        starter._apikey = _pos.GetString2(1);
-                                        starter._postid = _pos.GetString2(2);
-                                        starter._terminalid = _pos.GetString2(3);
-                                        starter._nsp = _pos.GetString2(4);
-                                        starter._terminalname = _pos.GetString2(5);
-                                    }
-                                    _pos.Close();
-                                }
+                                _setterminal(_pcard);
                                 Common.CallSubDelayed3(communicate.processBA, communicate.mostCurrent._starter._transactivity,
                                         "call_PaymentCards", _mydatacode, _ekt[2]);
                                 continue;

@@ -75,7 +75,7 @@ public class RegisterCardTest {
 	/** The provider (Business Cloud) switched on as the settings screen saves it, found ACTIVE by communicate's start check. */
 	void providerOn() throws Exception {
 		FiscalTest.savedProvider(provider);
-		general._writeini(starter.processBA, "ParoxosID", "PRV1");
+		general._writeini(starter.processBA, "ParoxosID", "17");
 		general._writeini(starter.processBA, "ParoxosEnabled", "1");
 		answers.put("/api/v2/companies/099999999/status", "{\"status\":\"ACTIVE\",\"buckets\":[{\"branch\":\"0\",\"available\":5000,\"expires_at\":\"31/12/2099\"}]}");
 		answers.put("/api/v2/signature", "{\"data\":\"UID1;;20240101120000\",\"signature\":\"SIG1\"}");

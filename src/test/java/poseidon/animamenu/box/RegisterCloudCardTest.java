@@ -5,24 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 
-import com.fentavel.sdk.Printer;
-import com.sun.net.httpserver.HttpServer;
-
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowBuild;
-
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A card sale from the touch register (acttameiaki) on a cloud terminal whose host the code fixes (the Web-ECR
@@ -31,49 +19,20 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterCloudCardTest {
-	private HttpServer provider;
-	private final Map<String, String> answers = new ConcurrentHashMap<>();
-	private final List<String> providerGot = new CopyOnWriteArrayList<>();
+	private final RegisterCardTest base = new RegisterCardTest();
 	private HttpsStandIn cloud;
 	private acttameiaki reg;
 
-	/** The provider (Business Cloud) on, as RegisterCardTest has it; products on the register. */
+	/** The provider on and products on the register, as RegisterCardTest has them. */
 	@Before
 	public void open() throws Exception {
-		provider = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		provider.createContext("/", ex -> {
-			String path = ex.getRequestURI().getPath();
-			providerGot.add(ex.getRequestMethod() + " " + path + " " + new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-			String body = answers.get(path);
-			byte[] b = (body == null ? "{}" : body).getBytes(StandardCharsets.UTF_8);
-			ex.sendResponseHeaders(body == null ? 404 : 200, b.length);
-			try (OutputStream out = ex.getResponseBody()) {
-				out.write(b);
-			}
-		});
-		provider.start();
-		ShadowBuild.setModel("Z100");
-		SavedPrinterTest.saved("DefaultPrinter", "");
-		Printer.printed.clear();
-		Harness.start();
-		starter._tgd._executesql("insert into Products (code, name, UnitPrice3, IsTamiaki, iOrdinal, fpa) values "
-				+ "('P1', 'Καφές', 2.5, 1, 2, 24), ('P2', 'Τοστ', 3.7, 1, 1, 13)");
-		FiscalTest.savedProvider(provider);
-		general._writeini(starter.processBA, "ParoxosID", "17");
-		general._writeini(starter.processBA, "ParoxosEnabled", "1");
-		answers.put("/api/v2/companies/099999999/status", "{\"status\":\"ACTIVE\",\"buckets\":[{\"branch\":\"0\",\"available\":5000,\"expires_at\":\"31/12/2099\"}]}");
-		answers.put("/api/v2/signature", "{\"data\":\"UID1;;20240101120000\",\"signature\":\"SIG1\"}");
-		answers.put("/api/v2/invoices", "{\"mark\":\"400001\",\"uid\":\"UID1\",\"authentication_code\":\"AUTH1\","
-				+ "\"url\":\"https://qr.example/UID1\",\"total_invoices\":5000,\"remaining_invoices\":3000}");
-		starter._isparoxos = false; // a flag of the previous test's process
-		communicate._service_create();
-		PrintingTest.until(() -> starter._isparoxos);
-		starter._tgd._executesql("insert into Parastatika (tguniquefield, counter, mydatacode, skt, xrtamio) values (1, 0, '11.1', 0, 1)");
+		base.open();
+		base.providerOn();
 	}
 
 	@After
-	public void close() {
-		provider.stop(0);
+	public void close() throws Exception {
+		base.close();
 		if (cloud != null)
 			cloud.stop();
 	}
@@ -104,7 +63,7 @@ public class RegisterCloudCardTest {
 
 	/** The signature request the provider got for the card sale. */
 	private String signed() {
-		return providerGot.stream().filter(s -> s.startsWith("POST /api/v2/signature")).findFirst().orElse("").replaceAll("\\s", "");
+		return base.providerGot.stream().filter(s -> s.startsWith("POST /api/v2/signature")).findFirst().orElse("").replaceAll("\\s", "");
 	}
 
 	/** Web-ECR (protocol 0, Mellon's cloud uat.mreceipts.com): after its token the terminal's txninit carries the amount in cents and the signature. */
