@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import anywheresoftware.b4a.BA;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -16,7 +14,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.DataInputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -31,9 +28,7 @@ import java.util.function.Function;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardTerminalTest {
-	private HttpServer provider;
-	private final List<String> providerGot = new CopyOnWriteArrayList<>();
-	private volatile String signature = "{\"data\":\"UID1;;20240101120000\",\"signature\":\"SIG1\"}";
+	private HttpsStandIn provider;
 	ServerSocket terminal;
 	/** What the terminal stand-in received, one entry a message. */
 	final List<String> terminalGot = new CopyOnWriteArrayList<>();
@@ -42,21 +37,11 @@ public class CardTerminalTest {
 
 	@Before
 	public void start() throws Exception {
-		provider = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		provider.createContext("/", ex -> {
-			// the start-up check finds the provider active
-			boolean status = ex.getRequestURI().getPath().endsWith("/status");
-			if (!status)
-				providerGot.add(ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " "
-						+ new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-			String body = status ? "{\"status\":\"ACTIVE\",\"buckets\":[{\"branch\":\"0\",\"available\":5000,\"expires_at\":\"31/12/2099\"}]}" : signature;
-			byte[] b = body.getBytes(StandardCharsets.UTF_8);
-			ex.sendResponseHeaders(body.startsWith("{") ? 200 : 500, b.length);
-			try (OutputStream out = ex.getResponseBody()) {
-				out.write(b);
-			}
-		});
-		provider.start();
+		provider = new HttpsStandIn(0);
+		// the start-up check finds the provider active; the signature and payments are answered alike
+		provider.answers.put("/api/v2/companies/099999999/status", "{\"status\":\"ACTIVE\",\"buckets\":[{\"branch\":\"0\",\"available\":5000,\"expires_at\":\"31/12/2099\"}]}");
+		provider.answers.put("/api/v2/signature", "{\"data\":\"UID1;;20240101120000\",\"signature\":\"SIG1\"}");
+		provider.answers.put("/api/v2/payments", provider.answers.get("/api/v2/signature"));
 		terminal = new ServerSocket(0, 5, java.net.InetAddress.getByName("127.0.0.1"));
 		Harness.start();
 		// The provider as the settings screen saves it, read at the next start (Business Cloud signs through Get_Sign2).
@@ -64,6 +49,7 @@ public class CardTerminalTest {
 		general._writeini(starter.processBA, "ParoxosID", "PRV1");
 		Harness.start();
 		PrintingTest.until(() -> Harness.running(serverservice.class));
+		provider.got.clear();
 		// What SendToMyDATA leaves before it asks for the card payment of order 7: 12.40 (10.00 + 2.40).
 		starter._aa = "5";
 		starter._uniqueorder = "7";
@@ -79,7 +65,7 @@ public class CardTerminalTest {
 
 	@After
 	public void stop() throws Exception {
-		provider.stop(0);
+		provider.stop();
 		terminal.close();
 	}
 
@@ -175,8 +161,8 @@ public class CardTerminalTest {
 		tcpTerminal(r -> tcpResult(r, "C00"));
 		pay(pos, "1.5");
 		assertEquals(List.of("150"), paymentDone);
-		String sign = providerGot.get(0).replaceAll("\\s", "");
-		assertTrue(sign, sign.startsWith("POST/api/v2/signature{") && sign.contains("\"type\":\"nexi\"")
+		String sign = provider.got.get(0).replaceAll("\\s", "");
+		assertTrue(sign, sign.startsWith("POST/api/v2/signatureBearerKEY1{") && sign.contains("\"type\":\"nexi\"")
 				&& sign.contains("\"terminal\":\"T1\"") && sign.contains("\"payment_amount\":\"12.4\""));
 		String request = terminalGot.get(0);
 		assertTrue(request, request.matches("ERP0310A/S\\d{6}/F1240:978:2/D\\d{14}/RERPE0000099/H123/T5/M0/VUID1;;20240101120000/W0:0:0:150:0:0:1/XSIG1:PRV1"));
@@ -195,7 +181,8 @@ public class CardTerminalTest {
 		assertEquals("0||", starter._tgd._executeone("select response || '|' || transID || '|' || referenceNumber from AllTrans"));
 		assertEquals("Ανεπιτυχής συναλλαγή\nΜήνυμα : Απόρριψη συναλλαγής", ShadowToast.getTextOfLatestToast());
 
-		signature = "refused";
+		provider.answers.put("/api/v2/signature", "refused");
+		provider.codes.put("/api/v2/signature", 500);
 		paymentDone.clear();
 		pay(pos, "0");
 		assertEquals(List.of("0"), paymentDone);
@@ -222,7 +209,7 @@ public class CardTerminalTest {
 		vivaTerminal("0006|810|00", "0120|005010|210|00|00|Contactless/None~RRN:413607959451|VISA|479273******1768|959451|959451|000001|12.40|1010"
 				+ "|00||00|00|00|00|16000198|4136103558000198||||||/|2209|1111|TX-UUID|2024-05-15T10:13:17|1|||||116413607959451959451|167|2024-05-15T10:13:17|1");
 		pay(pos, "0");
-		assertEquals("\"type\":\"viva\"", providerGot.get(0).replaceAll("(?s).*(\"type\": *\"[a-z_]+\").*", "$1").replace(" ", ""));
+		assertEquals("\"type\":\"viva\"", provider.got.get(0).replaceAll("(?s).*(\"type\": *\"[a-z_]+\").*", "$1").replace(" ", ""));
 		String request = terminalGot.get(0);
 		String body = request.substring(4);
 		assertEquals(String.format("%04d", body.length()), request.substring(0, 4));
@@ -238,25 +225,15 @@ public class CardTerminalTest {
 	/** Job 39 on a CardLink web terminal: one POST /transactions, answered when the card is done. */
 	@Test
 	public void cardlinkWebSaleIsSignedPaidAndRecorded() throws Exception {
-		HttpServer web = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		web.createContext("/", ex -> {
-			terminalGot.add(ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " "
-					+ new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-			byte[] b = "{\"success\":true,\"transactionId\":\"CL1\",\"referenceNumber\":\"R9\",\"amount\":1240,\"tipAmount\":150}"
-					.getBytes(StandardCharsets.UTF_8);
-			ex.sendResponseHeaders(200, b.length);
-			try (OutputStream out = ex.getResponseBody()) {
-				out.write(b);
-			}
-		});
-		web.start();
+		HttpsStandIn web = new HttpsStandIn(0);
+		web.answers.put("/transactions", "{\"success\":true,\"transactionId\":\"CL1\",\"referenceNumber\":\"R9\",\"amount\":1240,\"tipAmount\":150}");
 		try {
-			pay(posRow(5, "CardLink", web.getAddress().getPort()), "1.5");
+			pay(posRow(5, "CardLink", web.port()), "1.5");
 		} finally {
-			web.stop(0);
+			web.stop();
 		}
-		assertTrue(providerGot.get(0), providerGot.get(0).replace(" ", "").contains("\"type\":\"cardlink\""));
-		String sale = terminalGot.get(0);
+		assertTrue(provider.got.get(0), provider.got.get(0).replace(" ", "").contains("\"type\":\"cardlink\""));
+		String sale = web.got.get(0);
 		assertTrue(sale, sale.startsWith("POST /transactions {") && sale.contains("\"amount\":1240") && sale.contains("\"tipAmount\":150")
 				&& sale.contains("\"terminalId\":\"T1\"") && sale.contains("\"signature\":\"SIG1\"") && sale.contains("\"digest\":\"UID1;;20240101120000\""));
 		assertEquals(List.of("1.5"), paymentDone);
@@ -304,7 +281,7 @@ public class CardTerminalTest {
 		edpsTerminal(r -> edpsTxn("00", r.optString("ecrRefNo")));
 		pay(pos, "1.5");
 		// Business Cloud's signature takes EDPS terminals as "viva" (Get_Sign2).
-		assertTrue(providerGot.get(0), providerGot.get(0).replace(" ", "").contains("\"type\":\"viva\""));
+		assertTrue(provider.got.get(0), provider.got.get(0).replace(" ", "").contains("\"type\":\"viva\""));
 		org.json.JSONObject sale = new org.json.JSONObject(terminalGot.get(0));
 		assertEquals("TransactionRequest|1|1240|150|T|UID1;;20240101120000|SIG1|PRV1", sale.getString("msgType") + "|" + sale.get("txnType") + "|"
 				+ sale.get("amount") + "|" + sale.get("tipAmount") + "|" + sale.get("lpr") + "|" + sale.get("input") + "|" + sale.get("signature")
@@ -390,12 +367,12 @@ public class CardTerminalTest {
 		starter._tgd._executesql("insert into Orders (tguniquefield, sendupdated) values (7, 1)");
 		pendingEdpsRow("AllPreloadedTrans");
 		edpsTerminal(r -> edpsTxn("00", r.optString("ecrRefNo")).replace("\"rrno\"", "\"originalAmount\":1240,\"rrno\""));
-		providerGot.clear();
+		provider.got.clear();
 		serverservice._preloadtimer_tick();
 		PrintingTest.until(() -> read("select response from AllPreloadedTrans").equals("1"));
 		assertEquals("GetTxnRequest|REF1", new org.json.JSONObject(terminalGot.get(0)).get("msgType") + "|" + new org.json.JSONObject(terminalGot.get(0)).get("ecrRefNo"));
-		String pay = providerGot.get(0).replace(" ", "");
-		assertTrue(pay, pay.startsWith("POST/api/v2/payments{") && pay.contains("\"mark\":\"400001\"") && pay.contains("\"signature\":\"SIG1\"")
+		String pay = provider.got.get(0).replace(" ", "");
+		assertTrue(pay, pay.startsWith("POST/api/v2/paymentsBearerKEY1{") && pay.contains("\"mark\":\"400001\"") && pay.contains("\"signature\":\"SIG1\"")
 				&& pay.contains("\"transactionId\":\"ED77\"") && pay.contains("\"amount\":\"1240\"") && pay.contains("\"tipAmount\":\"150\""));
 		assertEquals("1|ED77|4321|0", read("select p.response || '|' || p.transID || '|' || p.referenceNumber || '|' || o.sendupdated "
 				+ "from AllPreloadedTrans p join Orders o on o.tguniquefield = p.orderUniq"));
@@ -404,23 +381,12 @@ public class CardTerminalTest {
 
 	// ------------------------------------------------------------------ worldlineserver (protocol 8, HTTP)
 
-	/** A Worldline server on this machine at ini WorldlineServer: answers by "METHOD path", records "METHOD path Authorization body". */
-	HttpServer worldline(java.util.Map<String, String> answers) throws Exception {
-		HttpServer web = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		web.createContext("/", ex -> {
-			String key = ex.getRequestMethod() + " " + ex.getRequestURI().getPath();
-			terminalGot.add(key + " " + ex.getRequestHeaders().getFirst("Authorization") + " "
-					+ new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-			String body = answers.getOrDefault(key, answers.get(key.replaceAll("/[^/]+$", "/*")));
-			byte[] b = (body == null ? "{}" : body).getBytes(StandardCharsets.UTF_8);
-			ex.sendResponseHeaders(body == null ? 404 : 200, b.length);
-			try (OutputStream out = ex.getResponseBody()) {
-				out.write(b);
-			}
-		});
-		web.start();
+	/** A Worldline server on this machine at ini WorldlineServer. */
+	HttpsStandIn worldline(java.util.Map<String, String> answers) throws Exception {
+		HttpsStandIn web = new HttpsStandIn(0);
+		web.answers.putAll(answers);
 		// The Worldline server's address is a setting of the missing settings screen; written as it would.
-		general._writeini(starter.processBA, "WorldlineServer", "http://127.0.0.1:" + web.getAddress().getPort() + "/");
+		general._writeini(starter.processBA, "WorldlineServer", "http://127.0.0.1:" + web.port() + "/");
 		return web;
 	}
 
@@ -433,24 +399,24 @@ public class CardTerminalTest {
 	/** Job 39 on a Worldline server: log-in with the row's e-mail, the sale with the provider's data, polled until approved. */
 	@Test
 	public void worldlineSaleIsSignedPaidAndRecorded() throws Exception {
-		HttpServer web = worldline(java.util.Map.of("POST /api/login", "{\"token\":\"TOK\"}",
-				"POST /api/transactions", "{\"status\":\"pending\"}",
-				"GET /api/transactions/*", "{\"status\":\"approved\",\"success\":true,\"transactionId\":\"WL9\",\"referenceNumber\":\"R5\",\"tipAmount\":150}"));
+		HttpsStandIn web = worldline(java.util.Map.of("/api/login", "{\"token\":\"TOK\"}",
+				"/api/transactions", "{\"status\":\"pending\"}",
+				"/api/transactions/*", "{\"status\":\"approved\",\"success\":true,\"transactionId\":\"WL9\",\"referenceNumber\":\"R5\",\"tipAmount\":150}"));
 		try {
 			pay(worldlineRow(), "1.5");
 		} finally {
-			web.stop(0);
+			web.stop();
 		}
-		assertTrue(providerGot.get(0), providerGot.get(0).replace(" ", "").contains("\"type\":\"cardlink\""));
-		assertTrue(terminalGot.get(0), terminalGot.get(0).startsWith("POST /api/login null "));
-		org.json.JSONObject login = new org.json.JSONObject(terminalGot.get(0).substring(21));
+		assertTrue(provider.got.get(0), provider.got.get(0).replace(" ", "").contains("\"type\":\"cardlink\""));
+		assertTrue(web.got.get(0), web.got.get(0).startsWith("POST /api/login {"));
+		org.json.JSONObject login = new org.json.JSONObject(web.got.get(0).substring(16));
 		assertEquals("shop@example.gr|W1", login.get("email") + "|" + login.get("terminalId"));
-		org.json.JSONObject sale = new org.json.JSONObject(terminalGot.get(1).replaceFirst("^POST /api/transactions Bearer TOK ", ""));
+		org.json.JSONObject sale = new org.json.JSONObject(web.got.get(1).replaceFirst("^POST /api/transactions Bearer TOK ", ""));
 		org.json.JSONObject pro = sale.getJSONObject("providerData");
 		assertEquals("W1|1240|150|PRV1|SIG1|UID1;;20240101120000|1000|240|1240", sale.get("terminalId") + "|" + sale.get("amount") + "|"
 				+ sale.get("tipAmount") + "|" + pro.get("providerId") + "|" + pro.get("signature") + "|" + pro.get("digest")
 				+ "|" + pro.get("netAmount") + "|" + pro.get("vatAmount") + "|" + pro.get("totalAmount"));
-		assertEquals("GET /api/transactions/" + sale.get("transactionId") + " Bearer TOK ", terminalGot.get(2));
+		assertEquals("GET /api/transactions/" + sale.get("transactionId") + " Bearer TOK ", web.got.get(2));
 		assertEquals(List.of("1.5"), paymentDone);
 		assertEquals("8|Worldline|1|WL9|R5|12.4|W1|" + pro.get("uid"), read("select protocol || '|' || NSP || '|' || response || '|' || transID || '|' "
 				+ "|| referenceNumber || '|' || totalAmt || '|' || TID || '|' || UID from AllTrans"));

@@ -152,7 +152,7 @@ public class DeliveryTest {
 			Harness.click(s._terminalok);
 			PrintingTest.until(() -> s.isFinishing());
 			assertTrue(s.isFinishing());
-			String sign = card.providerGot.stream().filter(g -> g.startsWith("POST /api/v2/signature")).findFirst().orElse("").replaceAll("\\s", "");
+			String sign = card.provider.got.stream().filter(g -> g.startsWith("POST /api/v2/signature")).findFirst().orElse("").replaceAll("\\s", "");
 			assertTrue(sign, sign.contains("\"terminal\":\"T1\"") && sign.contains("\"type\":\"nexi\"") && sign.contains("\"payment_amount\":\"7\""));
 			assertTrue(stand.terminalGot.get(0), stand.terminalGot.get(0).matches("ERP0310A/S\\d{6}/F700:978:2/.*/XSIG1:17"));
 			// the terminal's answer: the sale is preloaded on it (response -1 until the preload check finds it paid)

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.fentavel.sdk.Printer;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,40 +14,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Fiscal documents through the e-invoicing provider (Business Cloud), with a stand-in provider on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class FiscalTest {
-	private HttpServer provider;
-	/** Answers by request path; each request is recorded as "METHOD path Authorization". */
-	private final Map<String, String> answers = new ConcurrentHashMap<>();
-	private final List<String> requests = new CopyOnWriteArrayList<>();
-	/** Status code of an answer other than 200, and the body each path last received. */
-	private final Map<String, Integer> codes = new ConcurrentHashMap<>();
-	private final Map<String, String> bodies = new ConcurrentHashMap<>();
+	/** The provider on this machine: answers, codes, requests ("METHOD path Authorization"), bodies by path. */
+	private HttpsStandIn provider;
 
 	@Before
 	public void start() throws Exception {
-		provider = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		provider.createContext("/", ex -> {
-			String path = ex.getRequestURI().getPath();
-			requests.add(ex.getRequestMethod() + " " + path + " " + ex.getRequestHeaders().getFirst("Authorization"));
-			bodies.put(path, new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-			String body = answers.get(path);
-			byte[] b = (body == null ? "{}" : body).getBytes(StandardCharsets.UTF_8);
-			ex.sendResponseHeaders(body == null ? 404 : codes.getOrDefault(path, 200), b.length);
-			try (OutputStream out = ex.getResponseBody()) {
-				out.write(b);
-			}
-		});
-		provider.start();
+		provider = new HttpsStandIn(0);
 		// A ZCS Z100 terminal, whose built-in printer (the com.fentavel.sdk stand-in) prints the receipts;
 		ShadowBuild.setModel("Z100");
 		SavedPrinterTest.saved("DefaultPrinter", ""); // the printer screen was saved: the Z100's own printer
@@ -60,21 +38,21 @@ public class FiscalTest {
 		Harness.start();
 		// communicate starts serverservice once its provider check has had its answer
 		PrintingTest.until(() -> Harness.running(serverservice.class));
-		requests.clear();
+		provider.requests.clear();
 		ShadowToast.reset();
 	}
 
 	/** The Business Cloud provider at this stand-in's address, as the settings screen saves it (read at the next start). */
-	static void savedProvider(HttpServer provider) throws Exception {
+	static void savedProvider(HttpsStandIn provider) throws Exception {
 		general._writeini(starter.processBA, "Paroxos", "Business Cloud");
-		general._writeini(starter.processBA, "ServerIP", "http://127.0.0.1:" + provider.getAddress().getPort());
+		general._writeini(starter.processBA, "ServerIP", "http://127.0.0.1:" + provider.port());
 		general._writeini(starter.processBA, "mydatakey", "KEY1");
 		general._writeini(starter.processBA, "afm", "099999999");
 	}
 
 	@After
 	public void stop() {
-		provider.stop(0);
+		provider.stop();
 	}
 
 	/**
@@ -87,7 +65,7 @@ public class FiscalTest {
 		starter._isparoxos = false; // a flag of the previous test's process
 		communicate._service_create();
 		PrintingTest.until(() -> starter._isparoxos);
-		requests.clear();
+		provider.requests.clear();
 		starter._tgd._executesql("insert into Parastatika (tguniquefield, counter, mydatacode, skt, xrtamio) values (1, 0, '11.1', 0, 1)");
 	}
 
@@ -112,12 +90,12 @@ public class FiscalTest {
 	public void settlementSendsTheReceiptStoresItsMarkAndPrintsItsQr() throws Exception {
 		providerOn();
 		openTable1();
-		answers.put("/api/v2/invoices", "{\"mark\":\"400001\",\"uid\":\"UID1\",\"authentication_code\":\"AUTH1\","
+		provider.answers.put("/api/v2/invoices", "{\"mark\":\"400001\",\"uid\":\"UID1\",\"authentication_code\":\"AUTH1\","
 				+ "\"url\":\"https://qr.example/UID1\",\"total_invoices\":5000,\"remaining_invoices\":3000}");
 		settleTable1("");
 		PrintingTest.until(() -> !Printer.qrCodes.isEmpty());
-		assertEquals(List.of("POST /api/v2/invoices Bearer KEY1"), requests);
-		String xml = new org.json.JSONObject(bodies.get("/api/v2/invoices")).getString("aade_invoice");
+		assertEquals(List.of("POST /api/v2/invoices Bearer KEY1"), provider.requests);
+		String xml = new org.json.JSONObject(provider.bodies.get("/api/v2/invoices")).getString("aade_invoice");
 		for (String part : new String[] {"<vatNumber>099999999</vatNumber>", "<invoiceType>11.1</invoiceType>",
 				"<quantity>2</quantity>", "<netValue>15.93</netValue>", "<vatCategory>2</vatCategory>", "<vatAmount>2.07</vatAmount>",
 				"<type>3</type><amount>18.00</amount>", "<totalGrossValue>18.00</totalGrossValue>"})
@@ -130,7 +108,7 @@ public class FiscalTest {
 	}
 
 	private void status(String status) {
-		answers.put("/api/v2/companies/099999999/status", "{\"status\":\"" + status
+		provider.answers.put("/api/v2/companies/099999999/status", "{\"status\":\"" + status
 				+ "\",\"buckets\":[{\"branch\":\"0\",\"available\":5000,\"expires_at\":\"31/12/2099\"}]}");
 	}
 
@@ -143,7 +121,7 @@ public class FiscalTest {
 		assertEquals("Ο πάροχος ενεργοποιήθηκε", ShadowToast.getTextOfLatestToast());
 		assertTrue(starter._isparoxos);
 		assertEquals("5000", communicate._bmonades);
-		assertEquals(List.of("GET /api/v2/companies/099999999/status Bearer KEY1"), requests);
+		assertEquals(List.of("GET /api/v2/companies/099999999/status Bearer KEY1"), provider.requests);
 	}
 
 	@Test
@@ -155,10 +133,10 @@ public class FiscalTest {
 		assertFalse(starter._isparoxos);
 
 		starter._isparoxos = true;
-		answers.clear();
-		requests.clear();
+		provider.answers.clear();
+		provider.requests.clear();
 		communicate._service_create();
-		PrintingTest.until(() -> requests.size() == 1 && !starter._isparoxos);
+		PrintingTest.until(() -> provider.requests.size() == 1 && !starter._isparoxos);
 		assertFalse("no answer turns the provider off", starter._isparoxos);
 	}
 
@@ -170,8 +148,8 @@ public class FiscalTest {
 	public void providerFailureKeepsTheDocumentForARetry() throws Exception {
 		providerOn();
 		openTable1();
-		codes.put("/api/v2/invoices", 422);
-		answers.put("/api/v2/invoices", "{\"message\":\"Μη έγκυρο ΑΦΜ\"}");
+		provider.codes.put("/api/v2/invoices", 422);
+		provider.answers.put("/api/v2/invoices", "{\"message\":\"Μη έγκυρο ΑΦΜ\"}");
 		settleTable1("");
 		PrintingTest.until(() -> !read("select mydataerror from Orders where trapezi = 1").equals(""));
 		assertEquals("|ParoxosError : -1|1", read("select mydatamark || '|' || mydataerror || '|' || mydatamarkcanceled from Orders where trapezi = 1"));
@@ -181,8 +159,8 @@ public class FiscalTest {
 		assertTrue(read("select Print from FailedTransactionsPrints").contains("ΑΠΟΔΕΙΞΗ ΛΙΑΝΙΚΗΣ ΠΩΛΗΣΗΣ"));
 		assertTrue("no receipt without a mark", Printer.qrCodes.isEmpty());
 
-		codes.clear();
-		answers.put("/api/v2/invoices", "{\"transmission_failure\":\"2\",\"uid\":\"UID2\",\"url\":\"https://qr.example/UID2\"}");
+		provider.codes.clear();
+		provider.answers.put("/api/v2/invoices", "{\"transmission_failure\":\"2\",\"uid\":\"UID2\",\"url\":\"https://qr.example/UID2\"}");
 		starter._tgd._executesql("delete from FailedTransactionsPrints");
 		openTable1();
 		settleTable1("");
@@ -198,18 +176,18 @@ public class FiscalTest {
 	public void payOfATableWithAFailedReceiptResendsIt() throws Exception {
 		providerOn();
 		openTable1();
-		codes.put("/api/v2/invoices", 500);
-		answers.put("/api/v2/invoices", "{\"message\":\"Προσωρινό σφάλμα\"}");
+		provider.codes.put("/api/v2/invoices", 500);
+		provider.answers.put("/api/v2/invoices", "{\"message\":\"Προσωρινό σφάλμα\"}");
 		settleTable1("");
 		PrintingTest.until(() -> read("select count(*) from FailedTransactionsPrints").equals("1"));
-		codes.clear();
-		answers.put("/api/v2/invoices", "{\"mark\":\"400002\",\"uid\":\"UID3\",\"authentication_code\":\"AUTH3\",\"url\":\"https://qr.example/UID3\"}");
-		requests.clear();
+		provider.codes.clear();
+		provider.answers.put("/api/v2/invoices", "{\"mark\":\"400002\",\"uid\":\"UID3\",\"authentication_code\":\"AUTH3\",\"url\":\"https://qr.example/UID3\"}");
+		provider.requests.clear();
 		ServerServiceTest.ask("Pay", "Par=" + ServerServiceTest.par("1" + C15 + "Νίκος" + C15 + "1" + C15));
 		ServerServiceTest.tick();
 		PrintingTest.until(() -> read("select count(*) from FailedTransactionsPrints").equals("0"));
-		assertEquals(List.of("POST /api/v2/invoices Bearer KEY1"), requests);
-		assertTrue(new org.json.JSONObject(bodies.get("/api/v2/invoices")).getString("aade_invoice").contains("18.00"));
+		assertEquals(List.of("POST /api/v2/invoices Bearer KEY1"), provider.requests);
+		assertTrue(new org.json.JSONObject(provider.bodies.get("/api/v2/invoices")).getString("aade_invoice").contains("18.00"));
 		assertEquals("400002|UID3", read("select mydatamark || '|' || mydatauid from Orders where trapezi = 1"));
 		ServerServiceTest.tick();
 		assertEquals("1", read("select paid from OrdersDetails"));
@@ -241,12 +219,12 @@ public class FiscalTest {
 	@Test
 	public void cancelledItemsSendACancellingOrderSlip() throws Exception {
 		String line = tableWithASentSlip();
-		answers.put("/api/v2/invoices", "{\"mark\":\"400005\",\"uid\":\"UID5\",\"authentication_code\":\"AUTH5\",\"url\":\"https://qr.example/UID5\"}");
+		provider.answers.put("/api/v2/invoices", "{\"mark\":\"400005\",\"uid\":\"UID5\",\"authentication_code\":\"AUTH5\",\"url\":\"https://qr.example/UID5\"}");
 		assertEquals("1/2", cancelIds(line));
 		ServerServiceTest.tick();
 		PrintingTest.until(() -> read("select count(*) from FoodParag").equals("0"));
-		assertEquals(List.of("POST /api/v2/invoices Bearer KEY1"), requests);
-		String xml = new org.json.JSONObject(bodies.get("/api/v2/invoices")).getString("aade_invoice").replaceAll(">\\s+<", "><");
+		assertEquals(List.of("POST /api/v2/invoices Bearer KEY1"), provider.requests);
+		String xml = new org.json.JSONObject(provider.bodies.get("/api/v2/invoices")).getString("aade_invoice").replaceAll(">\\s+<", "><");
 		for (String part : new String[] {"<aa>3</aa>", "<invoiceType>8.6</invoiceType>", "<multipleConnectedMarks>400001</multipleConnectedMarks>",
 				"<tableAA>Τ1</tableAA>", "<recType>7</recType>", "<quantity>2</quantity>", "<netValue>15.93</netValue>", "<vatAmount>2.07</vatAmount>"})
 			assertTrue(part + " in " + xml, xml.contains(part));
@@ -258,8 +236,8 @@ public class FiscalTest {
 	@Test
 	public void cancellingSlipRefusedOrProviderOffKeepsTheItems() throws Exception {
 		String line = tableWithASentSlip();
-		codes.put("/api/v2/invoices", 422);
-		answers.put("/api/v2/invoices", "{\"message\":\"Μη έγκυρο σήμα\"}");
+		provider.codes.put("/api/v2/invoices", 422);
+		provider.answers.put("/api/v2/invoices", "{\"message\":\"Μη έγκυρο σήμα\"}");
 		cancelIds(line);
 		ServerServiceTest.tick();
 		PrintingTest.until(() -> "Κάτι πήγε λάθος με την διαγραφή".equals(ShadowToast.getTextOfLatestToast()));
@@ -267,11 +245,11 @@ public class FiscalTest {
 		assertEquals("2|0", read("select cast(Quantity as int) || '|' || (select Cancelled from ParagDetails) from FoodParag"));
 
 		starter._isparoxos = false;
-		requests.clear();
+		provider.requests.clear();
 		cancelIds(line);
 		ServerServiceTest.tick();
 		assertEquals("Δεν υπάρχει σύνδεση με τον πάροχο. Δοκιμάστε αργότερα.", ShadowToast.getTextOfLatestToast());
-		assertTrue(requests.isEmpty());
+		assertTrue(provider.requests.isEmpty());
 		assertEquals("2", read("select Quantity from FoodParag"));
 	}
 
@@ -337,11 +315,11 @@ public class FiscalTest {
 	 */
 	@Test
 	public void cancelledPreloadCancelsItsDocument() throws Exception {
-		answers.put("/api/v2/invoices", "{\"mark\":\"400009\",\"uid\":\"UID9\",\"authentication_code\":\"AUTH9\",\"url\":\"https://qr.example/UID9\"}");
+		provider.answers.put("/api/v2/invoices", "{\"mark\":\"400009\",\"uid\":\"UID9\",\"authentication_code\":\"AUTH9\",\"url\":\"https://qr.example/UID9\"}");
 		cancelThePreloadedDocument();
 		PrintingTest.until(() -> read("select response from AllPreloadedTrans").equals("1"));
-		assertEquals(List.of("POST /api/v2/invoices Bearer KEY1"), requests);
-		String xml = new org.json.JSONObject(bodies.get("/api/v2/invoices")).getString("aade_invoice").replaceAll(">\\s+<", "><");
+		assertEquals(List.of("POST /api/v2/invoices Bearer KEY1"), provider.requests);
+		String xml = new org.json.JSONObject(provider.bodies.get("/api/v2/invoices")).getString("aade_invoice").replaceAll(">\\s+<", "><");
 		for (String part : new String[] {"<aa>2</aa>", "<invoiceType>11.4</invoiceType>", "<type>5</type><amount>18.00</amount>", "<quantity>2</quantity>",
 				"<netValue>15.93</netValue>", "<totalGrossValue>18.00</totalGrossValue>"})
 			assertTrue(part + " in " + xml, xml.contains(part));
@@ -354,8 +332,8 @@ public class FiscalTest {
 	/** A cancellation the provider refuses leaves the document as it was and reports the provider's error. */
 	@Test
 	public void refusedCancellationKeepsTheDocument() throws Exception {
-		codes.put("/api/v2/invoices", 422);
-		answers.put("/api/v2/invoices", "{\"message\":\"Το παραστατικό δεν βρέθηκε\"}");
+		provider.codes.put("/api/v2/invoices", 422);
+		provider.answers.put("/api/v2/invoices", "{\"message\":\"Το παραστατικό δεν βρέθηκε\"}");
 		cancelThePreloadedDocument();
 		PrintingTest.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Το παραστατικό δεν ακυρώθηκε"));
 		assertEquals("Το παραστατικό δεν ακυρώθηκε λόγω σφάλματος από τον πάροχο. Κωδικός σφάλματος : -1", ShadowToast.getTextOfLatestToast());
@@ -381,13 +359,13 @@ public class FiscalTest {
 		String today = starter._tgan._getdate();
 		starter._tgd._executesql("insert into Orders (datest, mydatauid, mydatamarkcanceled) values ('" + today + "', 'UID1', 2), ('"
 				+ today + "', '', 2)");
-		answers.put("/api/v2/invoices/UID1",
+		provider.answers.put("/api/v2/invoices/UID1",
 				"{\"mark\":\"400001\",\"authentication_code\":\"AUTH1\",\"url\":\"https://qr.example/UID1\"}");
 		communicate._updatemarks();
 		PrintingTest.until(() -> "400001".equals(read("select mydatamark from Orders where mydatauid = 'UID1'")));
 		assertEquals("400001|AUTH1|https://qr.example/UID1|",
 				starter._tgd._executeone("select mydatamark || '|' || mydataauth || '|' || mydataqr || '|' || mydatamarkcanceled from Orders where mydatauid = 'UID1'"));
 		assertEquals("1", starter._tgd._executeone("select mydatamarkcanceled from Orders where mydatauid = ''"));
-		assertEquals(List.of("GET /api/v2/invoices/UID1 Bearer KEY1"), requests);
+		assertEquals(List.of("GET /api/v2/invoices/UID1 Bearer KEY1"), provider.requests);
 	}
 }

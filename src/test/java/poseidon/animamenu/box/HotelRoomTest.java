@@ -29,6 +29,6 @@ public class HotelRoomTest {
 		hotelizer.answers.put("/api/integrations/pos/rooms", "{\"data\": [\"{\\\"accommodation_id\\\": 4711, \\\"arrival\\\": \\\""
 				+ LocalDate.now().minusDays(1) + "\\\", \\\"departure\\\": \\\"" + LocalDate.now().plusDays(2) + "\\\"}\"]}");
 		assertEquals("4711", ServerServiceTest.ask("CheckPayRoom", "prg=" + ServerServiceTest.par("12")));
-		assertEquals("GET /api/integrations/pos/rooms?query=12", hotelizer.requests.get(0));
+		assertEquals("GET /api/integrations/pos/rooms?query=12 Basic cG9zOnNlY3JldA==", hotelizer.requests.get(0)); // pos:secret
 	}
 }

@@ -1,5 +1,6 @@
 package poseidon.animamenu.box;
 
+import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -18,39 +19,54 @@ import javax.net.ssl.SSLContext;
 
 /**
  * A local HTTPS server for the hosts that the code fixes (GUIDE decision 6): the JVM hosts file maps them to 127.0.0.1
- * and the test trust store holds this server's self-signed certificate. Answers go by request path; each request is
- * kept as "METHOD path?query" with its body.
+ * and the test trust store holds this server's self-signed certificate. Port 0 gives a plain HTTP server on a free port
+ * (port()) for what the settings point at (the e-invoicing provider, HTTP terminals). Answers go by request path, or by
+ * the path with its last part "*", with codes' status or 200 (404 and "{}" when unknown); each request is kept as
+ * "METHOD path?query" and its Authorization if any, in got with its body, and its body by path.
  */
 public final class HttpsStandIn {
 	public final Map<String, String> answers = new ConcurrentHashMap<>();
+	public final Map<String, Integer> codes = new ConcurrentHashMap<>();
 	public final List<String> requests = new CopyOnWriteArrayList<>();
+	public final List<String> got = new CopyOnWriteArrayList<>();
 	public final Map<String, String> bodies = new ConcurrentHashMap<>();
-	private final HttpsServer server;
+	private final HttpServer server;
 
 	public HttpsStandIn(int port) throws Exception {
-		KeyStore keys = KeyStore.getInstance("PKCS12");
-		try (FileInputStream in = new FileInputStream("src/test/resources/tls/server.p12")) {
-			keys.load(in, "changeit".toCharArray());
+		InetSocketAddress at = new InetSocketAddress("127.0.0.1", port);
+		server = port == 0 ? HttpServer.create(at, 0) : HttpsServer.create(at, 0);
+		if (port != 0) {
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			try (FileInputStream in = new FileInputStream("src/test/resources/tls/server.p12")) {
+				keys.load(in, "changeit".toCharArray());
+			}
+			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			kmf.init(keys, "changeit".toCharArray());
+			SSLContext tls = SSLContext.getInstance("TLS");
+			tls.init(kmf.getKeyManagers(), null, null);
+			((HttpsServer) server).setHttpsConfigurator(new HttpsConfigurator(tls));
 		}
-		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-		kmf.init(keys, "changeit".toCharArray());
-		SSLContext tls = SSLContext.getInstance("TLS");
-		tls.init(kmf.getKeyManagers(), null, null);
-		server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		server.setHttpsConfigurator(new HttpsConfigurator(tls));
 		server.createContext("/", ex -> {
 			String path = ex.getRequestURI().getPath();
 			String query = ex.getRequestURI().getRawQuery();
-			requests.add(ex.getRequestMethod() + " " + path + (query == null ? "" : "?" + query));
-			bodies.put(path, new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-			String body = answers.get(path);
+			String auth = ex.getRequestHeaders().getFirst("Authorization");
+			String request = ex.getRequestMethod() + " " + path + (query == null ? "" : "?" + query) + (auth == null ? "" : " " + auth);
+			String sent = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+			bodies.put(path, sent);
+			got.add(request + " " + sent);
+			requests.add(request);
+			String body = answers.getOrDefault(path, answers.get(path.replaceAll("/[^/]+$", "/*")));
 			byte[] b = (body == null ? "{}" : body).getBytes(StandardCharsets.UTF_8);
-			ex.sendResponseHeaders(body == null ? 404 : 200, b.length);
+			ex.sendResponseHeaders(body == null ? 404 : codes.getOrDefault(path, 200), b.length);
 			try (OutputStream out = ex.getResponseBody()) {
 				out.write(b);
 			}
 		});
 		server.start();
+	}
+
+	public int port() {
+		return server.getAddress().getPort();
 	}
 
 	public void stop() {

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -15,11 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Job 40: a card sale on the Viva Wallet POS app of the same device (actpayviva), with the e-invoicing provider
@@ -27,26 +21,15 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayVivaTest {
-	private HttpServer provider;
-	private final Map<String, String> bodies = new ConcurrentHashMap<>();
+	private HttpsStandIn provider;
 
 	@Before
 	public void start() throws Exception {
-		Map<String, String> answers = Map.of(
+		provider = new HttpsStandIn(0);
+		provider.answers.putAll(Map.of(
 				"/api/v2/companies/099999999/status", "{\"status\":\"ACTIVE\",\"buckets\":[{\"branch\":\"0\",\"available\":5000,\"expires_at\":\"31/12/2099\"}]}",
 				"/api/v2/signature", "{\"data\":\"099999999;UID;400001;18.00\",\"signature\":\"SIG1\"}",
-				"/api/v2/invoices", "{\"mark\":\"400009\",\"uid\":\"UID9\",\"authentication_code\":\"AUTH9\",\"url\":\"https://qr.example/UID9\"}");
-		provider = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		provider.createContext("/", ex -> {
-			String path = ex.getRequestURI().getPath();
-			bodies.put(path, new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-			byte[] b = answers.getOrDefault(path, "{}").getBytes(StandardCharsets.UTF_8);
-			ex.sendResponseHeaders(answers.containsKey(path) ? 200 : 404, b.length);
-			try (OutputStream out = ex.getResponseBody()) {
-				out.write(b);
-			}
-		});
-		provider.start();
+				"/api/v2/invoices", "{\"mark\":\"400009\",\"uid\":\"UID9\",\"authentication_code\":\"AUTH9\",\"url\":\"https://qr.example/UID9\"}"));
 		Harness.start();
 		// The provider and the internal Viva as the settings screens save them; communicate's start reads them.
 		FiscalTest.savedProvider(provider);
@@ -62,7 +45,7 @@ public class PayVivaTest {
 
 	@After
 	public void stop() {
-		provider.stop(0);
+		provider.stop();
 	}
 
 	@Test
@@ -94,7 +77,7 @@ public class PayVivaTest {
 		PrintingTest.until(() -> !FiscalTest.readDb("select mydatamark from Orders where trapezi = 1").equals(""));
 		assertEquals("1|123456|AADE1", FiscalTest.readDb("select response || '|' || voidID || '|' || transID from AllTrans"));
 		assertEquals("400009", FiscalTest.readDb("select mydatamark from Orders where trapezi = 1"));
-		String xml = new org.json.JSONObject(bodies.get("/api/v2/invoices")).getString("aade_invoice").replaceAll(">\\s+<", "><");
+		String xml = new org.json.JSONObject(provider.bodies.get("/api/v2/invoices")).getString("aade_invoice").replaceAll(">\\s+<", "><");
 		assertTrue(xml, xml.contains("<type>7</type><amount>18.00</amount>") && xml.contains("<transactionId>AADE1</transactionId>"));
 	}
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -14,43 +12,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 /** Job 13: acttables' "Έλεγχος ανοιχτών τραπεζιών" closes the tables still open at the provider (a stand-in Business Cloud here). */
 @RunWith(RobolectricTestRunner.class)
 public class ProviderTablesTest {
-	private HttpServer provider;
-	private final Map<String, String> answers = new ConcurrentHashMap<>();
-	/** "METHOD path body" of each request. */
-	private final List<String> requests = new CopyOnWriteArrayList<>();
+	/** The provider on this machine; got has "METHOD path Authorization body" of each request. */
+	private HttpsStandIn provider;
 
 	@Before
 	public void start() throws Exception {
-		provider = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		provider.createContext("/", ex -> {
-			String path = ex.getRequestURI().getPath();
-			requests.add(ex.getRequestMethod() + " " + path + " " + new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-			String body = answers.get(path);
-			byte[] b = (body == null ? "{}" : body).getBytes(StandardCharsets.UTF_8);
-			ex.sendResponseHeaders(body == null ? 404 : 200, b.length);
-			try (OutputStream out = ex.getResponseBody()) {
-				out.write(b);
-			}
-		});
-		provider.start();
+		provider = new HttpsStandIn(0);
 		Harness.start();
 		// The provider as the settings screen saves it; the next start finds it active.
 		FiscalTest.savedProvider(provider);
-		answers.put("/api/v2/companies/099999999/status", "{\"status\":\"ACTIVE\",\"buckets\":[{\"branch\":\"0\",\"available\":5000,\"expires_at\":\"31/12/2099\"}]}");
+		provider.answers.put("/api/v2/companies/099999999/status", "{\"status\":\"ACTIVE\",\"buckets\":[{\"branch\":\"0\",\"available\":5000,\"expires_at\":\"31/12/2099\"}]}");
 		main m = Harness.start();
 		PrintingTest.until(() -> Harness.running(serverservice.class));
-		requests.clear();
+		provider.got.clear();
 		starter._tgd._executesql("insert into Parastatika (tguniquefield, mydatacode, xrtamio, akirotiko) values (1, '11.1', 1, 0)");
 		starter._tgd._executesql("insert into Sales (tguniquefield, name, active) values (1, 'Νίκος', 1)");
 		starter._tgd._executesql("insert into FoodTrapezi (Code, Description) values (1, 'Τ1')");
@@ -61,7 +38,7 @@ public class ProviderTablesTest {
 
 	@After
 	public void stop() {
-		provider.stop(0);
+		provider.stop();
 	}
 
 	private static void positive() {
@@ -71,17 +48,17 @@ public class ProviderTablesTest {
 
 	@Test
 	public void tablesOpenAtTheProviderAreClosedWithACancellingOrderSlip() throws Exception {
-		answers.put("/api/v2/order-notes/pending", "{\"data\":[{\"table\":\"1\",\"invoices\":[{\"mark\":\"400001\",\"uid\":\"U1\","
+		provider.answers.put("/api/v2/order-notes/pending", "{\"data\":[{\"table\":\"1\",\"invoices\":[{\"mark\":\"400001\",\"uid\":\"U1\","
 				+ "\"items\":[{\"name\":\"Μουσακάς\",\"value\":\"18\",\"quantity\":\"2\",\"seller_id\":\"1\"}]}]}]}");
-		answers.put("/api/v2/invoices", "{\"mark\":\"400009\",\"uid\":\"U9\",\"authentication_code\":\"A9\",\"url\":\"https://qr.example/U9\"}");
+		provider.answers.put("/api/v2/invoices", "{\"mark\":\"400009\",\"uid\":\"U9\",\"authentication_code\":\"A9\",\"url\":\"https://qr.example/U9\"}");
 		acttables._pnl6_click();
 		PrintingTest.until(() -> CatalogueTest.latestDialog().startsWith("Υπάρχουν"));
 		assertEquals("Υπάρχουν 'ανοιχτά' τραπέζια στον Πάροχο!\nΤραπέζια : 1\nΘέλετε να τα κλείσετε;", CatalogueTest.latestDialog());
-		assertTrue(requests.get(0), requests.get(0).startsWith("GET /api/v2/order-notes/pending"));
+		assertTrue(provider.got.get(0), provider.got.get(0).startsWith("GET /api/v2/order-notes/pending"));
 		positive();
 		PrintingTest.until(() -> CatalogueTest.latestDialog().startsWith("Επιτυχές"));
 		assertEquals("Επιτυχές κλείσιμο 1 τραπεζιών!", CatalogueTest.latestDialog());
-		String post = requests.get(requests.size() - 1);
+		String post = provider.got.get(provider.got.size() - 1);
 		assertTrue(post, post.startsWith("POST /api/v2/invoices") && post.contains("8.6") && post.contains("400001"));
 		assertEquals("400009", starter._tgd._executeone("select mydatamark from Orders"));
 	}
@@ -91,7 +68,7 @@ public class ProviderTablesTest {
 		acttables._pnl6_click(); // the stand-in knows no pending order notes: 404
 		PrintingTest.until(() -> CatalogueTest.latestDialog().startsWith("Σφάλμα"));
 		assertTrue(CatalogueTest.latestDialog(), CatalogueTest.latestDialog().startsWith("Σφάλμα στην επικοινωνία με τον Πάροχο! Μήνυμα σφάλματος : "));
-		assertEquals(1, requests.size());
+		assertEquals(1, provider.got.size());
 		assertEquals("0", starter._tgd._executeone("select count(*) from Orders"));
 	}
 }

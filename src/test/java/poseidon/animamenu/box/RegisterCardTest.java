@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 
 import com.fentavel.sdk.Printer;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,15 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 
-import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A card sale from the touch register (acttameiaki) on a terminal registered on possettings: the provider signs
@@ -33,26 +27,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterCardTest {
 	private final CardTerminalTest stand = new CardTerminalTest();
-	private HttpServer provider;
-	private final Map<String, String> answers = new ConcurrentHashMap<>();
-	final List<String> providerGot = new CopyOnWriteArrayList<>();
+	HttpsStandIn provider;
 	private acttameiaki reg;
 
 	@Before
 	public void open() throws Exception {
 		stand.terminal = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
-		provider = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		provider.createContext("/", ex -> {
-			String path = ex.getRequestURI().getPath();
-			providerGot.add(ex.getRequestMethod() + " " + path + " " + new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-			String body = answers.get(path);
-			byte[] b = (body == null ? "{}" : body).getBytes(StandardCharsets.UTF_8);
-			ex.sendResponseHeaders(body == null ? 404 : 200, b.length);
-			try (OutputStream out = ex.getResponseBody()) {
-				out.write(b);
-			}
-		});
-		provider.start();
+		provider = new HttpsStandIn(0);
 		ShadowBuild.setModel("Z100");
 		SavedPrinterTest.saved("DefaultPrinter", ""); // the printer screen saved: a Z100's own printer
 		Printer.printed.clear();
@@ -68,7 +49,7 @@ public class RegisterCardTest {
 
 	@After
 	public void close() throws Exception {
-		provider.stop(0);
+		provider.stop();
 		stand.terminal.close();
 	}
 
@@ -77,9 +58,9 @@ public class RegisterCardTest {
 		FiscalTest.savedProvider(provider);
 		general._writeini(starter.processBA, "ParoxosID", "17");
 		general._writeini(starter.processBA, "ParoxosEnabled", "1");
-		answers.put("/api/v2/companies/099999999/status", "{\"status\":\"ACTIVE\",\"buckets\":[{\"branch\":\"0\",\"available\":5000,\"expires_at\":\"31/12/2099\"}]}");
-		answers.put("/api/v2/signature", "{\"data\":\"UID1;;20240101120000\",\"signature\":\"SIG1\"}");
-		answers.put("/api/v2/invoices", "{\"mark\":\"400001\",\"uid\":\"UID1\",\"authentication_code\":\"AUTH1\","
+		provider.answers.put("/api/v2/companies/099999999/status", "{\"status\":\"ACTIVE\",\"buckets\":[{\"branch\":\"0\",\"available\":5000,\"expires_at\":\"31/12/2099\"}]}");
+		provider.answers.put("/api/v2/signature", "{\"data\":\"UID1;;20240101120000\",\"signature\":\"SIG1\"}");
+		provider.answers.put("/api/v2/invoices", "{\"mark\":\"400001\",\"uid\":\"UID1\",\"authentication_code\":\"AUTH1\","
 				+ "\"url\":\"https://qr.example/UID1\",\"total_invoices\":5000,\"remaining_invoices\":3000}");
 		starter._isparoxos = false; // a flag of the previous test's process
 		communicate._service_create();
@@ -123,7 +104,7 @@ public class RegisterCardTest {
 		for (int i = 0; i < 3 && stand.terminalGot.size() < 2; i++)
 			CashRegisterTest.tick();
 		PrintingTest.until(() -> stand.terminalGot.size() > 1);
-		String sign = providerGot.stream().filter(s -> s.startsWith("POST /api/v2/signature")).findFirst().orElse("").replaceAll("\\s", "");
+		String sign = provider.got.stream().filter(s -> s.startsWith("POST /api/v2/signature")).findFirst().orElse("").replaceAll("\\s", "");
 		assertTrue(sign, sign.contains("\"terminal\":\"T9\"") && sign.contains("\"type\":\"nexi\"") && sign.contains("\"payment_amount\":\"6.2\""));
 		assertTrue(stand.terminalGot.get(1), stand.terminalGot.get(1).matches("ERP0310A/S\\d{6}/F620:978:2/.*"));
 		PrintingTest.until(() -> "1|6.2".equals(read("select response || '|' || totalAmt from AllTrans")) && serverservice._exoftakeawaymap.getSize() == 0);
@@ -168,7 +149,7 @@ public class RegisterCardTest {
 		org.json.JSONObject sale = new org.json.JSONObject(stand.terminalGot.get(1));
 		assertEquals("TransactionRequest|620|SIG1", sale.get("msgType") + "|" + sale.get("amount") + "|" + sale.get("signature"));
 		assertEquals("7|1,2|1", read("select group_concat(protocol || '|' || response) from AllTrans"));
-		List<String> signs = providerGot.stream().filter(g -> g.startsWith("POST /api/v2/signature")).map(g -> g.replaceAll("\\s", "")).toList();
+		List<String> signs = provider.got.stream().filter(g -> g.startsWith("POST /api/v2/signature")).map(g -> g.replaceAll("\\s", "")).toList();
 		assertTrue(signs.toString(), signs.size() == 2 && signs.get(0).contains("\"type\":\"viva\"") && signs.get(1).contains("\"terminal\":\"T1\""));
 	}
 
@@ -176,11 +157,11 @@ public class RegisterCardTest {
 	@Test
 	public void cardlinkWebAndWorldlineTerminalsArePaidFromTheRegister() throws Exception {
 		providerOn();
-		HttpServer web = stand.worldline(Map.of("POST /transactions", "{\"success\":true,\"transactionId\":\"CL1\",\"referenceNumber\":\"R9\"}",
-				"POST /api/login", "{\"token\":\"TOK\"}", "POST /api/transactions", "{\"status\":\"pending\"}",
-				"GET /api/transactions/*", "{\"status\":\"approved\",\"success\":true,\"transactionId\":\"WL9\",\"referenceNumber\":\"R5\"}"));
+		HttpsStandIn web = stand.worldline(Map.of("/transactions", "{\"success\":true,\"transactionId\":\"CL1\",\"referenceNumber\":\"R9\"}",
+				"/api/login", "{\"token\":\"TOK\"}", "/api/transactions", "{\"status\":\"pending\"}",
+				"/api/transactions/*", "{\"status\":\"approved\",\"success\":true,\"transactionId\":\"WL9\",\"referenceNumber\":\"R5\"}"));
 		starter._tgd._executesql("insert into POS (Type, NSP, protocol, apikey, TerminalID, Name) values ('Pax A920', 'CardLink', 5, '127.0.0.1/"
-				+ web.getAddress().getPort() + "', 'T1', 'CardLink 1'), ('A920', 'Worldline', 8, 'shop@example.gr', 'W1', 'Worldline 1')");
+				+ web.port() + "', 'T1', 'CardLink 1'), ('A920', 'Worldline', 8, 'shop@example.gr', 'W1', 'Worldline 1')");
 		try {
 			openRegister();
 			PosSettingsTest.save(acttameiaki.processBA);
@@ -191,14 +172,14 @@ public class RegisterCardTest {
 			CashRegisterTest.tick();
 			PrintingTest.until(() -> "1,1".equals(read("select group_concat(response) from AllTrans")) && serverservice._exoftakeawaymap.getSize() == 0);
 		} finally {
-			web.stop(0);
+			web.stop();
 		}
-		String cardlink = stand.terminalGot.get(0).replaceAll("\\s", "");
+		String cardlink = web.got.get(0).replaceAll("\\s", "");
 		assertTrue(cardlink, cardlink.startsWith("POST/transactions") && cardlink.contains("\"amount\":620") && cardlink.contains("\"signature\":\"SIG1\""));
-		org.json.JSONObject sale = new org.json.JSONObject(stand.terminalGot.get(2).replaceFirst("^POST /api/transactions Bearer TOK ", ""));
+		org.json.JSONObject sale = new org.json.JSONObject(web.got.get(2).replaceFirst("^POST /api/transactions Bearer TOK ", ""));
 		assertEquals("W1|620|SIG1", sale.get("terminalId") + "|" + sale.get("amount") + "|" + sale.getJSONObject("providerData").get("signature"));
 		assertEquals("5|1|CL1|6.2,8|1|WL9|6.2", read("select group_concat(protocol || '|' || response || '|' || transID || '|' || totalAmt) from AllTrans"));
-		List<String> signs = providerGot.stream().filter(g -> g.startsWith("POST /api/v2/signature")).map(g -> g.replaceAll("\\s", "")).toList();
+		List<String> signs = provider.got.stream().filter(g -> g.startsWith("POST /api/v2/signature")).map(g -> g.replaceAll("\\s", "")).toList();
 		assertTrue(signs.toString(), signs.size() == 2 && signs.get(0).contains("\"terminal\":\"T1\"") && signs.get(1).contains("\"terminal\":\"W1\"")
 				&& signs.get(1).contains("\"type\":\"cardlink\""));
 	}
@@ -221,7 +202,7 @@ public class RegisterCardTest {
 		PrintingTest.until(() -> "1".equals(read("select group_concat(response) from AllTrans")) && serverservice._exoftakeawaymap.getSize() == 0);
 		assertTrue(stand.terminalGot.get(0), stand.terminalGot.get(0).matches("ERP0310A/S\\d{6}/F620:978:2/.*"));
 		assertEquals("1|6.2", read("select response || '|' || totalAmt from AllTrans"));
-		assertTrue(providerGot.isEmpty());
+		assertTrue(provider.got.isEmpty());
 		assertFalse(serverservice._exoflisi2call);
 
 		stand.tcpTerminal(r -> CardTerminalTest.tcpResult(r, "C33"));

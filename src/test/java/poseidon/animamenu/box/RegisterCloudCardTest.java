@@ -63,7 +63,7 @@ public class RegisterCloudCardTest {
 
 	/** The signature request the provider got for the card sale. */
 	private String signed() {
-		return base.providerGot.stream().filter(s -> s.startsWith("POST /api/v2/signature")).findFirst().orElse("").replaceAll("\\s", "");
+		return base.provider.got.stream().filter(s -> s.startsWith("POST /api/v2/signature")).findFirst().orElse("").replaceAll("\\s", "");
 	}
 
 	/** Web-ECR (protocol 0, Mellon's cloud uat.mreceipts.com): after its token the terminal's txninit carries the amount in cents and the signature. */

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -14,41 +12,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 /** The settings screen (actsettings), opened from main's settings button, as a user fills it in. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-	private HttpServer provider;
-	private final Map<String, String> answers = new ConcurrentHashMap<>();
-	private final List<String> requests = new CopyOnWriteArrayList<>();
+	private HttpsStandIn provider;
 
 	@Before
 	public void start() throws Exception {
-		provider = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		provider.createContext("/", ex -> {
-			String path = ex.getRequestURI().getPath();
-			requests.add(ex.getRequestMethod() + " " + path + " " + ex.getRequestHeaders().getFirst("Authorization"));
-			ex.getRequestBody().readAllBytes();
-			String body = answers.get(path);
-			byte[] b = (body == null ? "{}" : body).getBytes(StandardCharsets.UTF_8);
-			ex.sendResponseHeaders(body == null ? 404 : 200, b.length);
-			try (OutputStream out = ex.getResponseBody()) {
-				out.write(b);
-			}
-		});
-		provider.start();
+		provider = new HttpsStandIn(0);
 	}
 
 	@After
 	public void stop() {
-		provider.stop(0);
+		provider.stop();
 	}
 
 	private static actsettings open() {
@@ -69,7 +45,7 @@ public class SettingsTest {
 		s._txtdie.setText("Ερμού,5");
 		s._txtypok.setText("0");
 		s._txtmydatakey.setText("KEY1");
-		s._txtserverip.setText("http://127.0.0.1:" + provider.getAddress().getPort());
+		s._txtserverip.setText("http://127.0.0.1:" + provider.port());
 		s._paroxosspinner.setSelectedIndex(0);
 		s._checkboxprovider.setChecked(true);
 		CashRegisterTest.click(CashRegisterTest.view("Αποθήκευση"));
@@ -77,9 +53,9 @@ public class SettingsTest {
 				+ general._readini(null, "Paroxos") + "|" + general._readini(null, "ParoxosEnabled"));
 		assertEquals("Get_Sign2", communicate._signsub);
 
-		answers.put("/api/v2/companies/099999999/status",
+		provider.answers.put("/api/v2/companies/099999999/status",
 				"{\"status\":\"ACTIVE\",\"buckets\":[{\"branch\":\"0\",\"available\":5000,\"expires_at\":\"31/12/2099\"}]}");
-		answers.put("/api/v2/invoices", "{\"mark\":\"400001\",\"uid\":\"UID1\",\"authentication_code\":\"AUTH1\",\"url\":\"https://qr.example/UID1\"}");
+		provider.answers.put("/api/v2/invoices", "{\"mark\":\"400001\",\"uid\":\"UID1\",\"authentication_code\":\"AUTH1\",\"url\":\"https://qr.example/UID1\"}");
 		main m = Harness.start();
 		PrintingTest.until(() -> Harness.running(serverservice.class));
 		assertTrue(starter._isparoxos);
@@ -93,7 +69,7 @@ public class SettingsTest {
 		CashRegisterTest.answer(AlertDialog.BUTTON_POSITIVE);
 		CashRegisterTest.answer(AlertDialog.BUTTON_POSITIVE);
 		PrintingTest.until(() -> "400001".equals(FiscalTest.read("select mydatamark from Orders")));
-		assertTrue(requests.toString(), requests.contains("POST /api/v2/invoices Bearer KEY1"));
+		assertTrue(provider.requests.toString(), provider.requests.contains("POST /api/v2/invoices Bearer KEY1"));
 	}
 
 	/** On a ZCS terminal the mega settings show the saved values, and each button opens its screen. */

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.MenuItem;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,38 +17,17 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 /** Tables with the provider on and its order slips (8.6) set in the settings file, as a saved install has them (issue 11, item 9). */
 @RunWith(RobolectricTestRunner.class)
 public class TablesProviderFaultsTest {
-	private HttpServer provider;
-	private final Map<String, String> answers = new ConcurrentHashMap<>();
-	/** "METHOD path body" of each request. */
-	private final List<String> requests = new CopyOnWriteArrayList<>();
+	/** The provider on this machine; got has "METHOD path Authorization body" of each request. */
+	private HttpsStandIn provider;
 	private main m;
 
 	@Before
 	public void start() throws Exception {
-		provider = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		provider.createContext("/", ex -> {
-			String path = ex.getRequestURI().getPath();
-			requests.add(ex.getRequestMethod() + " " + path + " " + new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-			String body = answers.get(path);
-			byte[] b = (body == null ? "{}" : body).getBytes(StandardCharsets.UTF_8);
-			ex.sendResponseHeaders(body == null ? 404 : 200, b.length);
-			try (OutputStream out = ex.getResponseBody()) {
-				out.write(b);
-			}
-		});
-		provider.start();
-		answers.put("/api/v2/companies/099999999/status", "{\"status\":\"ACTIVE\",\"buckets\":[{\"branch\":\"0\",\"available\":5000,\"expires_at\":\"31/12/2099\"}]}");
+		provider = new HttpsStandIn(0);
+		provider.answers.put("/api/v2/companies/099999999/status", "{\"status\":\"ACTIVE\",\"buckets\":[{\"branch\":\"0\",\"available\":5000,\"expires_at\":\"31/12/2099\"}]}");
 		Harness.start();
 		// The settings file of an install with the provider on and order slips of document type 9.
 		FiscalTest.savedProvider(provider);
@@ -66,12 +43,12 @@ public class TablesProviderFaultsTest {
 		db._executesql("insert into Sales (tguniquefield, name, Active) values (1, 'Νίκος', 1)");
 		db._executesql("insert into FoodTrapezi (Code, Description, Service) values (1, 'Τ1', 1)");
 		db._executesql("insert into Products (tguniquefield, code, name, UnitPrice2, fpa, Active) values (1, 'C1', 'Μουσακάς', 9, 13, 1)");
-		requests.clear();
+		provider.got.clear();
 	}
 
 	@After
 	public void stop() {
-		provider.stop(0);
+		provider.stop();
 		starter._maxservices = 0;
 	}
 
@@ -97,14 +74,14 @@ public class TablesProviderFaultsTest {
 	/** A handheld's table order sends its order slip (8.6) to the provider, numbered by document type 9, and keeps its mark. */
 	@Test
 	public void tableOrderSendsItsOrderSlip() throws Exception {
-		answers.put("/api/v2/invoices", "{\"mark\":\"400007\",\"uid\":\"U7\",\"authentication_code\":\"A7\",\"url\":\"https://qr.example/U7\"}");
+		provider.answers.put("/api/v2/invoices", "{\"mark\":\"400007\",\"uid\":\"U7\",\"authentication_code\":\"A7\",\"url\":\"https://qr.example/U7\"}");
 		ServerServiceTest.ask("CheckForServ", "Par=" + ServerServiceTest.par("Νίκος"));
 		String order = "Π1\u00141\nΝίκος\nC1\nΜουσακάς\n\n\n\n\n\n9\n2\n0\n0\u0014";
 		assertEquals("(Π1)", ServerServiceTest.ask("Sendparag", "prg=" + ServerServiceTest.par(order)));
 		ServerServiceTest.tick();
 		PrintingTest.until(() -> !safe("select IfNull(pahcs,'') from Parag").equals(""));
 		assertEquals("400007", one("select pahcs from Parag"));
-		assertTrue(requests.get(requests.size() - 1).startsWith("POST /api/v2/invoices"));
+		assertTrue(provider.got.get(provider.got.size() - 1).startsWith("POST /api/v2/invoices"));
 		String xml = sent();
 		assertTrue(xml, xml.contains("<invoiceType>8.6</invoiceType>") && xml.contains("<aa>3</aa>") && xml.contains("<tableAA>Τ1</tableAA>"));
 		assertEquals("4", one("select counter from Parastatika where tguniquefield = 9"));
@@ -112,7 +89,7 @@ public class TablesProviderFaultsTest {
 
 	/** The myDATA document of the last request to the provider. */
 	private String sent() throws Exception {
-		String r = requests.get(requests.size() - 1);
+		String r = provider.got.get(provider.got.size() - 1);
 		return new org.json.JSONObject(r.substring(r.indexOf('{'))).getString("aade_invoice");
 	}
 
@@ -132,7 +109,7 @@ public class TablesProviderFaultsTest {
 		String receipt = one("select max(tguniquefield) from Orders");
 		starter._tgd._executesql("insert into OrdersDetails (orderid, productid, description, unitprice, quantity, fpa, discount, paid) values (" + receipt
 				+ ", 1, 'Μουσακάς', 9, 1, 13, 0, 1)");
-		answers.put("/api/v2/invoices", "{\"mark\":\"400008\",\"uid\":\"U8\",\"authentication_code\":\"A8\",\"url\":\"https://qr.example/U8\"}");
+		provider.answers.put("/api/v2/invoices", "{\"mark\":\"400008\",\"uid\":\"U8\",\"authentication_code\":\"A8\",\"url\":\"https://qr.example/U8\"}");
 		acttables t = tables();
 		((RoboMenuItem) menu(t, "Παραστατικά ημέρας")).click();
 		Harness.pump();
@@ -141,7 +118,7 @@ public class TablesProviderFaultsTest {
 		org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // "Ακύρωση παραστατικού": Αρ. 4
 		Harness.pump();
 		PrintingTest.until(() -> safe("select canceled from Orders where tguniquefield = " + receipt).equals("1"));
-		assertTrue(requests.get(requests.size() - 1).startsWith("POST /api/v2/invoices"));
+		assertTrue(provider.got.get(provider.got.size() - 1).startsWith("POST /api/v2/invoices"));
 		String xml = sent();
 		assertTrue(xml, xml.contains("<invoiceType>11.4</invoiceType>") && xml.contains("<aa>2</aa>") && xml.contains("<totalGrossValue>9.00</totalGrossValue>"));
 		assertEquals("1|400008", one("select count(*) || '|' || group_concat(mydatamark) from Orders where canceled = 0"));
