@@ -1,5 +1,9 @@
 package poseidon.animamenu.box;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -9,10 +13,12 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.locks.LockSupport;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -69,7 +75,14 @@ public final class HttpsStandIn {
 		return server.getAddress().getPort();
 	}
 
+	/** Stops once the app's HTTP calls under way have ended and their events have run, so that none reaches the next test. */
 	public void stop() {
+		for (int i = 0; i < 2000 && httputils2service._hc != null && httputils2service._hc.client != null
+				&& httputils2service._hc.client.dispatcher().runningCallsCount() > 0; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			LockSupport.parkNanos(10_000_000L);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 		server.stop(0);
 	}
 }
