@@ -301,11 +301,6 @@ Common.CallSubDelayed2(processBA,(Object)(serverservice.getObject()),"Sendcallid
 return "";
 }
 
-/**
- * The provider settings that the settings screen saves: the provider and its address, the credentials, the
- * signature sub that the chosen provider uses, the provider's tick and the 8.6 order slips. Run at the start and
- * on each save of the settings.
- */
 /** The starter values a card payment reads, from the card's POS row or "0" the internal Viva. */
 public static void  _setterminal(String _pcard) throws Exception{
 if (_pcard.equals("0")) {
@@ -327,6 +322,11 @@ starter._terminalname = _pos.GetString2(5);
 }
 _pos.Close();
 }
+/**
+ * The provider settings that the settings screen saves: the provider and its address, the credentials, the
+ * signature sub that the chosen provider uses, the provider's tick and the 8.6 order slips. Run at the start and
+ * on each save of the settings.
+ */
 public static String  _setprovider() throws Exception{
 _paroxos = general._readini(processBA,"Paroxos");
 _baseurl = general._readini(processBA,"ServerIP").trim();
