@@ -100,7 +100,7 @@ public class BackOfficeTest {
 		stand.pendingEdpsRow("AllTrans");
 		stand.edpsTerminal(r -> CardTerminalTest.edpsTxn("C2", r.optString("ecrRefNo")));
 		CashRegisterTest.click(CashRegisterTest.view("Button6"));
-		PrintingTest.until(() -> CardTerminalTest.read("select response from AllTrans").equals("0"));
+		PrintingTest.until(() -> FiscalTest.read("select response from AllTrans").equals("0"));
 		assertTrue(stand.terminalGot.get(0), stand.terminalGot.get(0).contains("GetTxnRequest"));
 	}
 

@@ -237,7 +237,7 @@ public class CardTerminalTest {
 		assertTrue(sale, sale.startsWith("POST /transactions {") && sale.contains("\"amount\":1240") && sale.contains("\"tipAmount\":150")
 				&& sale.contains("\"terminalId\":\"T1\"") && sale.contains("\"signature\":\"SIG1\"") && sale.contains("\"digest\":\"UID1;;20240101120000\""));
 		assertEquals(List.of("1.5"), paymentDone);
-		assertEquals("5|CardLink|1|CL1|R9|12.4|T1", read("select protocol || '|' || NSP || '|' || response || '|' || transID || '|' || referenceNumber "
+		assertEquals("5|CardLink|1|CL1|R9|12.4|T1", FiscalTest.read("select protocol || '|' || NSP || '|' || response || '|' || transID || '|' || referenceNumber "
 				+ "|| '|' || totalAmt || '|' || TID from AllTrans"));
 		assertEquals("success|CL1", starter._aade_status + "|" + starter._aade_transactionid);
 	}
@@ -287,7 +287,7 @@ public class CardTerminalTest {
 				+ sale.get("amount") + "|" + sale.get("tipAmount") + "|" + sale.get("lpr") + "|" + sale.get("input") + "|" + sale.get("signature")
 				+ "|" + sale.get("providerId"));
 		assertEquals(List.of("1.5"), paymentDone);
-		assertEquals("2|EDPS|1|ED77|4321|" + sale.get("ecrRefNo") + "|12.4|SIG1|7|5", read("select protocol || '|' || NSP || '|' || response || '|' || transID "
+		assertEquals("2|EDPS|1|ED77|4321|" + sale.get("ecrRefNo") + "|12.4|SIG1|7|5", FiscalTest.read("select protocol || '|' || NSP || '|' || response || '|' || transID "
 				+ "|| '|' || referenceNumber || '|' || voidID || '|' || totalAmt || '|' || signature || '|' || orderUniq || '|' || cn from AllTrans"));
 		assertEquals("success|ED77|SIG1", starter._aade_status + "|" + starter._aade_transactionid + "|" + starter._aade_signature);
 	}
@@ -299,7 +299,7 @@ public class CardTerminalTest {
 		edpsTerminal(r -> edpsTxn("C2", r.optString("ecrRefNo")));
 		pay(pos, "0");
 		assertEquals(List.of("0"), paymentDone);
-		assertEquals("0|", read("select response || '|' || transID from AllTrans"));
+		assertEquals("0|", FiscalTest.read("select response || '|' || transID from AllTrans"));
 		assertEquals("Η συναλλαγή απέτυχε. Μήνυμα σφάλματος : Η κάρτα απορρίφθηκε", ShadowToast.getTextOfLatestToast());
 
 		paymentDone.clear();
@@ -309,7 +309,7 @@ public class CardTerminalTest {
 		}
 		pay(posRow(2, "EDPS", closed), "0");
 		assertEquals(List.of("0"), paymentDone);
-		assertEquals("1", read("select count(*) from AllTrans"));
+		assertEquals("1", FiscalTest.read("select count(*) from AllTrans"));
 	}
 
 	/** A card sale left unanswered (response -1) on the EDPS terminal T1, for order 7 (receipt 5). */
@@ -333,7 +333,7 @@ public class CardTerminalTest {
 				actmsgbox.class).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
 		Harness.pump();
 		actmsgbox._searchtrans();
-		PrintingTest.until(() -> read("select response from AllTrans").equals("0"));
+		PrintingTest.until(() -> FiscalTest.read("select response from AllTrans").equals("0"));
 		org.json.JSONObject ask = new org.json.JSONObject(terminalGot.get(0));
 		assertEquals("GetTxnRequest|REF1", ask.get("msgType") + "|" + ask.get("ecrRefNo"));
 		assertEquals("H τελευταία συναλλαγή δεν ήταν επιτυχής.", ShadowToast.getTextOfLatestToast());
@@ -346,8 +346,8 @@ public class CardTerminalTest {
 		assertEquals(question, dialogMessage());
 		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
 		Harness.pump();
-		PrintingTest.until(() -> read("select response from AllTrans").equals("1"));
-		assertEquals("1|ED77", read("select response || '|' || transID from AllTrans"));
+		PrintingTest.until(() -> FiscalTest.read("select response from AllTrans").equals("1"));
+		assertEquals("1|ED77", FiscalTest.read("select response || '|' || transID from AllTrans"));
 		assertEquals("Η ακύρωση της συναλλαγής πρέπει να γίνει από το τερματικό.", dialogMessage());
 	}
 
@@ -369,12 +369,12 @@ public class CardTerminalTest {
 		edpsTerminal(r -> edpsTxn("00", r.optString("ecrRefNo")).replace("\"rrno\"", "\"originalAmount\":1240,\"rrno\""));
 		provider.got.clear();
 		serverservice._preloadtimer_tick();
-		PrintingTest.until(() -> read("select response from AllPreloadedTrans").equals("1"));
+		PrintingTest.until(() -> FiscalTest.read("select response from AllPreloadedTrans").equals("1"));
 		assertEquals("GetTxnRequest|REF1", new org.json.JSONObject(terminalGot.get(0)).get("msgType") + "|" + new org.json.JSONObject(terminalGot.get(0)).get("ecrRefNo"));
 		String pay = provider.got.get(0).replace(" ", "");
 		assertTrue(pay, pay.startsWith("POST/api/v2/paymentsBearerKEY1{") && pay.contains("\"mark\":\"400001\"") && pay.contains("\"signature\":\"SIG1\"")
 				&& pay.contains("\"transactionId\":\"ED77\"") && pay.contains("\"amount\":\"1240\"") && pay.contains("\"tipAmount\":\"150\""));
-		assertEquals("1|ED77|4321|0", read("select p.response || '|' || p.transID || '|' || p.referenceNumber || '|' || o.sendupdated "
+		assertEquals("1|ED77|4321|0", FiscalTest.read("select p.response || '|' || p.transID || '|' || p.referenceNumber || '|' || o.sendupdated "
 				+ "from AllPreloadedTrans p join Orders o on o.tguniquefield = p.orderUniq"));
 		assertEquals("Η προφορτωμένη με αριθμό 1 είναι ολοκληρωμένη και στάλθηκε στην ΑΑΔΕ", ShadowToast.getTextOfLatestToast());
 	}
@@ -393,7 +393,7 @@ public class CardTerminalTest {
 	private String worldlineRow() throws Exception {
 		starter._tgd._executesql("insert into POS (Type, NSP, protocol, apikey, TerminalID, TID, Name) values ('A920', 'Worldline', 8, "
 				+ "'shop@example.gr', 'W1', '', 'Worldline 1')");
-		return read("select max(tguniquefield) from POS");
+		return FiscalTest.read("select max(tguniquefield) from POS");
 	}
 
 	/** Job 39 on a Worldline server: log-in with the row's e-mail, the sale with the provider's data, polled until approved. */
@@ -418,7 +418,7 @@ public class CardTerminalTest {
 				+ "|" + pro.get("netAmount") + "|" + pro.get("vatAmount") + "|" + pro.get("totalAmount"));
 		assertEquals("GET /api/transactions/" + sale.get("transactionId") + " Bearer TOK ", web.got.get(2));
 		assertEquals(List.of("1.5"), paymentDone);
-		assertEquals("8|Worldline|1|WL9|R5|12.4|W1|" + pro.get("uid"), read("select protocol || '|' || NSP || '|' || response || '|' || transID || '|' "
+		assertEquals("8|Worldline|1|WL9|R5|12.4|W1|" + pro.get("uid"), FiscalTest.read("select protocol || '|' || NSP || '|' || response || '|' || transID || '|' "
 				+ "|| referenceNumber || '|' || totalAmt || '|' || TID || '|' || UID from AllTrans"));
 		assertEquals("success|WL9", starter._aade_status + "|" + starter._aade_transactionid);
 	}
@@ -430,23 +430,15 @@ public class CardTerminalTest {
 	public void echoOfANewTerminalAddsItsPosRow() throws Exception {
 		tcpTerminal(r -> List.of("ERP0310X/Hello/I12345678:1.0"));
 		new tcp()._initialize(communicate.processBA, "T9", "127.0.0.1", "" + terminal.getLocalPort(), "Ταμείο 2", "Pax A920", "Nexi");
-		PrintingTest.until(() -> read("select count(*) from POS").equals("1"));
+		PrintingTest.until(() -> FiscalTest.read("select count(*) from POS").equals("1"));
 		assertEquals("ERP0310X/Hello", terminalGot.get(0));
 		assertEquals("Μήνυμα : Hello\nID τερματικού : 12345678\nΈκδοση εφαρμογής POS1.0", ShadowToast.getTextOfLatestToast());
 
 		serve(null, r -> List.of());
 		new viva_tcp()._initialize(communicate.processBA, "V1", "127.0.0.1", "" + terminal.getLocalPort(), "Viva 1", "Viva Pro");
-		PrintingTest.until(() -> read("select count(*) from POS").equals("2"));
+		PrintingTest.until(() -> FiscalTest.read("select count(*) from POS").equals("2"));
 		assertEquals("Επιτυχής προσθήκη του τερματικού!", ShadowToast.getTextOfLatestToast());
 		assertEquals("3|Nexi|127.0.0.1/" + terminal.getLocalPort() + "|T9|Ταμείο 2|Pax A920,7|Viva|127.0.0.1/" + terminal.getLocalPort() + "|V1|Viva 1|Viva Pro",
-				read("select group_concat(protocol || '|' || NSP || '|' || apikey || '|' || TerminalID || '|' || Name || '|' || Type) from POS"));
-	}
-
-	static String read(String sql) {
-		try {
-			return starter._tgd._executeone(sql);
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
+				FiscalTest.read("select group_concat(protocol || '|' || NSP || '|' || apikey || '|' || TerminalID || '|' || Name || '|' || Type) from POS"));
 	}
 }

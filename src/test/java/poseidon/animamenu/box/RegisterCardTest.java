@@ -42,7 +42,7 @@ public class RegisterCardTest {
 				+ "('P1', 'Καφές', 2.5, 1, 2, 24), ('P2', 'Τοστ', 3.7, 1, 1, 13)");
 	}
 
-	private void openRegister() {
+	void openRegister() {
 		Harness.click(main.mostCurrent._btntamiaki);
 		reg = (acttameiaki) Harness.top().get();
 	}
@@ -69,7 +69,7 @@ public class RegisterCardTest {
 	}
 
 	/** Two items on the bill, paid by card on the terminal button with this name. */
-	private void payByCard(String terminal) {
+	void payByCard(String terminal) {
 		CashRegisterTest.click(CashRegisterTest.view("Καφές"));
 		CashRegisterTest.click(CashRegisterTest.view("Τοστ"));
 		Harness.click(reg._btnprint);
@@ -107,7 +107,7 @@ public class RegisterCardTest {
 		String sign = provider.got.stream().filter(s -> s.startsWith("POST /api/v2/signature")).findFirst().orElse("").replaceAll("\\s", "");
 		assertTrue(sign, sign.contains("\"terminal\":\"T9\"") && sign.contains("\"type\":\"nexi\"") && sign.contains("\"payment_amount\":\"6.2\""));
 		assertTrue(stand.terminalGot.get(1), stand.terminalGot.get(1).matches("ERP0310A/S\\d{6}/F620:978:2/.*"));
-		PrintingTest.until(() -> "1|6.2".equals(read("select response || '|' || totalAmt from AllTrans")) && serverservice._exoftakeawaymap.getSize() == 0);
+		PrintingTest.until(() -> "1|6.2".equals(FiscalTest.read("select response || '|' || totalAmt from AllTrans")) && serverservice._exoftakeawaymap.getSize() == 0);
 		assertEquals("1|6.2", starter._tgd._executeone("select response || '|' || totalAmt from AllTrans"));
 		assertEquals("1|6.2", starter._tgd._executeone("select idcard || '|' || total from Orders"));
 
@@ -117,7 +117,7 @@ public class RegisterCardTest {
 		CashRegisterTest.answer(AlertDialog.BUTTON_NEGATIVE); // cash
 		for (int i = 0; i < 3; i++)
 			CashRegisterTest.tick();
-		PrintingTest.until(() -> "2".equals(read("select count(*) from Orders")));
+		PrintingTest.until(() -> "2".equals(FiscalTest.read("select count(*) from Orders")));
 		assertEquals("0|2.5", starter._tgd._executeone("select idcard || '|' || total from Orders order by tguniquefield desc limit 1"));
 	}
 
@@ -139,16 +139,16 @@ public class RegisterCardTest {
 				+ "|00||00|00|00|00|16000198|4136103558000198||||||/|2209|1111|TX-UUID|2024-05-15T10:13:17|1|||||116413607959451959451|167|2024-05-15T10:13:17|1");
 		payByCard("Viva LAN");
 		CashRegisterTest.tick();
-		PrintingTest.until(() -> "1".equals(read("select group_concat(response) from AllTrans")) && serverservice._exoftakeawaymap.getSize() == 0);
+		PrintingTest.until(() -> "1".equals(FiscalTest.read("select group_concat(response) from AllTrans")) && serverservice._exoftakeawaymap.getSize() == 0);
 		assertTrue(stand.terminalGot.get(0), stand.terminalGot.get(0).matches("\\d{4}\\|\\d{6}\\|200\\|00\\|[\\w-]{32}\\|620\\|.*\\|SIG1"));
 
 		stand.edpsTerminal(r -> CardTerminalTest.edpsTxn("00", r.optString("ecrRefNo")));
 		payByCard("EDPS 1");
 		CashRegisterTest.tick();
-		PrintingTest.until(() -> "1,1".equals(read("select group_concat(response) from AllTrans")) && serverservice._exoftakeawaymap.getSize() == 0);
+		PrintingTest.until(() -> "1,1".equals(FiscalTest.read("select group_concat(response) from AllTrans")) && serverservice._exoftakeawaymap.getSize() == 0);
 		org.json.JSONObject sale = new org.json.JSONObject(stand.terminalGot.get(1));
 		assertEquals("TransactionRequest|620|SIG1", sale.get("msgType") + "|" + sale.get("amount") + "|" + sale.get("signature"));
-		assertEquals("7|1,2|1", read("select group_concat(protocol || '|' || response) from AllTrans"));
+		assertEquals("7|1,2|1", FiscalTest.read("select group_concat(protocol || '|' || response) from AllTrans"));
 		List<String> signs = provider.got.stream().filter(g -> g.startsWith("POST /api/v2/signature")).map(g -> g.replaceAll("\\s", "")).toList();
 		assertTrue(signs.toString(), signs.size() == 2 && signs.get(0).contains("\"type\":\"viva\"") && signs.get(1).contains("\"terminal\":\"T1\""));
 	}
@@ -167,10 +167,10 @@ public class RegisterCardTest {
 			PosSettingsTest.save(acttameiaki.processBA);
 			payByCard("CardLink 1");
 			CashRegisterTest.tick();
-			PrintingTest.until(() -> "1".equals(read("select group_concat(response) from AllTrans")) && serverservice._exoftakeawaymap.getSize() == 0);
+			PrintingTest.until(() -> "1".equals(FiscalTest.read("select group_concat(response) from AllTrans")) && serverservice._exoftakeawaymap.getSize() == 0);
 			payByCard("Worldline 1");
 			CashRegisterTest.tick();
-			PrintingTest.until(() -> "1,1".equals(read("select group_concat(response) from AllTrans")) && serverservice._exoftakeawaymap.getSize() == 0);
+			PrintingTest.until(() -> "1,1".equals(FiscalTest.read("select group_concat(response) from AllTrans")) && serverservice._exoftakeawaymap.getSize() == 0);
 		} finally {
 			web.stop();
 		}
@@ -178,7 +178,7 @@ public class RegisterCardTest {
 		assertTrue(cardlink, cardlink.startsWith("POST/transactions") && cardlink.contains("\"amount\":620") && cardlink.contains("\"signature\":\"SIG1\""));
 		org.json.JSONObject sale = new org.json.JSONObject(web.got.get(2).replaceFirst("^POST /api/transactions Bearer TOK ", ""));
 		assertEquals("W1|620|SIG1", sale.get("terminalId") + "|" + sale.get("amount") + "|" + sale.getJSONObject("providerData").get("signature"));
-		assertEquals("5|1|CL1|6.2,8|1|WL9|6.2", read("select group_concat(protocol || '|' || response || '|' || transID || '|' || totalAmt) from AllTrans"));
+		assertEquals("5|1|CL1|6.2,8|1|WL9|6.2", FiscalTest.read("select group_concat(protocol || '|' || response || '|' || transID || '|' || totalAmt) from AllTrans"));
 		List<String> signs = provider.got.stream().filter(g -> g.startsWith("POST /api/v2/signature")).map(g -> g.replaceAll("\\s", "")).toList();
 		assertTrue(signs.toString(), signs.size() == 2 && signs.get(0).contains("\"terminal\":\"T1\"") && signs.get(1).contains("\"terminal\":\"W1\"")
 				&& signs.get(1).contains("\"type\":\"cardlink\""));
@@ -199,33 +199,25 @@ public class RegisterCardTest {
 		stand.tcpTerminal(r -> CardTerminalTest.tcpResult(r, "C00"));
 		payByCard("Πύλη 1");
 		CashRegisterTest.tick();
-		PrintingTest.until(() -> "1".equals(read("select group_concat(response) from AllTrans")) && serverservice._exoftakeawaymap.getSize() == 0);
+		PrintingTest.until(() -> "1".equals(FiscalTest.read("select group_concat(response) from AllTrans")) && serverservice._exoftakeawaymap.getSize() == 0);
 		assertTrue(stand.terminalGot.get(0), stand.terminalGot.get(0).matches("ERP0310A/S\\d{6}/F620:978:2/.*"));
-		assertEquals("1|6.2", read("select response || '|' || totalAmt from AllTrans"));
+		assertEquals("1|6.2", FiscalTest.read("select response || '|' || totalAmt from AllTrans"));
 		assertTrue(provider.got.isEmpty());
 		assertFalse(serverservice._exoflisi2call);
 
 		stand.tcpTerminal(r -> CardTerminalTest.tcpResult(r, "C33"));
 		payByCard("Πύλη 1");
 		CashRegisterTest.tick();
-		PrintingTest.until(() -> "1,0".equals(read("select group_concat(response) from AllTrans")) && serverservice._exoftakeawaymap.getSize() == 0);
-		assertEquals("1,0", read("select group_concat(response) from AllTrans"));
-		assertEquals("the refused sale is no card sale", "1,0", read("select group_concat(idcard) from Orders"));
+		PrintingTest.until(() -> "1,0".equals(FiscalTest.read("select group_concat(response) from AllTrans")) && serverservice._exoftakeawaymap.getSize() == 0);
+		assertEquals("1,0", FiscalTest.read("select group_concat(response) from AllTrans"));
+		assertEquals("the refused sale is no card sale", "1,0", FiscalTest.read("select group_concat(idcard) from Orders"));
 		assertEquals("the refused bill stays on the register", 2, reg._tableproducts._size());
 
 		Harness.click(reg._btnprint);
 		CashRegisterTest.answer(AlertDialog.BUTTON_POSITIVE); // receipt
 		CashRegisterTest.answer(AlertDialog.BUTTON_NEGATIVE); // cash
 		CashRegisterTest.tick();
-		PrintingTest.until(() -> "3".equals(read("select count(*) from Orders")) && serverservice._exoftakeawaymap.getSize() == 0);
-		assertEquals("0|6.2", read("select idcard || '|' || total from Orders order by tguniquefield desc limit 1"));
-	}
-
-	private static String read(String sql) {
-		try {
-			return starter._tgd._executeone(sql);
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
+		PrintingTest.until(() -> "3".equals(FiscalTest.read("select count(*) from Orders")) && serverservice._exoftakeawaymap.getSize() == 0);
+		assertEquals("0|6.2", FiscalTest.read("select idcard || '|' || total from Orders order by tguniquefield desc limit 1"));
 	}
 }

@@ -3,8 +3,6 @@ package poseidon.animamenu.box;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
-
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 public class RegisterCloudCardTest {
 	private final RegisterCardTest base = new RegisterCardTest();
 	private HttpsStandIn cloud;
-	private acttameiaki reg;
 
 	/** The provider on and products on the register, as RegisterCardTest has them. */
 	@Before
@@ -41,24 +38,17 @@ public class RegisterCloudCardTest {
 	private void sell(int protocol, String nsp, String apikey, String terminalId, String tid) throws Exception {
 		starter._tgd._executesql("insert into POS (Type, NSP, protocol, apikey, TerminalID, TID, Name) values ('Pax A920', '" + nsp + "', "
 				+ protocol + ", '" + apikey + "', '" + terminalId + "', '" + tid + "', 'Νέφος 1')");
-		Harness.click(main.mostCurrent._btntamiaki);
-		reg = (acttameiaki) Harness.top().get();
+		base.openRegister();
 		PosSettingsTest.save(acttameiaki.processBA);
-		CashRegisterTest.click(CashRegisterTest.view("Καφές"));
-		CashRegisterTest.click(CashRegisterTest.view("Τοστ"));
-		Harness.click(reg._btnprint);
-		CashRegisterTest.answer(AlertDialog.BUTTON_POSITIVE); // receipt
-		CashRegisterTest.answer(AlertDialog.BUTTON_POSITIVE); // card
-		CashRegisterTest.click(CashRegisterTest.view("Νέφος 1"));
-		Harness.click(reg._terminalok);
+		base.payByCard("Νέφος 1");
 	}
 
 	/** The terminal's answer kept in AllTrans and on the order, and the queue free for the next sale. */
 	private void paid(int protocol) throws Exception {
 		CashRegisterTest.tick();
-		PrintingTest.until(() -> "1".equals(read("select group_concat(response) from AllTrans")) && serverservice._exoftakeawaymap.getSize() == 0);
-		assertEquals(protocol + "|1|6.2", read("select protocol || '|' || response || '|' || totalAmt from AllTrans"));
-		assertEquals("1|6.2", read("select idcard || '|' || total from Orders"));
+		PrintingTest.until(() -> "1".equals(FiscalTest.read("select group_concat(response) from AllTrans")) && serverservice._exoftakeawaymap.getSize() == 0);
+		assertEquals(protocol + "|1|6.2", FiscalTest.read("select protocol || '|' || response || '|' || totalAmt from AllTrans"));
+		assertEquals("1|6.2", FiscalTest.read("select idcard || '|' || total from Orders"));
 	}
 
 	/** The signature request the provider got for the card sale. */
@@ -79,7 +69,7 @@ public class RegisterCloudCardTest {
 		JSONObject init = new JSONObject(cloud.bodies.get("/api/v2.1/terminal/P9/txninit/"));
 		JSONObject pro = init.getJSONObject("ProviderData");
 		assertEquals("620|SIG1|17", init.get("Amount") + "|" + pro.get("Signature") + "|" + pro.get("ProviderId"));
-		assertEquals("TX1|RRN1", read("select transID || '|' || referenceNumber from AllTrans"));
+		assertEquals("TX1|RRN1", FiscalTest.read("select transID || '|' || referenceNumber from AllTrans"));
 	}
 
 	/** INSS (protocol 6, apierp.inss.com.gr:8001): after its login the purchase carries the amount in cents and the signature. */
@@ -93,7 +83,7 @@ public class RegisterCloudCardTest {
 		assertTrue(signed(), signed().contains("\"terminal\":\"I1\"") && signed().contains("\"type\":\"inss\""));
 		JSONObject purchase = new JSONObject(cloud.bodies.get("/api/process"));
 		assertEquals("I1|620|SIG1|17", purchase.get("TID") + "|" + purchase.get("Amount") + "|" + purchase.get("Signature") + "|" + purchase.get("ProviderID"));
-		assertEquals("TX1|INV1", read("select transID || '|' || referenceNumber from AllTrans"));
+		assertEquals("TX1|INV1", FiscalTest.read("select transID || '|' || referenceNumber from AllTrans"));
 	}
 
 	/**
@@ -113,7 +103,7 @@ public class RegisterCloudCardTest {
 		assertTrue(signed(), signed().contains("\"terminal\":\"N1\""));
 		JSONObject e = create.getJSONObject("einvoice");
 		assertEquals("S7|N1|620|SIG1|17", create.get("store_id") + "|" + create.get("pos_id") + "|" + create.get("amount") + "|" + e.get("esig") + "|" + e.get("provider"));
-		assertEquals("TX1|RRN1", read("select transID || '|' || referenceNumber from AllTrans"));
+		assertEquals("TX1|RRN1", FiscalTest.read("select transID || '|' || referenceNumber from AllTrans"));
 	}
 
 	/**
@@ -135,14 +125,6 @@ public class RegisterCloudCardTest {
 		paid(1);
 		assertTrue(signed(), signed().contains("\"terminal\":\"V1\"") && signed().contains("\"type\":\"viva\""));
 		assertEquals("V1|620|SIG1|17", sale.get("terminalId") + "|" + sale.get("amount") + "|" + sale.get("aadeProviderSignature") + "|" + sale.get("aadeProviderId"));
-		assertEquals("TX1|REF1", read("select transID || '|' || referenceNumber from AllTrans"));
-	}
-
-	private static String read(String sql) {
-		try {
-			return starter._tgd._executeone(sql);
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
+		assertEquals("TX1|REF1", FiscalTest.read("select transID || '|' || referenceNumber from AllTrans"));
 	}
 }
