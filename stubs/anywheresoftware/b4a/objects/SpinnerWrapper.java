@@ -10,8 +10,8 @@ import android.widget.Spinner;
 import anywheresoftware.b4a.BA;
 
 /**
- * A drop-down list of strings. Raises <event>_itemclick(position, value) when the selection changes other than
- * by code (B4A's ItemClick).
+ * A drop-down list of strings. A selection that changes other than by code is the user's pick; it raises
+ * <event>_itemclick(position, value) where the module has that sub (B4A's ItemClick).
  */
 public class SpinnerWrapper extends ViewWrapper<Spinner> {
     /** The selection the code knows about; a different selection reported by the widget came from the user. */
@@ -38,8 +38,6 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
         super.innerInitialize(ba, eventName);
         final String ev = this.eventName;
         syncKnown();
-        if (ev.length() == 0 || !ba.subExists(ev + "_itemclick"))
-            return;
         getObject().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -47,7 +45,8 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
                     return;
                 known = position;
                 cleared = false;
-                ba.raiseEventFromUI(getObject(), ev + "_itemclick", position, adapter().getItem(position));
+                if (ev.length() > 0 && ba.subExists(ev + "_itemclick"))
+                    ba.raiseEventFromUI(getObject(), ev + "_itemclick", position, adapter().getItem(position));
             }
 
             @Override
@@ -74,10 +73,14 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
     public int getSelectedIndex() { return cleared ? -1 : getObject().getSelectedItemPosition(); }
 
     public void setSelectedIndex(int index) {
-        known = index;
         cleared = index < 0;
-        if (index >= 0)
-            getObject().setSelection(index);
+        if (index < 0) {
+            // the widget keeps showing its item: that it reports it again is not a pick
+            syncKnown();
+            return;
+        }
+        known = index;
+        getObject().setSelection(index);
     }
 
     public String getSelectedItem() {

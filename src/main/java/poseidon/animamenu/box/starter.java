@@ -320,6 +320,8 @@ return "";
 public static String  _service_create() throws Exception{
 _apppath = anywheresoftware.b4a.keywords.Common.File.getDirInternal();
 _iconsize = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30));
+// the program's normal date format, which the modules restore after each temporary change
+anywheresoftware.b4a.keywords.DateTime.setDateFormat("dd/MM/yyyy HH:mm:ss");
 // the ZCS terminals, whose built-in printer and customer display the mega layouts and paths serve
 _ismega = (_modelname).equals("Z100") || (_modelname).equals("Z108");
 _foreign.Initialize();

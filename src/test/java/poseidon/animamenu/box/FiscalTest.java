@@ -124,6 +124,18 @@ public class FiscalTest {
 		assertEquals(List.of("GET /api/v2/companies/099999999/status Bearer KEY1"), provider.requests);
 	}
 
+	/** The start's check warns when the provider's expiry, which it gives as an ISO timestamp, is fewer than 10 days away. */
+	@Test
+	public void startUpWarnsOfTheProvidersExpiryDaysAhead() throws Exception {
+		String expiry = java.time.LocalDate.now().plusDays(5) + "T12:00:00.000000Z";
+		provider.answers.put("/api/v2/companies/099999999/status",
+				"{\"status\":\"ACTIVE\",\"buckets\":[{\"branch\":\"0\",\"available\":5000,\"expires_at\":\"" + expiry + "\"}]}");
+		general._writeini(starter.processBA, "ParoxosEnabled", "1");
+		Harness.start();
+		PrintingTest.until(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertTrue(CashRegisterTest.message(), CashRegisterTest.message().contains("Έχουν απομείνει 5 ημέρες"));
+	}
+
 	@Test
 	public void startUpCheckRefusesASuspendedOrUnansweringProvider() throws Exception {
 		status("SUSPENDED");

@@ -95,6 +95,7 @@ public final class Harness {
 		activities.clear();
 		outside.clear();
 		anywheresoftware.b4a.ModuleStarter.resetRuntimeState();
+		anywheresoftware.b4a.keywords.DateTime.setDateFormat("MM/dd/yyyy"); // the runtime's default in a new process
 		File dir = new File("target/classes/poseidon/animamenu/box");
 		for (String name : dir.list()) {
 			if (!name.endsWith(".class") || name.contains("$"))

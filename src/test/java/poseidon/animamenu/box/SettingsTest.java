@@ -46,7 +46,11 @@ public class SettingsTest {
 		s._txtypok.setText("0");
 		s._txtmydatakey.setText("KEY1");
 		s._txtserverip.setText("http://127.0.0.1:" + provider.port());
-		s._paroxosspinner.setSelectedIndex(0);
+		// a fresh install's spinner has no provider chosen: the user picks one on the widget, changing their mind once
+		s._paroxosspinner.getObject().setSelection(1);
+		Harness.pump();
+		s._paroxosspinner.getObject().setSelection(0);
+		Harness.pump();
 		s._checkboxprovider.setChecked(true);
 		CashRegisterTest.click(CashRegisterTest.view("Αποθήκευση"));
 		assertEquals("099999999|Ερμού,5|Business Cloud|1", general._readini(null, "afm") + "|" + general._readini(null, "Die") + "|"
