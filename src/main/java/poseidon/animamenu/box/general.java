@@ -903,7 +903,7 @@ _cols = (int) (_ia.Width/(double)256);
 _rows = (int) (_ia.Width-_cols*256);
 _heightcols = (int) (_ia.Height/(double)256);
 _heightrows = (int) (_ia.Height-_heightcols*256);
-_bb = new byte[]{};
+_bb = new byte[]{(byte) (0x1d),(byte) (0x76),(byte) (0x30)};
 _header = new byte[]{(byte) (0),(byte) (_rows),(byte) (_cols),(byte) (_heightrows),(byte) (_heightcols)};
 _bb = _merge(ba,_bb,_header);
 _index = (int) (1450);
@@ -1027,7 +1027,7 @@ _ia = _packimage(ba,_ia);
 _qr_size = _ia.Width;
 _qr_rows = (int) (_qr_size/(double)256);
 // header: 0, width low/high byte, height low/high byte
-_qr_cols_bb = new byte[]{};
+_qr_cols_bb = new byte[]{(byte) (0x1d),(byte) (0x76),(byte) (0x30)};
 _qr_cols_byte = new byte[]{(byte) (0),(byte) (_ia.Width-_qr_rows*256),(byte) (_qr_rows)};
 _qr_cols_bb = _merge(ba,_qr_cols_bb,_qr_cols_byte);
 _qr_rows = (int) (_ia.Height/(double)256);

@@ -791,7 +791,7 @@ public class tgprintcloud extends B4AClass.ImplB4AClass implements BA.SubDelegat
   public byte[] _bigfont()
     throws Exception
   {
-    return new byte[0];
+    return new byte[] { 27, 33, 16 };
   }
   
   public String _class_globals()
@@ -838,11 +838,11 @@ public class tgprintcloud extends B4AClass.ImplB4AClass implements BA.SubDelegat
   {
     switch (BA.switchObjectToInt(_alignment, "center", "right")) {
     case 0: 
-      return new byte[0];
+      return new byte[] { 27, 97, 1 };
     case 1: 
-      return new byte[0];
+      return new byte[] { 27, 97, 2 };
     default: 
-      return new byte[0];
+      return new byte[] { 27, 97, 0 };
     }
   }
   
@@ -855,7 +855,7 @@ public class tgprintcloud extends B4AClass.ImplB4AClass implements BA.SubDelegat
   public byte[] _getbold()
     throws Exception
   {
-    return new byte[0];
+    return new byte[] { 27, 69, 1 };
   }
   
   public byte[] _getbyte(byte _value)
@@ -913,31 +913,31 @@ public class tgprintcloud extends B4AClass.ImplB4AClass implements BA.SubDelegat
   public byte[] _getfont()
     throws Exception
   {
-    return new byte[0];
+    return new byte[] { 27, 33, 0 };
   }
   
   public byte[] _getfont2()
     throws Exception
   {
-    return new byte[0];
+    return new byte[] { 27, 33, 1 };
   }
   
   public byte[] _getfullcut()
     throws Exception
   {
-    return new byte[0];
+    return new byte[] { 29, 86, 0 };
   }
   
   public byte[] _getnormal()
     throws Exception
   {
-    return new byte[0];
+    return new byte[] { 27, 69, 0 };
   }
   
   public byte[] _getpartialcut()
     throws Exception
   {
-    return new byte[0];
+    return new byte[] { 29, 86, 1 };
   }
   
   public byte[] _getprintspeed(int _speed)

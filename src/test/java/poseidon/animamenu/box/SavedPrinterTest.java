@@ -92,24 +92,8 @@ public class SavedPrinterTest {
 		main m = Harness.start();
 		starter._tgd._executesql("insert into Products (code, name, UnitPrice3, IsTamiaki, iOrdinal, fpa) values "
 				+ "('P1', 'Καφές', 2.5, 1, 2, 24), ('P2', 'Τοστ', 3, 1, 1, 13)");
-		Harness.click(m._btnconfig);
-		CashRegisterTest.click(CashRegisterTest.view("Printers"));
-		actsettingsprinter s = (actsettingsprinter) Harness.top().get();
-		s._txtprinterip.setText("127.0.0.1");
-		s._txtport.setText(String.valueOf(port));
-		s._cbcloudasdefault.setChecked(true);
-		Harness.click(s._btnsave);
-		PrintingTest.until(() -> receivedText().length() > 0 || connected());
-		assertTrue("connected to the saved printer", connected());
-
-		Harness.top().get().finish(); // back from the settings to main's menu
-		Harness.pump();
-		Harness.click(m._btntamiaki);
-		CashRegisterTest.click(CashRegisterTest.view("Καφές"));
-		CashRegisterTest.click(CashRegisterTest.view("Τοστ"));
-		Harness.click(((acttameiaki) Harness.top().get())._btnprint);
-		CashRegisterTest.answer(AlertDialog.BUTTON_POSITIVE); // a receipt
-		CashRegisterTest.answer(AlertDialog.BUTTON_POSITIVE); // paid in cash
+		saveNetworkPrinter(m, port);
+		sellInCash(m);
 		PrintingTest.until(() -> receivedText().contains("Τοστ"));
 		String text = receivedText();
 		assertTrue(text, text.contains("ΑΠΟΔΕΙΞΗ ΛΙΑΝΙΚΗΣ ΠΩΛΗΣΗΣ") && text.contains("Καφές") && text.contains("5.50"));
@@ -122,6 +106,64 @@ public class SavedPrinterTest {
 		ServerServiceTest.ask("Sendparag", "prg=" + ServerServiceTest.par("Π1" + c20 + "1\nΝίκος\nP2\nΤοστ χωριάτικο\n\n\n\n\n\n3\n2" + c20));
 		PrintingTest.until(() -> receivedText().contains("Τοστ χωριάτικο"));
 		assertTrue(receivedText(), receivedText().contains("2 Τοστ χωριάτικο"));
+	}
+
+	/** Issue 18: with the provider on, the receipt's AADE QR reaches the saved network printer as a raster image (GS v 0) and the paper is cut after it. */
+	@Test
+	public void providerReceiptQrIsARasterImageAndThePaperIsCut() throws Exception {
+		int port = startPrinter();
+		ShadowBuild.setModel("Z108");
+		main m = Harness.start();
+		starter._tgd._executesql("insert into Products (code, name, UnitPrice3, IsTamiaki, iOrdinal, fpa) values "
+				+ "('P1', 'Καφές', 2.5, 1, 2, 24), ('P2', 'Τοστ', 3, 1, 1, 13)");
+		RegisterCardTest sale = new RegisterCardTest();
+		sale.provider = new HttpsStandIn(0);
+		try {
+			sale.providerOn();
+			saveNetworkPrinter(m, port);
+			sellInCash(m);
+			PrintingTest.until(() -> java.util.regex.Pattern.compile("AUTH1.* 1b 64 0a (1d 56 00 )?1b 42 .. 05 $").matcher(receivedHex()).find());
+		} finally {
+			sale.provider.stop();
+		}
+		String hex = receivedHex();
+		assertTrue(hex, hex.contains(" 1d 76 30 00 28 00 40 01 ")); // GS v 0, then m xL xH yL yH of the 320-dot QR
+		assertTrue(hex, hex.endsWith(" 1d 56 00 1b 42 01 05 ")); // the full cut, then the beep
+	}
+
+	/** The received bytes in hex, the text "AUTH1" left readable. */
+	private String receivedHex() {
+		StringBuilder b = new StringBuilder(" ");
+		synchronized (received) {
+			for (byte x : received.toByteArray())
+				b.append(String.format("%02x ", x));
+		}
+		return b.toString().replace("41 55 54 48 31", "AUTH1");
+	}
+
+	/** The network printer at this port saved on the printer screen (Cloud ticked) from main's menu, then back on the menu. */
+	private void saveNetworkPrinter(main m, int port) throws Exception {
+		Harness.click(m._btnconfig);
+		CashRegisterTest.click(CashRegisterTest.view("Printers"));
+		actsettingsprinter s = (actsettingsprinter) Harness.top().get();
+		s._txtprinterip.setText("127.0.0.1");
+		s._txtport.setText(String.valueOf(port));
+		s._cbcloudasdefault.setChecked(true);
+		Harness.click(s._btnsave);
+		PrintingTest.until(() -> receivedText().length() > 0 || connected());
+		assertTrue("connected to the saved printer", connected());
+		Harness.top().get().finish(); // back from the settings to main's menu
+		Harness.pump();
+	}
+
+	/** A coffee and a toast sold on the register: a receipt, paid in cash. */
+	private static void sellInCash(main m) {
+		Harness.click(m._btntamiaki);
+		CashRegisterTest.click(CashRegisterTest.view("Καφές"));
+		CashRegisterTest.click(CashRegisterTest.view("Τοστ"));
+		Harness.click(((acttameiaki) Harness.top().get())._btnprint);
+		CashRegisterTest.answer(AlertDialog.BUTTON_POSITIVE); // a receipt
+		CashRegisterTest.answer(AlertDialog.BUTTON_POSITIVE); // paid in cash
 	}
 
 	private static boolean connected() {
