@@ -25,6 +25,7 @@ import java.util.ArrayList;
  * The orders of the selected table (starter._seltable) and their payment. The layout is pliromibox, or
  * pliromimegabox on mega devices. btnplir settles the lines shown through serverservice._exoflisi, as a handheld's
  * settlement does; serverservice and communicate close this screen through Finish when a payment they run ends.
+ * btnedit opens the edit form over the lines; editsave queues the changed ones for serverservice's editParag.
  */
 public class actpliromi extends Activity implements B4AActivity{
 	public static actpliromi mostCurrent;
@@ -46,6 +47,14 @@ public static String _uniqueids = "";
 public anywheresoftware.b4a.objects.LabelWrapper _lblheader = null;
 public anywheresoftware.b4a.objects.ScrollViewWrapper _scrparags = null;
 public anywheresoftware.b4a.objects.LabelWrapper _lbltotal = null;
+public anywheresoftware.b4a.objects.PanelWrapper _pnledit = null;
+public anywheresoftware.b4a.objects.ScrollViewWrapper _editscrollview = null;
+public anywheresoftware.b4a.objects.HorizontalScrollViewWrapper _editscrollviewh = null;
+public anywheresoftware.b4a.objects.PanelWrapper _productpanel = null;
+public anywheresoftware.b4a.objects.LabelWrapper _editprodname = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _editpricequantity = null;
+public anywheresoftware.b4a.objects.EditTextWrapper _editpricetext = null;
+public anywheresoftware.b4a.objects.collections.Map _editlines = null;
 public Common __c = null;
 public poseidon.animamenu.box.main _main = null;
 public poseidon.animamenu.box.communicate _communicate = null;
@@ -434,6 +443,14 @@ public static String  _globals() throws Exception{
 mostCurrent._lblheader = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._scrparags = new anywheresoftware.b4a.objects.ScrollViewWrapper();
 mostCurrent._lbltotal = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._pnledit = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._editscrollview = new anywheresoftware.b4a.objects.ScrollViewWrapper();
+mostCurrent._editscrollviewh = new anywheresoftware.b4a.objects.HorizontalScrollViewWrapper();
+mostCurrent._productpanel = new anywheresoftware.b4a.objects.PanelWrapper();
+mostCurrent._editprodname = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._editpricequantity = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._editpricetext = new anywheresoftware.b4a.objects.EditTextWrapper();
+mostCurrent._editlines = new anywheresoftware.b4a.objects.collections.Map();
 return "";
 }
 public static String  _activity_create(boolean _firsttime) throws Exception{
@@ -482,6 +499,78 @@ return "";
 }
 public static String  _btncancel_click() throws Exception{
 mostCurrent._activity.Finish();
+return "";
+}
+public static String  _btnedit_click() throws Exception{
+anywheresoftware.b4a.sql.SQL.CursorWrapper _rs = null;
+anywheresoftware.b4a.objects.PanelWrapper _lines = null;
+boolean _land = false;
+int _i = 0;
+// the edit form over the table's lines, one actpliromiedit panel per line: one under the other in portrait
+// (editscrollview), side by side in landscape (editscrollviewh), as the form's script shows one of them
+mostCurrent._pnledit.Initialize(mostCurrent.activityBA,"");
+mostCurrent._pnledit.setColor(Common.Colors.White);
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._pnledit.getObject()),(int) (0),(int) (0),mostCurrent._activity.getWidth(),mostCurrent._activity.getHeight());
+mostCurrent._pnledit.LoadLayout("actpliroimeditform",mostCurrent.activityBA);
+_land = mostCurrent._activity.getWidth()>mostCurrent._activity.getHeight();
+_lines = (_land ? mostCurrent._editscrollviewh.getPanel() : mostCurrent._editscrollview.getPanel());
+mostCurrent._editlines.Initialize();
+_rs = mostCurrent._starter._tgd._getcursor2("select tguniquefield, Description, Quantity, Price from FoodParag where CodeTrapezi=?",new String[]{BA.NumberToString(mostCurrent._starter._tgd._nval(mostCurrent._starter._seltable))});
+{
+final int limit = _rs.IsInitialized() ? _rs.getRowCount() : 0;
+_i = (int) (1) ;
+for (;_i <= limit ;_i = _i + 1 ) {
+_rs.setPosition(_i-1);
+_lines.LoadLayout("actpliromiedit",mostCurrent.activityBA);
+if (_land) { 
+mostCurrent._productpanel.setLeft((int) ((_i-1)*mostCurrent._productpanel.getWidth()));
+ }else {
+mostCurrent._productpanel.setTop((int) (mostCurrent._productpanel.getTop()+(_i-1)*mostCurrent._productpanel.getHeight()));
+ };
+mostCurrent._editprodname.setText(BA.ObjectToCharSequence(_rs.GetString("Description")));
+mostCurrent._editpricequantity.setText(BA.ObjectToCharSequence(_rs.GetString("Quantity")));
+mostCurrent._editpricetext.setText(BA.ObjectToCharSequence(_rs.GetString("Price")));
+// by FoodParag line: its two fields and the quantity and price they showed
+mostCurrent._editlines.Put((Object)(_rs.GetString("tguniquefield")),(Object)(new Object[]{mostCurrent._editpricequantity,mostCurrent._editpricetext,_rs.GetString("Quantity"),_rs.GetString("Price")}));
+ }
+};
+_rs.Close();
+if (_land) { 
+_lines.setWidth((int) (mostCurrent._productpanel.getLeft()+mostCurrent._productpanel.getWidth()));
+ }else {
+_lines.setHeight((int) (mostCurrent._productpanel.getTop()+mostCurrent._productpanel.getHeight()));
+ };
+return "";
+}
+public static String  _editsave_click() throws Exception{
+anywheresoftware.b4a.objects.collections.Map _editmap = null;
+poseidon.animamenu.box.actproducts._selrow _rc = null;
+Object[] _v = null;
+int _i = 0;
+// the lines whose quantity or price changed, by row, queued for serverservice's editParag
+_editmap = new anywheresoftware.b4a.objects.collections.Map();
+_editmap.Initialize();
+{
+final int limit = (int) (mostCurrent._editlines.getSize()-1);
+_i = (int) (0) ;
+for (;_i <= limit ;_i = _i + 1 ) {
+_v = (Object[])(mostCurrent._editlines.GetValueAt(_i));
+_rc = new poseidon.animamenu.box.actproducts._selrow();
+_rc.Initialize();
+_rc.ProductRow = (int) (mostCurrent._starter._tgd._nval(BA.ObjectToString(mostCurrent._editlines.GetKeyAt(_i))));
+_rc.Quantity = mostCurrent._starter._tgd._nval(((anywheresoftware.b4a.objects.EditTextWrapper)(_v[(int) (0)])).getText());
+_rc.price = mostCurrent._starter._tgd._nval(((anywheresoftware.b4a.objects.EditTextWrapper)(_v[(int) (1)])).getText());
+if (_rc.Quantity!=mostCurrent._starter._tgd._nval(BA.ObjectToString(_v[(int) (2)])) || _rc.price!=mostCurrent._starter._tgd._nval(BA.ObjectToString(_v[(int) (3)]))) { 
+_editmap.Put((Object)(_rc.ProductRow),(Object)(_rc));};
+ }
+};
+mostCurrent._serverservice._editparagmap.Add((Object)(new Object[]{(Object)(_editmap.getObject()),(Object)(mostCurrent._starter._seltable),(Object)(mostCurrent._starter._serv),(Object)("actPliromi")}));
+// editParag opens the table's orders again once they are changed
+mostCurrent._activity.Finish();
+return "";
+}
+public static String  _editcancel_click() throws Exception{
+mostCurrent._pnledit.RemoveView();
 return "";
 }
 public static String  _btnback_click() throws Exception{

@@ -177,6 +177,26 @@ public class TablesFaultsTest {
 		assertEquals("4", one("select Status from TableDayStatus where Code = 1"));
 	}
 
+	/** A line's quantity lowered through Edit on the table's orders is stored, and Πληρωμή then bills the new total. */
+	@Test
+	public void quantityLoweredThroughEditIsBilled() throws Exception {
+		logIn("Νίκος");
+		order("Νίκος", 1, MOUSSAKA, new String[] { "C2", "Νερό", "2.8", "3" });
+		Harness.click(m._btntables);
+		acttables tables = (acttables) Harness.top().get();
+		press(tables, "Τ1");
+		Harness.click(tables._paneloption2); // the table's orders
+		Activity orders = Harness.top().get();
+		press(orders, "Edit");
+		((TextView) view(orders.getWindow().getDecorView(), "3")).setText("1"); // Νερό's quantity
+		press(orders, "Αποθήκευση");
+		ServerServiceTest.tick();
+		assertEquals("1.0|1.0", one("select FP.Quantity || '|' || PD.Quantity from FoodParag FP join ParagDetails PD on PD.FoodParagID = FP.tguniquefield where FP.Description = 'Νερό'"));
+		press(Harness.top().get(), "Πληρωμή");
+		ServerServiceTest.tick();
+		assertEquals("11.8", one("select total from Orders where trapezi = 1"));
+	}
+
 	/** Each answer to a handheld tells what its work did. */
 	@Test
 	public void handheldAnswersTellWhatHappened() throws Exception {
