@@ -508,6 +508,9 @@ mostCurrent._checkboxprovider.setChecked((mostCurrent._general._readini(mostCurr
 return "";
 }
 public static String  _activity_resume() throws Exception{
+// back from the onboarding link: the saved account (no merchant id yet) is asked with the onboarding's token
+if ((mostCurrent._isv._token).equals("") == false && (mostCurrent._general._readini(mostCurrent.activityBA,"ISVMerchantID")).equals("") && (mostCurrent._general._readini(mostCurrent.activityBA,"vivaAccountID")).equals("") == false) { 
+mostCurrent._isv._retrieveaccountinfo(mostCurrent._general._readini(mostCurrent.activityBA,"vivaAccountID"));};
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{

@@ -1550,8 +1550,8 @@ public class tcp extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         parent._resendactive = true;
                         parent._uid = _receiptnumber;
                         // Marks the resend before sending so the reply is handled by the resend
-                        // branch. The amount is sent as given, with currency 978 and exponent 2.
-                        parent._sendmessage("O", "S" + parent._sessionnumb + "/F" + _amount + ":978:2/" + parent._erpid + "/T" + _receiptnumber);
+                        // branch. The amount (euros in AllTrans) goes in cents as the sale's, currency 978, exponent 2.
+                        parent._sendmessage("O", "S" + parent._sessionnumb + "/F" + Common.NumberFormat2(Double.parseDouble(_amount) * 100.0, 1, 0, 0, false) + ":978:2/" + parent._erpid + "/T" + _receiptnumber);
                         continue;
                     case 5:
                         state = 6;

@@ -679,6 +679,7 @@ starter._uniqueorder = BA.NumberToString(_orderid);
 starter._netamount = BA.NumberToString(_formatnumeric3(_net, (short) 2));
 starter._vatamount = BA.NumberToString(_formatnumeric3(_vat, (short) 2));
 starter._vivaamount = _formatnumeric3(_net + _vat, (short) 2);
+starter._totalamount = _formatnumeric2(_net + _vat, (short) 2);
 starter._aade_xml = "";
 starter._aade_mark = "";
 Common.CallSubDelayed3(ba, communicate.getObject(), "call_PaymentCards", _card, new String[] {"11.1", _tip.equals("") ? "0" : _tip});

@@ -220,4 +220,44 @@ public class RegisterCardTest {
 		PrintingTest.until(() -> "3".equals(FiscalTest.read("select count(*) from Orders")) && serverservice._exoftakeawaymap.getSize() == 0);
 		assertEquals("0|6.2", FiscalTest.read("select idcard || '|' || total from Orders order by tguniquefield desc limit 1"));
 	}
+
+	/**
+	 * A card sale on Πύλη 1 that the terminal takes ("A") but never answers, left pending; then the transactions page's
+	 * check of unanswered sales asks the terminal again (actmsgbox): returns what the terminal got the second time.
+	 */
+	private String pendingSaleAskedAgain() throws Exception {
+		stand.tcpTerminal(r -> CardTerminalTest.tcpResult(r, "C00").subList(0, 1));
+		payByCard("Πύλη 1");
+		CashRegisterTest.tick();
+		PrintingTest.until(() -> "-1".equals(FiscalTest.read("select group_concat(response) from AllTrans")));
+		stand.tcpTerminal(r -> CardTerminalTest.tcpResult(r, "C00").subList(1, 2));
+		PosSettingsTest.open(acttameiaki.processBA);
+		CashRegisterTest.click(CashRegisterTest.view("Button6"));
+		PrintingTest.until(() -> stand.terminalGot.size() > 1);
+		return stand.terminalGot.get(1);
+	}
+
+	/** Provider off: the pending sale keeps its amount, and the terminal is asked again for the same amount. */
+	@Test
+	public void withoutTheProviderAPendingCardSaleIsAskedAgainForItsAmount() throws Exception {
+		tcpRow();
+		openRegister();
+		PosSettingsTest.save(acttameiaki.processBA);
+		CashRegisterTest.click(CashRegisterTest.view("Καφές"));
+		String again = pendingSaleAskedAgain();
+		assertEquals("8.7", FiscalTest.read("select totalAmt from AllTrans"));
+		assertTrue(again, again.matches("ERP0310O/S\\d{6}/F870:978:2/.*"));
+	}
+
+	/** Provider on: the sale went to the terminal in cents (F620); asked again, the terminal gets the same amount. */
+	@Test
+	public void aPendingCardSaleIsAskedAgainForTheSaleAmount() throws Exception {
+		providerOn();
+		tcpRow();
+		openRegister();
+		PosSettingsTest.save(acttameiaki.processBA);
+		String again = pendingSaleAskedAgain();
+		assertTrue(stand.terminalGot.get(0), stand.terminalGot.get(0).matches("ERP0310A/S\\d{6}/F620:978:2/.*"));
+		assertTrue(again, again.matches("ERP0310O/S\\d{6}/F620:978:2/.*"));
+	}
 }

@@ -118,4 +118,33 @@ public class SettingsTest {
 				FiscalTest.read("select Code || '|' || Description || '|' || Service from FoodTrapezi"));
 		assertEquals("Η λήψη των δεδομένων ολοκληρώθηκε!", CatalogueTest.latestDialog());
 	}
+
+	/**
+	 * The Viva onboarding on a ZCS terminal: the account is created for the e-mail typed and its link opened; back
+	 * from the link, the saved account's merchant id is fetched, saved and shown.
+	 */
+	@Test
+	public void vivaOnboardingFetchesTheAccountsMerchantIdOnReturn() throws Exception {
+		ShadowBuild.setModel("Z100");
+		HttpsStandIn viva = new HttpsStandIn(443);
+		try {
+			viva.answers.put("/connect/token", "{\"access_token\":\"TOK\"}");
+			viva.answers.put("/isv/v1/accounts", "{\"accountId\":\"A1\",\"invitation\":{\"redirectUrl\":\"https://www.vendor.example/inv\",\"created\":\"2024-01-01\"}}");
+			viva.answers.put("/isv/v1/accounts/A1", "{\"merchantId\":\"M1\",\"verified\":true,\"acquiringEnabled\":true}");
+			actsettings s = open();
+			CashRegisterTest.click(CashRegisterTest.view("Viva"));
+			s._email.setText("shop@example.gr");
+			CashRegisterTest.click(CashRegisterTest.view("Αποστολή"));
+			PrintingTest.until(() -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+			Harness.pump();
+			assertEquals("A1|https://www.vendor.example/inv", general._readini(null, "vivaAccountID") + "|" + Harness.outside.get(Harness.outside.size() - 1).getDataString());
+			Harness.top().pause().resume(); // back from the link
+			PrintingTest.until(() -> CatalogueTest.latestDialog().contains("merchantID : M1"));
+			assertTrue(CatalogueTest.latestDialog(), CatalogueTest.latestDialog().contains("merchantID : M1"));
+			assertEquals("M1", general._readini(null, "ISVMerchantID"));
+			assertEquals("GET /isv/v1/accounts/A1 Bearer TOK", viva.requests.get(viva.requests.size() - 1));
+		} finally {
+			viva.stop();
+		}
+	}
 }
