@@ -10405,6 +10405,11 @@ while (true) {
             _email = "";
             _result = "";
             _errorcode = new int[]{0};
+            // A sale paid without the provider kept no document: the terminal's payment is all there is to recover.
+            if (_xml.equals("")) {
+                Common.CallSubDelayed2(processBA, actmsgbox.getObject(), "sendParastAgainDone", true);
+                return;
+            }
             _updatedxml = _xml;
             if (_updatedxml.contains("<transactionId>")) {
                 _updatedxml = _updatedxml.substring(0, _updatedxml.indexOf("<transactionId>") + 15) + _transactionid

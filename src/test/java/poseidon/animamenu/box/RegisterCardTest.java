@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.net.InetAddress;
@@ -247,6 +248,10 @@ public class RegisterCardTest {
 		String again = pendingSaleAskedAgain();
 		assertEquals("8.7", FiscalTest.read("select totalAmt from AllTrans"));
 		assertTrue(again, again.matches("ERP0310O/S\\d{6}/F870:978:2/.*"));
+		// the terminal took it: "Αποστολή" keeps the payment (there is no document to send)
+		PrintingTest.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && CashRegisterTest.message().contains("ήταν επιτυχής"));
+		CashRegisterTest.answer(AlertDialog.BUTTON_POSITIVE);
+		PrintingTest.until(() -> "1".equals(FiscalTest.read("select response from AllTrans")));
 	}
 
 	/** Provider on: the sale went to the terminal in cents (F620); asked again, the terminal gets the same amount. */
