@@ -1398,6 +1398,7 @@ public class edps_erp extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         state = 231;
                         _currentbatchno = BA.ObjectToString(_jroot.Get("currentBatchNo"));
                         _batchtotals = BA.ObjectToString(_jroot.Get("batchTotals"));
+                        Common.ToastMessageShow(BA.ObjectToCharSequence("\u03a3\u03cd\u03bd\u03bf\u03bb\u03b1 \u03c0\u03b1\u03ba\u03ad\u03c4\u03bf\u03c5 " + _currentbatchno + " : " + _batchtotals), false);
                         continue;
                     case 166:
                         {

@@ -643,7 +643,8 @@ return (_protocol==4 ? mostCurrent._portedittext : mostCurrent._idedittext).getT
 /** A new terminal is registered through its client's pairing or echo; the client adds the POS row and calls Refresh. */
 public static String  _register(int _protocol,String _nsp,String _type) throws Exception{
 String _name = mostCurrent._nameedittext.getText().trim();
-String _tid = _terminalidof(_protocol);
+// EDPS takes its terminal id from the pairing answer; its layout has no id field
+String _tid = _protocol==2 ? "" : _terminalidof(_protocol);
 String[] _addr = Regex.Split("/",_apikeyof(_protocol)+"/");
 switch (_protocol) {
 case 0:

@@ -1602,9 +1602,7 @@ public class tcp extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         _time = DateTime.Date(DateTime.getNow()).replace("/", "") + DateTime.Time(DateTime.getNow()).replace(":", "");
                         // The session number is the current time as HHmmss.
                         _session = DateTime.Time(DateTime.getNow()).replace(":", "");
-                        // The message is built with the session number held before this call. The
-                        // new time-based session is assigned only afterwards.
-                        _mess = "S" + parent._sessionnumb + "/F" + _amount + ":978:2/D" + _time + "/RERPE0000099/H007/T" + _receipt + "/M0/Q";
+                        _mess = "S" + _session + "/F" + _amount + ":978:2/D" + _time + "/RERPE0000099/H007/T" + _receipt + "/M0/Q";
                         DateTime.setDateFormat("dd/MM/yyyy HH:mm:ss");
                         parent._sessionnumb = _session;
                         starter._aade_uniqueid = parent._sessionnumb;
@@ -1646,6 +1644,10 @@ public class tcp extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         continue;
                     case 8:
                         state = 11;
+                        // the refund's pending AllTrans row, as a sale has one: the terminal's answer updates the newest row
+                        general._addpostrans(parent.getActivityBA(), BA.NumberToString(3), "\u0395\u03c0\u03b9\u03c3\u03c4\u03c1\u03bf\u03c6\u03ae", parent._postype, parent._posnsp, parent._posname,
+                                parent._terminalid, "", _signature, "", parent._sessionnumb, BA.NumberToString(-1), BA.NumberToString(Double.parseDouble(_amount) / 100.0),
+                                _tipamount, parent._sessionnumb, "", "", "", 0, 0, _digest, "", "");
                         parent._sendmessage("Z", _mess);
                         continue;
                     case 10:

@@ -45,18 +45,32 @@ public class BackOfficeTest {
 		stand.terminal.close();
 	}
 
-	/** A refund typed on the transactions page reaches the chosen tcp terminal; the preloaded check is saved. */
+	/** A refund typed on the transactions page reaches the chosen tcp terminal and its answer is kept; the preloaded check is saved. */
 	@Test
-	public void refundReachesTheTerminalAndPreloadedSaleIsSaved() throws Exception {
+	public void refundIsAnsweredAndKeptAndPreloadedSaleIsSaved() throws Exception {
 		CashRegisterTest.click(CashRegisterTest.view("Checkpreloaded"));
 		assertEquals("1", general._readini(null, "enablePreloadedSala"));
-		stand.tcpTerminal(r -> List.of());
+		stand.tcpTerminal(r -> CardTerminalTest.tcpResult(r, "C00"));
 		((EditText) screen._edittext12.getObject()).setText("1000");
 		((EditText) screen._edittext13.getObject()).setText("42");
 		CashRegisterTest.click(CashRegisterTest.view("Button7"));
-		PrintingTest.until(() -> !stand.terminalGot.isEmpty());
+		PrintingTest.until(() -> FiscalTest.read("select response from AllTrans").equals("1"));
 		assertTrue(stand.terminalGot.get(0), stand.terminalGot.get(0).contains("/F1000:978:2/"));
 		assertTrue(stand.terminalGot.get(0), stand.terminalGot.get(0).contains("/T42/"));
+		assertEquals("3|Επιστροφή|T1|10.0|1|TX123|RRN1", FiscalTest.read("select protocol || '|' || TransType || '|' || TID || '|' || totalAmt || '|' || response "
+				+ "|| '|' || transID || '|' || referenceNumber from AllTrans"));
+	}
+
+	/** Job 44 on the EDPS terminal: the batch totals chosen on the page are shown. */
+	@Test
+	public void edpsBatchTotalsAreShown() throws Exception {
+		stand.edpsTerminal(r -> "{\"currentBatchNo\":\"3\",\"batchTotals\":\"1#1240\"}");
+		screen._spinner1.setSelectedIndex(1);
+		screen._spinner3.setSelectedIndex(4);
+		CashRegisterTest.click(CashRegisterTest.view("Button7"));
+		PrintingTest.until(() -> "Σύνολα πακέτου 3 : 1#1240".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("Σύνολα πακέτου 3 : 1#1240", ShadowToast.getTextOfLatestToast());
+		assertEquals("CurrentBatchTotals", new org.json.JSONObject(stand.terminalGot.get(0)).get("msgType"));
 	}
 
 	/** Job 44 on the EDPS terminal: the batch close chosen on the page, and its refusal. */

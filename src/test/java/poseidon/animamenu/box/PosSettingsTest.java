@@ -100,6 +100,22 @@ public class PosSettingsTest {
 		assertFalse(starter._ecrenabled);
 	}
 
+	/** An EDPS terminal, first added in the visit, is added by its pairing (its layout has no terminal id field). */
+	@Test
+	public void edpsTerminalIsAddedByItsPairing() throws Exception {
+		stand.edpsTerminal(r -> "{\"rc\":\"00\",\"tid\":\"E5\"}");
+		CashRegisterTest.click(CashRegisterTest.view("Addpos"));
+		choose(2); // EDPS
+		choose(1); // Pax
+		type(screen._nameedittext, "Ταμείο 4");
+		type(screen._ipedittext, "127.0.0.1");
+		type(screen._portedittext, "" + stand.terminal.getLocalPort());
+		CashRegisterTest.click(CashRegisterTest.view("OK"));
+		PrintingTest.until(() -> screen._postable.getText().contains("Ταμείο 4"));
+		assertEquals("PairingRequest", new org.json.JSONObject(stand.terminalGot.get(0)).get("msgType"));
+		assertEquals("2|EDPS|E5|Ταμείο 4", starter._tgd._executeone("select protocol || '|' || NSP || '|' || TerminalID || '|' || Name from POS"));
+	}
+
 	/** The soft-POS app (general.autoopensoftpos opens it for preloaded sales) is kept in the settings file on save. */
 	@Test
 	public void softPosIsSaved() throws Exception {
