@@ -1619,6 +1619,8 @@ break;
 case 197:
 this.state = 198;
 _memo = _memo+Common.CRLF+"ΠΑΡΑΓΓΕΛΙΑ ΑΠΟ Box #"+_ordnumb;
+// The item text lines are in the memo now; the lines follow the header alone.
+_stgstrall.Remove((int) (0),_stgstrall.getLength());
 break;
 
 case 198:
@@ -1825,6 +1827,8 @@ _maxsynal = 1L;};
 if (starter._tgd._nval((starter._tgd._executeone("Select  TgUniqueField From Pelates Where Lower(code) = '"+_order.toLowerCase()+BA.NumberToString(_maxsynal)+"' "+"Limit 1")))>0) { 
 _updatesynalcounter(_what);
 _maxsynal = (long) (starter._tgd._nval(starter._tgd._getglobalproperty(_propname)));};
+// the stored counter moves past the number handed out, so the next customer gets the next one
+starter._tgd._setglobalproperty(_propname,BA.NumberToString(_maxsynal+1L));
 return (int) (_maxsynal);
 }
 public String  _initialize(anywheresoftware.b4a.BA ba) throws Exception{

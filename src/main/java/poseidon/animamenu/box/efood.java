@@ -1073,6 +1073,9 @@ _descr = _name;
 _count = BA.ObjectToString(_pitem.Get((Object)("quantity")));
 _v = (double)(Double.parseDouble(BA.ObjectToString(_pitem.Get((Object)("price"))).replace(",",".")));
 _dishnotes = BA.ObjectToString(_pitem.Get((Object)("notes")));
+// an empty note is written as "-", as box does, so the packed line keeps its fifth field
+if (_dishnotes.equals("")) { 
+_dishnotes = "-";}
 _stgstrall.Append(_count+" X "+_name+"\n");
 _jmaters.Initialize();
 _jmaters = (anywheresoftware.b4a.objects.collections.List)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(_pitem.Get((Object)("materials")))));
@@ -1495,6 +1498,8 @@ case 202:
 this.state = 203;
 // The platform order id and the short code always close the memo.
 _memo = _memo+"\n\u03a0\u0391\u03a1\u0391\u0393\u0393\u0395\u039b\u0399\u0391 \u0391\u03a0\u039f e-food "+_ordnumb+"  #"+_shortcode;
+// The item text lines are in the memo now; the lines follow the header alone.
+_stgstrall.Remove((int) (0),_stgstrall.getLength());
 break;
 
 case 203:
@@ -1817,6 +1822,8 @@ if (poseidon.animamenu.box.starter._tgd._nval(poseidon.animamenu.box.starter._tg
 _updatesynalcounter(_ptype);
 _counterval = (long)(poseidon.animamenu.box.starter._tgd._nval(poseidon.animamenu.box.starter._tgd._getglobalproperty(_column)));
  }
+// the stored counter moves past the number handed out, so the next customer gets the next one
+poseidon.animamenu.box.starter._tgd._setglobalproperty(_column,BA.NumberToString(_counterval+1L));
 return (int) (_counterval);
 }
 public void  _jobdone(poseidon.animamenu.box.httpjob _job) throws Exception{

@@ -398,7 +398,7 @@ String _note = (_fld(_l, 5) + " " + _fld(_l, 6) + " " + _fld(_l, 7)).trim();
 if (!_note.equals("")) _tk.append(_line("  " + _note, ""));
 }
 if (_table > 0) _settablestatus(_table, 2, (int) _service);
-if (!_kind.equals("D") && !_fld(_h, 4).equals("")) _tk.append(_line(_fld(_h, 4), ""));
+if (!_fld(_h, 4).equals("")) for (String _m : _fld(_h, 4).split("\n", -1)) _tk.append(_line(_m, ""));
 if (_table > 0 && _slipsdue() && !general._readini(ba, "FoodDParag").equals("")) {
 _pendingticket = _tk.toString();
 _senddeltioparag(_paragid, _gettableprnlabel(_table), false);

@@ -387,7 +387,7 @@ public class wolt extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 
     /**
      * Returns the number to use in a new code. Any _itype other than 1 uses the Pelcode counter
-     * and the first prefix. The number is not reserved here.
+     * and the first prefix. The stored counter moves past the number returned.
      */
     public int _getnewsynalcounter(int _itype) throws Exception {
         String _s = "";
@@ -422,12 +422,12 @@ public class wolt extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         // the code is already taken: advance the counter
         if (starter._tgd._nval(starter._tgd._executeone(_sql1)) > 0) {
             // The counter advances only once. For example, with Pelcode 5 and code 5 already in
-            // use, Pelcode becomes 6 and 6 is returned without checking whether 6 is free. A newly
-            // appended customer keeps the next call from reusing its number only because this
-            // check finds it.
+            // use, Pelcode becomes 6 and 6 is returned without checking whether 6 is free.
             _updatesynalcounter(_itype);
             _cur = (long) (starter._tgd._nval(starter._tgd._getglobalproperty(_field)));
         }
+        // the stored counter moves past the number handed out, so the next customer gets the next one
+        starter._tgd._setglobalproperty(_field, BA.NumberToString(_cur + 1L));
         return (int) (_cur);
     }
 
@@ -1266,6 +1266,8 @@ public class wolt extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         // its initial 0.
                         _memo = _memo + "\n\u03a0\u039f\u03a3\u039f \u03a0\u0391\u03a1\u0391\u039b\u0391\u0392\u0397\u03a3: " + BA.NumberToString(((double) _cashtoexpect) / 100.0);
                         _memo = _memo + "\n\u03a0\u0391\u03a1\u0391\u0393\u0393\u0395\u039b\u0399\u0391 \u0391\u03a0\u039f Wolt " + _ordnumb;
+                        // The item text lines are in the memo now; the lines follow the header alone.
+                        _stgstrall.Remove(0, _stgstrall.getLength());
                         break;
 
                     case 128:

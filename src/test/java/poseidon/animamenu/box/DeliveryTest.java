@@ -76,9 +76,20 @@ public class DeliveryTest {
 	}
 
 	/** Opens the pending deliveries as main's "Εκκρεμείς Διανομές" does. */
-	private actsuspdel pending() {
-		Harness.click(m._btnsuspend);
+	private static actsuspdel pending() {
+		Harness.click(main.mostCurrent._btnsuspend);
 		return (actsuspdel) Harness.top().get();
+	}
+
+	/** Opens the pending deliveries, ticks the order the list shows as the text and settles it, receipts printed. */
+	static actsuspdel settle(String order) throws Exception {
+		actsuspdel s = pending();
+		cell(s.getWindow().getDecorView(), order).performClick();
+		Harness.pump();
+		actsuspdel._btnexof_click();
+		Harness.pump();
+		positive(); // "Επιθυμείτε εκτυπώσεις αποδείξεων ...;" Ναι
+		return s;
 	}
 
 	/** The cell of the pending list showing the text. */
@@ -139,12 +150,7 @@ public class DeliveryTest {
 			ServerServiceTest.ask("Sendcallid", "Par=" + ServerServiceTest.par("2101111111"));
 			deliver();
 			general._writeini(starter.processBA, "dcode", "Κώστας");
-			actsuspdel s = pending();
-			cell(s.getWindow().getDecorView(), "1 - ΠΑΠΑΣ").performClick();
-			Harness.pump();
-			actsuspdel._btnexof_click();
-			Harness.pump();
-			positive(); // receipts: Ναι
+			actsuspdel s = settle("1 - ΠΑΠΑΣ");
 			assertEquals("Επιθυμείτε να γίνει πληρωμή με κάρτα ή με μετρητά;", CashRegisterTest.message());
 			positive(); // Κάρτα
 			stand.tcpTerminal(r -> java.util.List.of("ERP0310E/000"));

@@ -1,6 +1,7 @@
 package poseidon.animamenu.box;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -9,6 +10,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.time.Duration;
 
@@ -33,10 +35,11 @@ public class OnlineOrdersTest {
 
 	/** One period of the order timer, then the bridge's answers handled until the order is stored. */
 	private static void tick() throws Exception {
+		String before = one("select count(*) from Parag");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
 		PrintingTest.until(() -> {
 			try {
-				return !one("select count(*) from Parag").equals("0");
+				return !one("select count(*) from Parag").equals(before);
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}
@@ -47,16 +50,21 @@ public class OnlineOrdersTest {
 		return starter._tgd._executeone(sql);
 	}
 
+	/** Box's answer: an order paid by card, of a customer with the phone, of the products (JSON objects). */
+	private void boxOrder(String id, String phone, String products) {
+		bridge.answers.put("/dashboard/weboxhook.asp", "{\"orderId\":\"" + id + "\",\"paymentType\":\"card\",\"orderShippingType\":\"delivery\","
+				+ "\"orderItemsPrice\":\"1050\",\"tip\":0,\"deliveryFee\":0,\"user\":{\"firstName\":\"Μαρία\",\"lastName\":\"Παπά\"},"
+				+ "\"orderContactPhone\":\"+30" + phone + "\",\"address\":{\"street\":\"Ερμού\",\"streetNo\":\"5\",\"city\":\"Αθήνα\",\"floor\":\"2\","
+				+ "\"nameAtBell\":\"Παπά\",\"postalCode\":\"10563\"},\"offers\":[],\"products\":[" + products + "]}");
+	}
+
+	private static final String SOUVLAKI = "{\"name\":\"Σουβλάκι\",\"friendlyId\":\"BX1\",\"quantity\":2,\"finalPrice\":350,\"comments\":\"\",\"selections\":[]}";
+
 	@Test
 	public void boxOrderWithAnUnmappedProductIsStoredAsOneLine() throws Exception {
 		start("BoxID", "77");
 		starter._tgd._executesql("insert into Products (code, name, boxID) values ('S1', 'Σουβλάκι', 'BX1')");
-		bridge.answers.put("/dashboard/weboxhook.asp", "{\"orderId\":\"B100\",\"paymentType\":\"card\",\"orderShippingType\":\"delivery\","
-				+ "\"orderItemsPrice\":\"1050\",\"tip\":0,\"deliveryFee\":0,\"user\":{\"firstName\":\"Μαρία\",\"lastName\":\"Παπά\"},"
-				+ "\"orderContactPhone\":\"+306900000001\",\"address\":{\"street\":\"Ερμού\",\"streetNo\":\"5\",\"city\":\"Αθήνα\",\"floor\":\"2\","
-				+ "\"nameAtBell\":\"Παπά\",\"postalCode\":\"10563\"},\"offers\":[],\"products\":["
-				+ "{\"name\":\"Σουβλάκι\",\"friendlyId\":\"BX1\",\"quantity\":2,\"finalPrice\":350,\"comments\":\"\",\"selections\":[]},"
-				+ "{\"name\":\"Πίτα\",\"friendlyId\":\"BX9\",\"quantity\":1,\"finalPrice\":350,\"comments\":\"\",\"selections\":[]}]}");
+		boxOrder("B100", "6900000001", SOUVLAKI + ",{\"name\":\"Πίτα\",\"friendlyId\":\"BX9\",\"quantity\":1,\"finalPrice\":350,\"comments\":\"\",\"selections\":[]}");
 		tick();
 		assertEquals("GET /dashboard/weboxhook.asp?command=getBox&venueid=77", bridge.requests.get(0));
 		assertEquals("Μαρία Παπά|6900000001", one("select eponimo || '|' || tel from Pelates"));
@@ -64,28 +72,57 @@ public class OnlineOrdersTest {
 		assertEquals(" B100:10.5x1.0", lines());
 	}
 
+	/** A Box order settled from the pending deliveries: its line keeps its product, so the receipt line has the product's VAT. */
+	@Test
+	public void settledBoxOrderKeepsItsProductsVat() throws Exception {
+		ShadowBuild.setModel("Z100");
+		start("BoxID", "77", "DefaultPrinter", "", "dcode", "Κώστας");
+		starter._tgd._executesql("insert into Products (code, name, boxID, fpa) values ('S1', 'Σουβλάκι', 'BX1', 13)");
+		starter._tgd._executesql("insert into Sales (name, Active) values ('Κώστας', 1)");
+		boxOrder("B100", "6900000001", SOUVLAKI);
+		tick();
+		DeliveryTest.settle("1 - Μαρία Παπά");
+		assertEquals("Σουβλάκι|13.0", one("select description || '|' || fpa from OrdersDetails"));
+	}
+
+	/** Each new customer of the orders gets the next code. */
+	@Test
+	public void newCustomersOfTwoOrdersGetTheirOwnCodes() throws Exception {
+		start("BoxID", "77");
+		boxOrder("B101", "6900000001", SOUVLAKI);
+		tick();
+		boxOrder("B102", "6900000002", SOUVLAKI);
+		tick();
+		assertEquals("Πελ1|6900000001,Πελ2|6900000002", one("select group_concat(code || '|' || tel) from Pelates where tel like '69%'"));
+	}
+
+	/** The second dish has no note. */
 	@Test
 	public void efoodOrderIsStoredWithItsProducts() throws Exception {
 		start("EfoodID", "88");
-		starter._tgd._executesql("insert into Products (code, name, efoodID) values ('S1', 'Σουβλάκι', 'EF1')");
+		starter._tgd._executesql("insert into Products (code, name, efoodID) values ('S1', 'Σουβλάκι', 'EF1'), ('P1', 'Πίτα', 'EF2')");
 		bridge.answers.put("/dashboard/webhefood.asp", "{\"orders\":[{\"id\":\"E200\",\"short_code\":\"K7\",\"payment_type\":\"cash\","
-				+ "\"price\":\"7.00\",\"tip\":0,\"delivery_fee\":0,\"extra_parameters\":[],\"joker\":[],\"offers\":[],"
+				+ "\"price\":\"8.50\",\"tip\":0,\"delivery_fee\":0,\"extra_parameters\":[],\"joker\":[],\"offers\":[],"
 				+ "\"customer\":{\"name\":\"Γιώργος\",\"surname\":\"Κ\",\"street\":\"Σόλωνος\",\"street_number\":\"3\",\"city\":\"Αθήνα\","
 				+ "\"area\":\"Κολωνάκι\",\"floor\":\"1\",\"postal_code\":\"10671\",\"telephone\":\"+306900000002\",\"doorbell\":\"Κ\",\"notes\":\"\"},"
-				+ "\"products\":[{\"name\":\"Σουβλάκι\",\"integrator_id\":\"EF1\",\"quantity\":\"2\",\"price\":\"3.5\",\"notes\":\"χωρίς κρεμμύδι\",\"materials\":[]}]}]}");
+				+ "\"products\":[{\"name\":\"Σουβλάκι\",\"integrator_id\":\"EF1\",\"quantity\":\"2\",\"price\":\"3.5\",\"notes\":\"χωρίς κρεμμύδι\",\"materials\":[]},"
+				+ "{\"name\":\"Πίτα\",\"integrator_id\":\"EF2\",\"quantity\":\"1\",\"price\":\"1.5\",\"notes\":\"\",\"materials\":[]}]}]}");
 		tick();
 		assertEquals("GET /dashboard/webhefood.asp?command=getparagsefood&venueid=88", bridge.requests.get(0));
 		assertEquals("E200|4", one("select market || '|' || KindOfSend from Parag"));
-		assertEquals("Σουβλάκι:3.5x2.0", lines());
+		assertEquals("Σουβλάκι:3.5x2.0,Πίτα:1.5x1.0", lines());
 	}
 
+	/** The customer's comment and the order's source are on the kitchen ticket. */
 	@Test
 	public void woltOrderIsFetchedWithTheKeyAndStored() throws Exception {
-		start("WoltID", "99", "WoltKey", "K-1");
+		ShadowBuild.setModel("Z100");
+		com.fentavel.sdk.Printer.printed.clear();
+		start("WoltID", "99", "WoltKey", "K-1", "DefaultPrinter", "");
 		starter._tgd._executesql("insert into Products (code, name, WoltID) values ('S1', 'Σουβλάκι', 'W1')");
 		bridge.answers.put("/dashboard/webhook.asp", "https://www.bridge-service.example/orders/W300");
 		bridge.answers.put("/orders/W300", "{\"venue\":{\"id\":\"99\"},\"created_at\":\"2026-12-14T10:00:00\",\"order_number\":\"W300\","
-				+ "\"consumer_name\":\"Ελένη\",\"consumer_comment\":\"\",\"consumer_phone_number\":\"+306900000003\","
+				+ "\"consumer_name\":\"Ελένη\",\"consumer_comment\":\"Χωρίς σακούλα\",\"consumer_phone_number\":\"+306900000003\","
 				+ "\"basket_price\":{\"total\":{\"amount\":700}},\"delivery\":{\"location\":{\"street_address\":\"Πατησίων 10\","
 				+ "\"city\":\"Αθήνα\",\"apartment\":\"3\",\"formatted_address\":\"Πατησίων 10\\n10434\"}},"
 				+ "\"items\":[{\"id\":\"W1\",\"name\":\"Σουβλάκι\",\"count\":2,\"item_price\":{\"unit_price\":{\"amount\":350}},\"options\":[]}]}");
@@ -93,6 +130,8 @@ public class OnlineOrdersTest {
 		assertEquals("GET /orders/W300", bridge.requests.get(1));
 		assertEquals("W300|7", one("select market || '|' || KindOfSend from Parag"));
 		assertEquals("Σουβλάκι:3.5x2.0", lines());
+		PrintingTest.until(() -> String.join("", com.fentavel.sdk.Printer.printed).contains("ΠΑΡΑΓΓΕΛΙΑ ΑΠΟ Wolt W300"));
+		assertTrue(String.join("\n", com.fentavel.sdk.Printer.printed), String.join("", com.fentavel.sdk.Printer.printed).contains("Χωρίς σακούλα"));
 	}
 
 	private static String lines() throws Exception {
