@@ -21,7 +21,17 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
 
     @Override
     protected Spinner createView(Context context) {
-        Spinner s = new Spinner(context);
+        Spinner s = new Spinner(context) {
+            // After SelectedIndex = -1 the widget still shows an item: the user's choice of that item changes no
+            // selection, so the widget reports nothing, and it is taken here.
+            @Override
+            public void setSelection(int position) {
+                boolean same = position == getSelectedItemPosition();
+                super.setSelection(position);
+                if (same && cleared)
+                    picked(position);
+            }
+        };
         ArrayAdapter<String> a = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item);
         a.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         s.setAdapter(a);
@@ -36,23 +46,26 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
     @Override
     protected void innerInitialize(BA ba, String eventName) {
         super.innerInitialize(ba, eventName);
-        final String ev = this.eventName;
         syncKnown();
         getObject().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                if (position == known)
-                    return;
-                known = position;
-                cleared = false;
-                if (ev.length() > 0 && ba.subExists(ev + "_itemclick"))
-                    ba.raiseEventFromUI(getObject(), ev + "_itemclick", position, adapter().getItem(position));
+                if (position != known)
+                    picked(position);
             }
 
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
+    }
+
+    /** The user's pick: the selection is known, and the module's _itemclick sub, where it has one, gets it. */
+    private void picked(int position) {
+        known = position;
+        cleared = false;
+        if (eventName.length() > 0 && ba.subExists(eventName + "_itemclick"))
+            ba.raiseEventFromUI(getObject(), eventName + "_itemclick", position, adapter().getItem(position));
     }
 
     /** Adds the items of a B4A List, as strings. */

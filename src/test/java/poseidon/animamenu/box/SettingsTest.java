@@ -46,9 +46,7 @@ public class SettingsTest {
 		s._txtypok.setText("0");
 		s._txtmydatakey.setText("KEY1");
 		s._txtserverip.setText("http://127.0.0.1:" + provider.port());
-		// a fresh install's spinner has no provider chosen: the user picks one on the widget, changing their mind once
-		s._paroxosspinner.getObject().setSelection(1);
-		Harness.pump();
+		// a fresh install's spinner has no provider chosen: the user picks the one the widget shows first
 		s._paroxosspinner.getObject().setSelection(0);
 		Harness.pump();
 		s._checkboxprovider.setChecked(true);
