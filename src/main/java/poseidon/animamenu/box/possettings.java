@@ -792,7 +792,7 @@ this.state = -1;
 if ((Integer) result[0]!=-1) break;
 if (_edit) {
 mostCurrent._starter._tgd._executesql2("update POS set Name = ?, apikey = ?, TerminalID = ? where tguniquefield = ?",
-new String[] {mostCurrent._nameedittext.getText().trim(),_apikeyof(_protocol),_terminalidof(_protocol),_id});
+new String[] {mostCurrent._nameedittext.getText().trim(),_apikeyof(_protocol),_protocol==2 ? _row[2] : _terminalidof(_protocol),_id});
 _refresh();
 } else {
 _register(_protocol,_nsp,_type);

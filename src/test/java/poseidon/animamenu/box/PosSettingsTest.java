@@ -100,7 +100,7 @@ public class PosSettingsTest {
 		assertFalse(starter._ecrenabled);
 	}
 
-	/** An EDPS terminal, first added in the visit, is added by its pairing (its layout has no terminal id field). */
+	/** An EDPS terminal, first added in the visit, is added by its pairing and renamed (its layout has no terminal id field). */
 	@Test
 	public void edpsTerminalIsAddedByItsPairing() throws Exception {
 		stand.edpsTerminal(r -> "{\"rc\":\"00\",\"tid\":\"E5\"}");
@@ -114,6 +114,12 @@ public class PosSettingsTest {
 		PrintingTest.until(() -> screen._postable.getText().contains("Ταμείο 4"));
 		assertEquals("PairingRequest", new org.json.JSONObject(stand.terminalGot.get(0)).get("msgType"));
 		assertEquals("2|EDPS|E5|Ταμείο 4", starter._tgd._executeone("select protocol || '|' || NSP || '|' || TerminalID || '|' || Name from POS"));
+		// renamed, it keeps the terminal id its pairing gave
+		CashRegisterTest.click(CashRegisterTest.view("Editpos"));
+		choose(0);
+		type(screen._nameedittext, "Ταμείο 5");
+		CashRegisterTest.click(CashRegisterTest.view("OK"));
+		assertEquals("E5|Ταμείο 5", starter._tgd._executeone("select TerminalID || '|' || Name from POS"));
 	}
 
 	/** The soft-POS app (general.autoopensoftpos opens it for preloaded sales) is kept in the settings file on save. */
