@@ -522,10 +522,13 @@ _i = (int) (1) ;
 for (;_i <= limit ;_i = _i + 1 ) {
 _rs.setPosition(_i-1);
 _lines.LoadLayout("actpliromiedit",mostCurrent.activityBA);
+// each line extends the scroll panel to take it
 if (_land) { 
 mostCurrent._productpanel.setLeft((int) ((_i-1)*mostCurrent._productpanel.getWidth()));
+_lines.setWidth((int) (mostCurrent._productpanel.getLeft()+mostCurrent._productpanel.getWidth()));
  }else {
 mostCurrent._productpanel.setTop((int) (mostCurrent._productpanel.getTop()+(_i-1)*mostCurrent._productpanel.getHeight()));
+_lines.setHeight((int) (mostCurrent._productpanel.getTop()+mostCurrent._productpanel.getHeight()));
  };
 mostCurrent._editprodname.setText(BA.ObjectToCharSequence(_rs.GetString("Description")));
 mostCurrent._editpricequantity.setText(BA.ObjectToCharSequence(_rs.GetString("Quantity")));
@@ -535,11 +538,6 @@ mostCurrent._editlines.Put((Object)(_rs.GetString("tguniquefield")),(Object)(new
  }
 };
 _rs.Close();
-if (_land) { 
-_lines.setWidth((int) (mostCurrent._productpanel.getLeft()+mostCurrent._productpanel.getWidth()));
- }else {
-_lines.setHeight((int) (mostCurrent._productpanel.getTop()+mostCurrent._productpanel.getHeight()));
- };
 return "";
 }
 public static String  _editsave_click() throws Exception{
