@@ -363,7 +363,8 @@ return _sb.length() == 0 ? "!" : _sb.toString();
 /**
  * Stores an order: a Parag with its ParagDetails and, for a table, the open FoodParag lines and
  * the table status; prints the kitchen ticket and, when order slips are due, sends the slip.
- * Returns "OK|counter|ordersId|table|paragId", or "!" on failure.
+ * A delivery ("D") is also stored as an Orders row without a document, which becomes its receipt.
+ * Returns "OK|counter|ordersId|table|paragId" (ordersId 0 if no Orders row), or "!" on failure.
  */
 public String  _sendparag(String _text,String _iscard,String _tip) throws Exception{
 java.util.List<String[]> _recs = _records(_text);
@@ -405,7 +406,8 @@ _senddeltioparag(_paragid, _gettableprnlabel(_table), false);
 } else {
 _print(_tk.toString());
 }
-return "OK|" + _counter + "|0|" + _table + "|" + _paragid;
+long _orderid = _kind.equals("D") ? _insert("Orders", "datest", _getdate(), "time", _gettime(), "eponimo", _pel, "trapezi", _table, "con_parag", _paragid) : 0;
+return "OK|" + _counter + "|" + _orderid + "|" + _table + "|" + _paragid;
 }
 /** Prints the kitchen ticket held back while the order slip was sent. */
 public void  _continuesend() throws Exception{
@@ -635,9 +637,14 @@ if (_paras == 0) _paras = _insert("Parastatika", "mydatacode", "11.1", "counter"
 int[] _rv = new int[3];
 _updatecounter((int) _paras, false, (short) 0, _rv);
 long _service = (long) _n(_one("select tguniquefield from Sales where upper(name) = ? limit 1", _serv.toUpperCase()));
-long _orderid = _insert("Orders", "date", _formatdate("", (short) 0), "datest", _getdate(), "time", _gettime(), "realtime", Common.DateTime.Date(Common.DateTime.getNow()),
+// A delivery's Orders row stored with the order (see _sendparag) becomes the receipt: same id, its tag (pcard) kept.
+long _orderid = _table < 0 ? (long) _n(_one("select O.tguniquefield from Orders O, ParagDetails PD where PD.FoodParagID = ? and O.con_parag = PD.OrderID "
++ "and O.parastatiko = 0", _lines.get(0)[0])) : 0;
+String _tag = _one("select pcard from Orders where tguniquefield = ?", _orderid);
+_exec("delete from Orders where tguniquefield = ?", _orderid);
+_orderid = _insert("Orders", "tguniquefield", _orderid == 0 ? null : _orderid, "date", _formatdate("", (short) 0), "datest", _getdate(), "time", _gettime(), "realtime", Common.DateTime.Date(Common.DateTime.getNow()),
 "parastatiko", _paras, "eponimo", _pel, "numofsale", _service, "trapezi", _table, "fscanner", 0, "counter", _rv[0], "day_counter", _rv[1],
-"period_counter", _rv[2], "code", _table > 0 ? "ΤΡΑΠΕΖΙΑ" : _label, "canceled", 0, "idcard", _iscard ? 1 : 0, "mydatamarkcanceled", 0, "sendupdated", 0, "pcard", _iscard ? _card : "");
+"period_counter", _rv[2], "code", _table > 0 ? "ΤΡΑΠΕΖΙΑ" : _label, "canceled", 0, "idcard", _iscard ? 1 : 0, "mydatamarkcanceled", 0, "sendupdated", 0, "pcard", _iscard ? _card : _tag);
 double _net = 0, _vat = 0;
 StringBuilder _tx = new StringBuilder();
 String _c20 = BA.ObjectToString(Common.Chr((int) (20)));

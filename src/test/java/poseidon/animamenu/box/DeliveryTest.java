@@ -188,7 +188,7 @@ public class DeliveryTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // "Επιλογή Διανομέα": Μαρία
 		Harness.pump();
 		assertEquals("Διανομέας : ΜΑΡΊΑ  Σύνολο : 7,00  Πλήθος : 1  Επιλογές : 1", s._label7.getText());
-		assertEquals("0", one("select count(*) from Orders"));
+		assertEquals("0", one("select count(*) from Orders where parastatiko <> 0"));
 		// the choice is kept for the next time the list opens
 		actsuspdel._btncancel_click();
 		Harness.pump();

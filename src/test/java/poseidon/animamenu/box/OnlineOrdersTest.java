@@ -72,9 +72,12 @@ public class OnlineOrdersTest {
 		assertEquals(" B100:10.5x1.0", lines());
 	}
 
-	/** A Box order settled from the pending deliveries: its line keeps its product, so the receipt line has the product's VAT. */
+	/**
+	 * A Box order settled from the pending deliveries: its line keeps its product, so the receipt line has the product's VAT,
+	 * and the receipt is the order's row that the import tagged 'box'.
+	 */
 	@Test
-	public void settledBoxOrderKeepsItsProductsVat() throws Exception {
+	public void settledBoxOrderKeepsItsProductsVatAndItsTag() throws Exception {
 		ShadowBuild.setModel("Z100");
 		start("BoxID", "77", "DefaultPrinter", "", "dcode", "Κώστας");
 		starter._tgd._executesql("insert into Products (code, name, boxID, fpa) values ('S1', 'Σουβλάκι', 'BX1', 13)");
@@ -83,6 +86,7 @@ public class OnlineOrdersTest {
 		tick();
 		DeliveryTest.settle("1 - Μαρία Παπά");
 		assertEquals("Σουβλάκι|13.0", one("select description || '|' || fpa from OrdersDetails"));
+		assertEquals("box|1", one("select group_concat(pcard || '|' || counter) from Orders"));
 	}
 
 	/** Each new customer of the orders gets the next code. */
