@@ -638,13 +638,12 @@ int[] _rv = new int[3];
 _updatecounter((int) _paras, false, (short) 0, _rv);
 long _service = (long) _n(_one("select tguniquefield from Sales where upper(name) = ? limit 1", _serv.toUpperCase()));
 // A delivery's Orders row stored with the order (see _sendparag) becomes the receipt: same id, its tag (pcard) kept.
-long _orderid = _table < 0 ? (long) _n(_one("select O.tguniquefield from Orders O, ParagDetails PD where PD.FoodParagID = ? and O.con_parag = PD.OrderID "
-+ "and O.parastatiko = 0", _lines.get(0)[0])) : 0;
-String _tag = _one("select pcard from Orders where tguniquefield = ?", _orderid);
-_exec("delete from Orders where tguniquefield = ?", _orderid);
-_orderid = _insert("Orders", "tguniquefield", _orderid == 0 ? null : _orderid, "date", _formatdate("", (short) 0), "datest", _getdate(), "time", _gettime(), "realtime", Common.DateTime.Date(Common.DateTime.getNow()),
+String[] _stored = _table >= 0 ? null : _rows("select O.tguniquefield, O.pcard from Orders O, ParagDetails PD where PD.FoodParagID = ? "
++ "and O.con_parag = PD.OrderID and O.parastatiko = 0", _lines.get(0)[0]).stream().findFirst().orElse(null);
+if (_stored != null) _exec("delete from Orders where tguniquefield = ?", _stored[0]);
+long _orderid = _insert("Orders", "tguniquefield", _stored == null ? null : _stored[0], "date", _formatdate("", (short) 0), "datest", _getdate(), "time", _gettime(), "realtime", Common.DateTime.Date(Common.DateTime.getNow()),
 "parastatiko", _paras, "eponimo", _pel, "numofsale", _service, "trapezi", _table, "fscanner", 0, "counter", _rv[0], "day_counter", _rv[1],
-"period_counter", _rv[2], "code", _table > 0 ? "ΤΡΑΠΕΖΙΑ" : _label, "canceled", 0, "idcard", _iscard ? 1 : 0, "mydatamarkcanceled", 0, "sendupdated", 0, "pcard", _iscard ? _card : _tag);
+"period_counter", _rv[2], "code", _table > 0 ? "ΤΡΑΠΕΖΙΑ" : _label, "canceled", 0, "idcard", _iscard ? 1 : 0, "mydatamarkcanceled", 0, "sendupdated", 0, "pcard", _iscard ? _card : _stored == null ? "" : _stored[1]);
 double _net = 0, _vat = 0;
 StringBuilder _tx = new StringBuilder();
 String _c20 = BA.ObjectToString(Common.Chr((int) (20)));
