@@ -25,3 +25,8 @@ CREATE TABLE PhoneCallHistory (tguniquefield INTEGER PRIMARY KEY AUTOINCREMENT, 
 CREATE TABLE PhoneCallTemporary (tguniquefield INTEGER PRIMARY KEY AUTOINCREMENT, PhoneNumber TEXT DEFAULT '');
 CREATE TABLE RsParDtl (tguniquefield INTEGER PRIMARY KEY AUTOINCREMENT, ProductID INTEGER DEFAULT 0, Description TEXT DEFAULT '', Price REAL DEFAULT 0, Quantity REAL DEFAULT 0, Discount REAL DEFAULT 0);
 CREATE TABLE TgInSysGenObjects (tguniquefield INTEGER PRIMARY KEY AUTOINCREMENT, Name TEXT NOT NULL DEFAULT '', Object TEXT NOT NULL DEFAULT '');
+-- Tables -1 (take-away) and -2 (counter) are not customers' deliveries, so customer ids start at 3.
+INSERT INTO sqlite_sequence (name, seq) VALUES ('Pelates', 2);
+-- The app's own categories for properties, additions and removals, each with its code prefix.
+INSERT INTO Categories (name, main, CodeStr) VALUES ('ΙΔΙΟΤΗΤΕΣ', 'ΛΟΙΠΑ', 'ΙΔΙ');
+INSERT INTO Categories (name, main, CodeStr) VALUES ('Α ΥΛΕΣ', 'ΛΟΙΠΑ', 'ΑΥΛ');

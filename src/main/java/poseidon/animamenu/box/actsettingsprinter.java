@@ -1480,7 +1480,7 @@ this.state = 18;
 }
 break;
 case 16:
-this.state = 64;
+this.state = 30;
 _cloud = parent.mostCurrent._communicate._tgpr._tgcloud;
 break;
 case 18:
@@ -1904,7 +1904,7 @@ this.state = 133;
 }
 break;
 case 131:
-this.state = 179;
+this.state = 145;
 _cloud2 = parent.mostCurrent._communicate._tgpr._tgcloud;
 break;
 case 133:

@@ -1425,7 +1425,7 @@ break;
 
 case 184:
 this.state = 193;
-if (_card == null && _card.equals("")) { 
+if (_iscard == false) { 
 break;}
 this.state = 186;
 break;
@@ -1600,8 +1600,7 @@ break;
 
 case 216:
 this.state = 223;
-// _card starts as "" and is never null, so this branch is always taken.
-if (_card!= null) { 
+if (_iscard) { 
 this.state = 218;
 }else {
 this.state = 220;
@@ -1643,7 +1642,7 @@ break;
 
 case 227:
 this.state = 232;
-if (_card!= null) { 
+if (_iscard) { 
 this.state = 229;
 }
 break;

@@ -1226,7 +1226,7 @@ public class wolt extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 
                     case 118:
                         this.state = 127;
-                        if (_card == null && _card.equals("")) {
+                        if (_iscard == false) {
                             break;
                         }
                         this.state = 120;
@@ -1394,8 +1394,8 @@ public class wolt extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 
                     case 141:
                         this.state = 148;
-                        // A non-null _card gives KindOfSend 7. Otherwise the value is 6.
-                        if (_card != null) {
+                        // A card order gives KindOfSend 7. Otherwise the value is 6.
+                        if (_iscard) {
                             this.state = 143;
                         } else {
                             this.state = 145;
@@ -1435,7 +1435,7 @@ public class wolt extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 
                     case 152:
                         this.state = 157;
-                        if (_card != null) {
+                        if (_iscard) {
                             this.state = 154;
                         }
                         break;

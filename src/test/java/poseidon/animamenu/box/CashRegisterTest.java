@@ -75,6 +75,19 @@ public class CashRegisterTest {
 	}
 
 	@Test
+	public void counterSaleLeavesTheSecondCustomersPendingDelivery() throws Exception {
+		starter._tgd._executesql("insert into Pelates (eponimo, tel) values ('ΠΑΠΑΣ', '2101111111'), ('ΝΙΚΟΥ', '2102222222')");
+		ServerServiceTest.ask("Sendcallid", "Par=" + ServerServiceTest.par("2102222222"));
+		String call = starter._tgd._executeone("select tguniquefield || '\u0005' || PelatisID from PhoneCallHistory"), C5 = "\u0005";
+		String line = "S1" + C5 + "Σουβλάκι" + C5 + C5 + C5 + C5 + C5 + C5 + C5 + "3.5" + C5 + "2" + C5 + "0";
+		assertEquals("OK", ServerServiceTest.ask("SendDelivery", "Par=" + ServerServiceTest.par("Ερμού 5\u000f" + call + C5 + "\u000f" + line + "\u000f7")));
+		click(view("Καφές"));
+		payCash();
+		assertEquals("Καφές", starter._tgd._executeone("select group_concat(description) from OrdersDetails"));
+		assertEquals("0", starter._tgd._executeone("select group_concat(OrderDetailID) from ParagDetails")); // the delivery's line is still unbilled
+	}
+
+	@Test
 	public void zeroPricesAreRefused() throws Exception {
 		click(view("Νερό"));
 		assertEquals("Η τιμή στην απόδειξη δεν μπορεί να είναι μηδενική", message());

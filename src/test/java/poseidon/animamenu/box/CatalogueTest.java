@@ -22,9 +22,9 @@ public class CatalogueTest {
 		Harness.start();
 		tgdb db = starter._tgd;
 		db._executesql("insert into MainCategories (name) values ('Κουζίνα')");
-		db._executesql("insert into Categories (name, main, CodeStr) values ('Σαλάτες', 'Κουζίνα', 'SA'), ('Ορεκτικά', 'Κουζίνα', 'OR'), ('Α ΥΛΕΣ', '', 'AY')");
-		db._executesql("insert into Products (code, name, Category, UnitPrice2) values ('SA1', 'Χωριάτικη', 'Σαλάτες', 7), ('AY1', 'ΝΤΟΜΑΤΑ', 'Α ΥΛΕΣ', 0)");
-		db._executesql("insert into ProdTemplate (ProductCode, MaterialCode, WithoutProp) values ('SA1', 'AY1', 1)");
+		db._executesql("insert into Categories (name, main, CodeStr) values ('Σαλάτες', 'Κουζίνα', 'SA'), ('Ορεκτικά', 'Κουζίνα', 'OR')"); // Α ΥΛΕΣ ships with the schema, prefix ΑΥΛ
+		db._executesql("insert into Products (code, name, Category, UnitPrice2) values ('SA1', 'Χωριάτικη', 'Σαλάτες', 7), ('ΑΥΛ1', 'ΝΤΟΜΑΤΑ', 'Α ΥΛΕΣ', 0)");
+		db._executesql("insert into ProdTemplate (ProductCode, MaterialCode, WithoutProp) values ('SA1', 'ΑΥΛ1', 1)");
 		wizard = PrinterSettingsTest.open(actwizard.class);
 	}
 
@@ -111,10 +111,10 @@ public class CatalogueTest {
 		((View) wizard._listtypes._getpanel(2).getObject()).performClick();
 		Harness.pump();
 		actaddprod form = (actaddprod) Harness.top().get();
-		assertEquals("AY2", form._editcode.getText());
+		assertEquals("ΑΥΛ2", form._editcode.getText());
 		form._editdesc.setText("Κρεμμύδι");
 		Harness.click(form._btnsave);
-		assertEquals("ΚΡΕΜΜΎΔΙ", one("select name from Products where code = 'AY2'"));
-		assertEquals("1", one("select WithoutProp from ProdTemplate where ProductCode = 'SA1' and MaterialCode = 'AY2'"));
+		assertEquals("ΚΡΕΜΜΎΔΙ", one("select name from Products where code = 'ΑΥΛ2'"));
+		assertEquals("1", one("select WithoutProp from ProdTemplate where ProductCode = 'SA1' and MaterialCode = 'ΑΥΛ2'"));
 	}
 }

@@ -100,7 +100,7 @@ public class OnlineOrdersTest {
 		assertEquals("Πελ1|6900000001,Πελ2|6900000002", one("select group_concat(code || '|' || tel) from Pelates where tel like '69%'"));
 	}
 
-	/** The second dish has no note. */
+	/** A cash order; the second dish has no note. */
 	@Test
 	public void efoodOrderIsStoredWithItsProducts() throws Exception {
 		start("EfoodID", "88");
@@ -113,7 +113,8 @@ public class OnlineOrdersTest {
 				+ "{\"name\":\"Πίτα\",\"integrator_id\":\"EF2\",\"quantity\":\"1\",\"price\":\"1.5\",\"notes\":\"\",\"materials\":[]}]}]}");
 		tick();
 		assertEquals("GET /dashboard/webhefood.asp?command=getparagsefood&venueid=88", bridge.requests.get(0));
-		assertEquals("E200|4", one("select market || '|' || KindOfSend from Parag"));
+		assertEquals("E200|2", one("select market || '|' || KindOfSend from Parag")); // paid in cash
+		assertEquals("External|0", one("select pcard || '|' || idcard from Orders"));
 		assertEquals("Σουβλάκι:3.5x2.0,Πίτα:1.5x1.0", lines());
 	}
 

@@ -127,6 +127,29 @@ public class PrintingTest {
 		assertEquals("Απόδειξη", rs._getfield("typ"));
 	}
 
+	/** Printers → failed prints → a row → "Επανεκτύπωση στον ίδιο εκτυπωτή": the main network printer gets it whole, still connected. */
+	@Test
+	public void spooledReceiptIsReprintedOnTheMainNetworkPrinter() throws Exception {
+		useCloudPrinter(startPrinter());
+		until(() -> communicate._tgpr.IsInitialized() && safeConnected());
+		queue("Απόδειξη Λιανικής" + (char) 20 + "ΣΥΝΟΛΟ 5,00", "");
+		until(() -> receivedText().contains("ΣΥΝΟΛΟ 5,00"));
+		synchronized (received) {
+			received.reset();
+		}
+		actsettingsprinter s = PrinterSettingsTest.open(actsettingsprinter.class);
+		actsettingsprinter._btnshowerrors_click();
+		Harness.pump();
+		((android.view.ViewGroup) s._colcontent.Panel.getObject()).getChildAt(1).performClick();
+		Harness.pump();
+		actsettingsprinter._prtchoose_click();
+		Harness.pump();
+		shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		until(() -> receivedText().contains("ΣΥΝΟΛΟ 5,00"));
+		assertTrue(receivedText(), receivedText().contains("Απόδειξη Λιανικής\nΣΥΝΟΛΟ 5,00\n"));
+		assertTrue(safeConnected());
+	}
+
 	private static boolean safeConnected() {
 		try {
 			return communicate._tgpr._isconnected();
