@@ -12075,6 +12075,8 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
                                 continue;
                             case 260:
                                 state = 261;
+                                // The row keeps the terminal of the order's card, as case 181 sets it.
+                                _setterminal(_pcard);
                                 communicate.mostCurrent._starter._vivaamount = communicate.mostCurrent._starter._tgan
                                         ._formatnumeric3(_total, (short) 2);
                                 communicate.mostCurrent._starter._aa = BA.NumberToString(_cn);

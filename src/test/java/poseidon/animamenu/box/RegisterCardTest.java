@@ -185,6 +185,32 @@ public class RegisterCardTest {
 				&& signs.get(1).contains("\"type\":\"cardlink\""));
 	}
 
+	/** Job 41: Checkpreloaded ticked on possettings, a card sale is preloaded on its EDPS terminal; the row keeps that terminal and the preload timer completes it. */
+	@Test
+	public void preloadedCardSaleKeepsItsTerminalAndThePreloadTimerCompletesIt() throws Exception {
+		providerOn();
+		provider.answers.put("/api/v2/payments", provider.answers.get("/api/v2/signature"));
+		row(2, "EDPS", "EDPS 1");
+		openRegister();
+		PosSettingsTest.open(acttameiaki.processBA);
+		CashRegisterTest.click(CashRegisterTest.view("Checkpreloaded"));
+		CashRegisterTest.click(CashRegisterTest.view("Button1"));
+		stand.edpsTerminal(r -> "{\"rc\":\"00\",\"txn\":null}");
+		payByCard("EDPS 1");
+		CashRegisterTest.tick();
+		// the terminal's answer ends the preload (the timer skips while one is running)
+		PrintingTest.until(() -> !stand.terminalGot.isEmpty() && serverservice._exoftakeawaymap.getSize() == 0 && !starter._ispreloaded);
+		assertEquals("TransactionRequest", new org.json.JSONObject(stand.terminalGot.get(0)).get("msgType"));
+		assertEquals("2|EDPS|T1|-1", FiscalTest.read("select protocol || '|' || NSP || '|' || TID || '|' || response from AllPreloadedTrans"));
+
+		stand.edpsTerminal(r -> CardTerminalTest.edpsTxn("00", r.optString("ecrRefNo")).replace("\"rrno\"", "\"originalAmount\":620,\"rrno\""));
+		serverservice._preloadtimer_tick();
+		PrintingTest.until(() -> "1".equals(FiscalTest.read("select response from AllPreloadedTrans")));
+		assertEquals("1|ED77", FiscalTest.read("select response || '|' || transID from AllPreloadedTrans"));
+		assertTrue(provider.got.stream().anyMatch(g -> g.startsWith("POST /api/v2/payments") && g.contains("ED77") && g.contains("400001")));
+		assertEquals("Η προφορτωμένη με αριθμό 1 είναι ολοκληρωμένη και στάλθηκε στην ΑΑΔΕ", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
 	/** A tcp terminal (Nexi) at the stand-in, registered as a saved install has it. */
 	private void tcpRow() throws Exception {
 		starter._tgd._executesql("insert into POS (Type, NSP, protocol, apikey, TerminalID, Name) values ('Pax A920', 'Nexi', 3, '127.0.0.1/"
