@@ -10411,6 +10411,11 @@ while (true) {
                 return;
             }
             _updatedxml = _xml;
+            // A document stored before the payment has no payment elements: its card entry gets them as SendToMyDATA writes them.
+            if (!_updatedxml.contains("<transactionId>")) {
+                _updatedxml = _updatedxml.replace("</paymentMethodDetails>", (Double.parseDouble(_tipamount) > 0.0 ? "<tipAmount>" + starter._tgan._formatnumeric2(Double.parseDouble(_tipamount), (short) 2) + "</tipAmount>" : "")
+                        + "<transactionId></transactionId><tid>" + starter._terminalid + "</tid><ProvidersSignature><SigningAuthor>" + _paroxosid + "</SigningAuthor><Signature></Signature></ProvidersSignature></paymentMethodDetails>");
+            }
             if (_updatedxml.contains("<transactionId>")) {
                 _updatedxml = _updatedxml.substring(0, _updatedxml.indexOf("<transactionId>") + 15) + _transactionid
                         + _updatedxml.substring(_updatedxml.indexOf("</transactionId>"), _updatedxml.length());

@@ -254,7 +254,7 @@ public class RegisterCardTest {
 		PrintingTest.until(() -> "1".equals(FiscalTest.read("select response from AllTrans")));
 	}
 
-	/** Provider on: the sale went to the terminal in cents (F620); asked again, the terminal gets the same amount. */
+	/** Provider on: the sale went to the terminal in cents (F620); asked again, the terminal gets the same amount, and its document is sent with the payment. */
 	@Test
 	public void aPendingCardSaleIsAskedAgainForTheSaleAmount() throws Exception {
 		providerOn();
@@ -264,5 +264,13 @@ public class RegisterCardTest {
 		String again = pendingSaleAskedAgain();
 		assertTrue(stand.terminalGot.get(0), stand.terminalGot.get(0).matches("ERP0310A/S\\d{6}/F620:978:2/.*"));
 		assertTrue(again, again.matches("ERP0310O/S\\d{6}/F620:978:2/.*"));
+		// the terminal took it: "Αποστολή" sends the stored document with the card payment, as a card sale's
+		PrintingTest.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && CashRegisterTest.message().contains("ήταν επιτυχής"));
+		CashRegisterTest.answer(AlertDialog.BUTTON_POSITIVE);
+		PrintingTest.until(() -> "1".equals(FiscalTest.read("select response from AllTrans")));
+		// (the sale's own SendToMyDATA, still waiting here, may post one too: first-commit design)
+		List<String> invoices = provider.got.stream().filter(g -> g.startsWith("POST /api/v2/invoices")).map(g -> g.replace("\\/", "/")).toList();
+		assertTrue(invoices.toString(), !invoices.isEmpty() && invoices.stream().allMatch(i -> i.contains(
+				"<transactionId>TX123</transactionId><tid>T1</tid><ProvidersSignature><SigningAuthor>17</SigningAuthor><Signature>SIG")));
 	}
 }
