@@ -653,6 +653,7 @@ mostCurrent._starter._nsp = _nsp;
 _ecrpending = new String[] {_type,_nsp,_name,_apikeyof(0)};
 _ecr1 = new poseidon.animamenu.box.ecr();
 _ecr1._initialize(processBA);
+_ecr1._terminalid = _tid;
 break;
 case 1:
 _viva = new poseidon.animamenu.box.viva_erp();

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -120,6 +121,30 @@ public class PosSettingsTest {
 		type(screen._nameedittext, "Ταμείο 5");
 		CashRegisterTest.click(CashRegisterTest.view("OK"));
 		assertEquals("E5|Ταμείο 5", starter._tgd._executeone("select TerminalID || '|' || Name from POS"));
+	}
+
+	/** A Web ECR (Mellon's cloud, HttpsStandIn) is added by redeeming its code: the listed terminal with the typed id makes its row. */
+	@Test
+	public void webEcrIsAddedWithItsTerminalId() throws Exception {
+		HttpsStandIn cloud = new HttpsStandIn(443);
+		try {
+			cloud.answers.put("/api/token/", "{\"access\":\"A1\",\"refresh\":\"R1\"}");
+			cloud.answers.put("/api/v2.1/authorization/redeem/", "{\"Id\":\"K1\"}");
+			cloud.answers.put("/api/v2.1/terminal/", "{\"count\":1,\"next\":null,\"results\":[{\"Id\":\"P9\",\"TerminalID\":\"E1\",\"Merchant\":\"M1\"}]}");
+			CashRegisterTest.click(CashRegisterTest.view("Addpos"));
+			choose(0); // Web ECR
+			choose(0); // Mellon
+			choose(1); // Pax
+			type(screen._nameedittext, "Νέφος Α");
+			type(screen._codeedittext, "RC1");
+			type(screen._idedittext, "E1");
+			CashRegisterTest.click(CashRegisterTest.view("OK"));
+			PrintingTest.until(() -> screen._postable.getText().contains("Νέφος Α") || ShadowToast.getTextOfLatestToast() != null);
+			assertEquals("RC1", new org.json.JSONObject(cloud.bodies.get("/api/v2.1/authorization/redeem/")).get("Code"));
+			assertEquals("0|Mellon|K1|P9|E1|Νέφος Α|Pax", starter._tgd._executeone("select protocol || '|' || NSP || '|' || apikey || '|' || TID || '|' || TerminalID || '|' || Name || '|' || Type from POS"));
+		} finally {
+			cloud.stop();
+		}
 	}
 
 	/** The soft-POS app (general.autoopensoftpos opens it for preloaded sales) is kept in the settings file on save. */
