@@ -10413,7 +10413,7 @@ while (true) {
             _updatedxml = _xml;
             // A document stored before the payment has no payment elements: its card entry gets them as SendToMyDATA writes them.
             if (!_updatedxml.contains("<transactionId>")) {
-                _updatedxml = _updatedxml.replace("</paymentMethodDetails>", (Double.parseDouble(_tipamount) > 0.0 ? "<tipAmount>" + starter._tgan._formatnumeric2(Double.parseDouble(_tipamount), (short) 2) + "</tipAmount>" : "")
+                _updatedxml = _updatedxml.replace("</paymentMethodDetails>", (starter._tgd._nval(_tipamount) > 0.0 ? "<tipAmount>" + starter._tgan._formatnumeric2(starter._tgd._nval(_tipamount), (short) 2) + "</tipAmount>" : "")
                         + "<transactionId></transactionId><tid>" + starter._terminalid + "</tid><ProvidersSignature><SigningAuthor>" + _paroxosid + "</SigningAuthor><Signature></Signature></ProvidersSignature></paymentMethodDetails>");
             }
             if (_updatedxml.contains("<transactionId>")) {

@@ -524,9 +524,9 @@ case 0:
 mostCurrent._starter._nsp = _c.GetString("NSP");
 _ecraction = _action;
 _ecr1 = new poseidon.animamenu.box.ecr();
+_ecr1._initialize(processBA);
 _ecr1._api_key = _c.GetString("apikey");
 _ecr1._terminalpostid = _c.GetString("TID");
-_ecr1._initialize(processBA);
 break;
 case 2:
 if (_action>=4) {

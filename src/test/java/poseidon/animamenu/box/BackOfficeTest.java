@@ -108,6 +108,23 @@ public class BackOfficeTest {
 		}
 	}
 
+	/** The cloud ECR's void goes to the row's terminal. */
+	@Test
+	public void ecrVoidIsPostedForTheRowsTerminal() throws Exception {
+		HttpsStandIn cloud = new HttpsStandIn(443);
+		try {
+			cloud.answers.put("/api/token/", "{\"access\":\"A1\",\"refresh\":\"R1\"}");
+			screen._spinner1.setSelectedIndex(2);
+			screen._spinner3.setSelectedIndex(1);
+			screen._edittext13.setText("R55");
+			CashRegisterTest.click(CashRegisterTest.view("Button7"));
+			PrintingTest.until(() -> cloud.requests.size() > 1);
+			assertTrue(cloud.requests.toString(), cloud.requests.get(1).startsWith("POST /api/v2.1/terminal/P9/txnvoid/"));
+		} finally {
+			cloud.stop();
+		}
+	}
+
 	/** Job 42: the transactions page's check of unanswered sales opens actmsgbox, which asks the EDPS terminal about the pending row (and closes when done). */
 	@Test
 	public void checkOfUnansweredSalesAsksTheTerminal() throws Exception {
