@@ -25,6 +25,7 @@ import java.util.List;
 public class BackOfficeTest {
 	private final CardTerminalTest stand = new CardTerminalTest();
 	private possettings screen;
+	private HttpsStandIn cloud;
 
 	@Before
 	public void open() throws Exception {
@@ -43,6 +44,8 @@ public class BackOfficeTest {
 	@After
 	public void close() throws Exception {
 		stand.terminal.close();
+		if (cloud != null)
+			cloud.stop();
 	}
 
 	/** A refund typed on the transactions page reaches the chosen tcp terminal and its answer is kept; the preloaded check is saved. */
@@ -91,38 +94,33 @@ public class BackOfficeTest {
 		assertEquals("Το πακέτο είναι άδειο(Έχει ήδη κλείσει)", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** The cloud stand-in on the ECR's fixed host, answering the token, with the ECR row (Πύλη 3) chosen on the page. */
+	private HttpsStandIn ecrCloud() throws Exception {
+		cloud = new HttpsStandIn(443);
+		cloud.answers.put("/api/token/", "{\"access\":\"A1\",\"refresh\":\"R1\"}");
+		screen._spinner1.setSelectedIndex(2);
+		return cloud;
+	}
+
 	/** Job 44 on the cloud ECR: after its token, today's transaction list is asked with the row's key; an empty list is told. */
 	@Test
 	public void ecrListAsksTodaysTransactionsAfterTheToken() throws Exception {
-		HttpsStandIn cloud = new HttpsStandIn(443);
-		try {
-			cloud.answers.put("/api/token/", "{\"access\":\"A1\",\"refresh\":\"R1\"}");
-			cloud.answers.put("/api/v2.1/transaction/", "{\"count\":0,\"next\":null,\"results\":[]}");
-			screen._spinner1.setSelectedIndex(2);
-			screen._spinner3.setSelectedIndex(2);
-			CashRegisterTest.click(CashRegisterTest.view("Button7"));
-			PrintingTest.until(() -> "Δεν βρέθηκε αποτέλεσμα".equals(ShadowToast.getTextOfLatestToast()));
-			assertTrue(cloud.requests.toString(), cloud.requests.get(1).startsWith("GET /api/v2.1/transaction/?Timestamp_min="));
-		} finally {
-			cloud.stop();
-		}
+		ecrCloud().answers.put("/api/v2.1/transaction/", "{\"count\":0,\"next\":null,\"results\":[]}");
+		screen._spinner3.setSelectedIndex(2);
+		CashRegisterTest.click(CashRegisterTest.view("Button7"));
+		PrintingTest.until(() -> "Δεν βρέθηκε αποτέλεσμα".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(cloud.requests.toString(), cloud.requests.get(1).startsWith("GET /api/v2.1/transaction/?Timestamp_min="));
 	}
 
 	/** The cloud ECR's void goes to the row's terminal. */
 	@Test
 	public void ecrVoidIsPostedForTheRowsTerminal() throws Exception {
-		HttpsStandIn cloud = new HttpsStandIn(443);
-		try {
-			cloud.answers.put("/api/token/", "{\"access\":\"A1\",\"refresh\":\"R1\"}");
-			screen._spinner1.setSelectedIndex(2);
-			screen._spinner3.setSelectedIndex(1);
-			screen._edittext13.setText("R55");
-			CashRegisterTest.click(CashRegisterTest.view("Button7"));
-			PrintingTest.until(() -> cloud.requests.size() > 1);
-			assertTrue(cloud.requests.toString(), cloud.requests.get(1).startsWith("POST /api/v2.1/terminal/P9/txnvoid/"));
-		} finally {
-			cloud.stop();
-		}
+		ecrCloud();
+		screen._spinner3.setSelectedIndex(1);
+		screen._edittext13.setText("R55");
+		CashRegisterTest.click(CashRegisterTest.view("Button7"));
+		PrintingTest.until(() -> cloud.requests.size() > 1);
+		assertTrue(cloud.requests.toString(), cloud.requests.get(1).startsWith("POST /api/v2.1/terminal/P9/txnvoid/"));
 	}
 
 	/** Job 42: the transactions page's check of unanswered sales opens actmsgbox, which asks the EDPS terminal about the pending row (and closes when done). */

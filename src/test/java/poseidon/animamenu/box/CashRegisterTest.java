@@ -78,9 +78,7 @@ public class CashRegisterTest {
 	public void counterSaleLeavesTheSecondCustomersPendingDelivery() throws Exception {
 		starter._tgd._executesql("insert into Pelates (eponimo, tel) values ('ΠΑΠΑΣ', '2101111111'), ('ΝΙΚΟΥ', '2102222222')");
 		ServerServiceTest.ask("Sendcallid", "Par=" + ServerServiceTest.par("2102222222"));
-		String call = starter._tgd._executeone("select tguniquefield || '\u0005' || PelatisID from PhoneCallHistory"), C5 = "\u0005";
-		String line = "S1" + C5 + "Σουβλάκι" + C5 + C5 + C5 + C5 + C5 + C5 + C5 + "3.5" + C5 + "2" + C5 + "0";
-		assertEquals("OK", ServerServiceTest.ask("SendDelivery", "Par=" + ServerServiceTest.par("Ερμού 5\u000f" + call + C5 + "\u000f" + line + "\u000f7")));
+		assertEquals("OK", DeliveryTest.deliver(starter._tgd._executeone("select PelatisID from PhoneCallHistory")));
 		click(view("Καφές"));
 		payCash();
 		assertEquals("Καφές", starter._tgd._executeone("select group_concat(description) from OrdersDetails"));

@@ -41,7 +41,7 @@ public class DeliveryTest {
 	}
 
 	/** A handheld turns the customer's logged call into a delivery order: two souvlakia at 3.50. */
-	private String deliver() throws Exception {
+	static String deliver(String customer) throws Exception {
 		String call = one("select tguniquefield from PhoneCallHistory");
 		String line = "S1" + C5 + "Σουβλάκι" + C5 + "" + C5 + "" + C5 + "" + C5 + "" + C5 + "" + C5 + "3.5" + C5 + "2" + C5 + "0";
 		return ServerServiceTest.ask("SendDelivery", "Par=" + ServerServiceTest.par("Ερμού 5" + C15 + call + C5 + customer + C5 + "κουδούνι 2" + C15 + line + C15 + "7"));
@@ -68,7 +68,7 @@ public class DeliveryTest {
 	@Test
 	public void deliveryOrderFromACallIsStoredAndTheCallLeaves() throws Exception {
 		ServerServiceTest.ask("Sendcallid", "Par=" + ServerServiceTest.par("2101111111"));
-		deliver();
+		deliver(customer);
 		assertEquals("0", one("select count(*) from PhoneCallHistory"));
 		assertEquals("-" + customer + "|Σουβλάκι|3.5|2.0", one("select CodeTrapezi || '|' || Description || '|' || Price || '|' || Quantity from FoodParag"));
 		assertEquals(customer + "|-" + customer + "|7.0", one("select eponimo || '|' || trapezi || '|' || total from Parag"));
@@ -113,7 +113,7 @@ public class DeliveryTest {
 	@Test
 	public void pendingDeliveryIsSettledInCashWithItsReceiptAndLeavesTheList() throws Exception {
 		ServerServiceTest.ask("Sendcallid", "Par=" + ServerServiceTest.par("2101111111"));
-		deliver();
+		deliver(customer);
 		general._writeini(starter.processBA, "dcode", "Κώστας");
 		actsuspdel s = pending();
 		assertEquals("Διανομέας : ΚΏΣΤΑΣ  Σύνολο : 7,00  Πλήθος : 1  Επιλογές : 0", s._label7.getText());
@@ -148,7 +148,7 @@ public class DeliveryTest {
 					+ stand.terminal.getLocalPort() + "', 'T1', 'Πύλη 1')");
 			PosSettingsTest.save(main.processBA);
 			ServerServiceTest.ask("Sendcallid", "Par=" + ServerServiceTest.par("2101111111"));
-			deliver();
+			deliver(customer);
 			general._writeini(starter.processBA, "dcode", "Κώστας");
 			actsuspdel s = settle("1 - ΠΑΠΑΣ");
 			assertEquals("Επιθυμείτε να γίνει πληρωμή με κάρτα ή με μετρητά;", CashRegisterTest.message());
@@ -174,7 +174,7 @@ public class DeliveryTest {
 	@Test
 	public void settlingNeedsAnOrderAndADistributorWhoIsThenChosen() throws Exception {
 		ServerServiceTest.ask("Sendcallid", "Par=" + ServerServiceTest.par("2101111111"));
-		deliver();
+		deliver(customer);
 		actsuspdel s = pending();
 		actsuspdel._btnexof_click();
 		Harness.pump();
@@ -198,7 +198,7 @@ public class DeliveryTest {
 	@Test
 	public void gpsTrackerOpensOnceLocationIsAllowed() throws Exception {
 		ServerServiceTest.ask("Sendcallid", "Par=" + ServerServiceTest.par("2101111111"));
-		deliver();
+		deliver(customer);
 		pending();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
 		actsuspdel._btngooglemaps_click();
