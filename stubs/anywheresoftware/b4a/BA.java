@@ -306,11 +306,16 @@ public class BA {
         }
     }
 
-    /** Registers rsub to be resumed (with the event's parameters) by the next matching raise on this BA. */
+    /**
+     * Registers rsub to be resumed (with the event's parameters) by the next matching raise on this BA. As in B4X, a
+     * new wait for the same event and sender filter replaces the older one.
+     */
     public void registerWaitFor(String event, Object senderFilter, ResumableSub rsub, BA resumeBA) {
         BA d = dispatchBA();
-        d.waiters.removeIf(w -> w.rsub == rsub);
-        d.waiters.add(new Waiter(event.toLowerCase(cul), senderFilter, rsub, resumeBA));
+        String ev = event.toLowerCase(cul);
+        d.waiters.removeIf(w -> w.rsub == rsub || (w.event.equals(ev)
+                && (w.filter == senderFilter || sameObject(w.filter, senderFilter))));
+        d.waiters.add(new Waiter(ev, senderFilter, rsub, resumeBA));
     }
 
     Waiter takeWaiter(String ev, Object sender, Object[] params) {

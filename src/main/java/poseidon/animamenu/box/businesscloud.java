@@ -122,7 +122,7 @@ _j = new poseidon.animamenu.box.httpjob();
 _custafm = "";
 _custbranch = "";
 _response = "";
-_authcode = "YOUR_API_TOKEN";
+_authcode = general._readini(parent.getActivityBA(),"mydatakey");
 // An empty branch setting is sent as "0", set in the step below.
 _custafm = general._readini(parent.getActivityBA(),"afm");
 _custbranch = general._readini(parent.getActivityBA(),"mydatacodeypok");

@@ -55,6 +55,7 @@ public class tcp extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     public String _terminalport = "";
     public String _terminalid = "";
     public String _mydigest = "";
+    public String _tipamount = "";
     public AsyncStreams _astream = null;
     public SocketWrapper _client = null;
     public boolean _resendactive = false;
@@ -998,7 +999,8 @@ public class tcp extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         continue;
                     case 177:
                         state = 178;
-                        Common.CallSubDelayed2(ba, communicate.getObject(), "Payment_Done", _amounttip);
+                        // The tip comes back in cents, as the amounts do: it is passed on in euros.
+                        Common.CallSubDelayed2(ba, communicate.getObject(), "Payment_Done", BA.NumberToString(Double.parseDouble(_amounttip) / 100.0));
                         continue;
                     case 178:
                         state = 239;
@@ -1071,7 +1073,7 @@ public class tcp extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         general._addpostrans(parent.getActivityBA(), BA.NumberToString(3), "\u0391\u03b3\u03bf\u03c1\u03ac",
                                 parent._postype, _nsp, parent._posname, starter._terminalid, parent._uid,
                                 starter._aade_signature, starter._aade_mark, starter._aade_uniqueid, BA.NumberToString(-1),
-                                starter._totalamount, _amounttip, parent._sessionnumb, "", "", starter._aade_xml,
+                                starter._totalamount, parent._tipamount, parent._sessionnumb, "", "", starter._aade_xml,
                                 (int) Double.parseDouble(starter._aa), (int) Double.parseDouble(starter._uniqueorder),
                                 parent._mydigest, starter._aade_ekt, starter._tgan._fmarks);
                         continue;
@@ -1731,6 +1733,7 @@ public class tcp extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         starter._aade_uniqueid = parent._sessionnumb;
                         starter._aade_signature = _signature;
                         parent._mydigest = _digest;
+                        parent._tipamount = _tipamount;
                         // The digest must contain a ";". Part 0 becomes the uid and part 1 the
                         // mark, and a digest without ";" throws.
                         parent._uid = Regex.Split(";", _digest)[0];
@@ -1821,6 +1824,7 @@ public class tcp extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         _terminalport = "";
         _terminalid = "";
         _mydigest = "";
+        _tipamount = "";
         _astream = new AsyncStreams();
         _client = new SocketWrapper();
         _resendactive = false;

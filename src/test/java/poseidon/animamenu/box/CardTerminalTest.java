@@ -160,7 +160,7 @@ public class CardTerminalTest {
 		String pos = posRow(3, "Nexi");
 		tcpTerminal(r -> tcpResult(r, "C00"));
 		pay(pos, "1.5");
-		assertEquals(List.of("150"), paymentDone);
+		assertEquals(List.of("1.5"), paymentDone); // the answer's 150 cents
 		String sign = provider.got.get(0).replaceAll("\\s", "");
 		assertTrue(sign, sign.startsWith("POST/api/v2/signatureBearerKEY1{") && sign.contains("\"type\":\"nexi\"")
 				&& sign.contains("\"terminal\":\"T1\"") && sign.contains("\"payment_amount\":\"12.4\""));

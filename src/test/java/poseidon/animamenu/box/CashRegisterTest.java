@@ -113,7 +113,7 @@ public class CashRegisterTest {
 	public void cardSaleQueuesTheChosenTerminalWithTheTip() throws Exception {
 		openTerminals();
 		click(view("Πύλη 2"));
-		tip("1", "5");
+		tip(reg, "1", "5");
 		Harness.click(reg._terminalok);
 		String[] job = (String[]) serverservice._exoftakeawaymap.Get(0);
 		String[] parts = job[0].split("\u000f");
@@ -127,7 +127,7 @@ public class CashRegisterTest {
 	public void tipAboveTheBillIsRefused() throws Exception {
 		openTerminals();
 		click(view("Πύλη 1"));
-		tip("3", "00");
+		tip(reg, "3", "00");
 		Harness.click(reg._terminalok);
 		assertEquals("Το tip δεν μπορεί να είναι μεγαλύτερο από το ποσό πληρωμής!", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, serverservice._exoftakeawaymap.getSize());
@@ -165,7 +165,7 @@ public class CashRegisterTest {
 		answer(AlertDialog.BUTTON_POSITIVE); // card
 	}
 
-	private void tip(String euros, String cents) {
+	static void tip(acttameiaki reg, String euros, String cents) {
 		reg._terminaltip.getObject().performClick();
 		Harness.pump();
 		reg._terminalamt1.setText(euros);

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.Charset;
@@ -27,6 +28,7 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class PrintingTest {
 	private ServerSocket printer;
+	private volatile Socket connection;
 	private final ByteArrayOutputStream received = new ByteArrayOutputStream();
 
 	@Before
@@ -63,12 +65,16 @@ public class PrintingTest {
 
 	/**
 	 * A network printer on this machine: it records what it gets and, like an ESC/POS printer with automatic
-	 * status back, reports "paper present" (0x12) every 50 ms, which the app's paper check waits for.
+	 * status back, reports "paper present" (0x12) every 50 ms, which the app's paper check waits for. Port 0 is
+	 * any free port.
 	 */
-	private int startPrinter() throws Exception {
-		printer = new ServerSocket(0);
+	private int startPrinter(int port) throws Exception {
+		printer = new ServerSocket();
+		printer.setReuseAddress(true);
+		printer.bind(new InetSocketAddress(port));
 		Thread t = new Thread(() -> {
 			try (Socket s = printer.accept()) {
+				connection = s;
 				InputStream in = s.getInputStream();
 				OutputStream out = s.getOutputStream();
 				byte[] buf = new byte[4096];
@@ -110,7 +116,7 @@ public class PrintingTest {
 
 	@Test
 	public void cloudPrinterGetsEachReceiptAndTheSpoolerKeepsIt() throws Exception {
-		useCloudPrinter(startPrinter());
+		useCloudPrinter(startPrinter(0));
 		until(() -> communicate._tgpr.IsInitialized() && safeConnected());
 		assertTrue("connected to the network printer", safeConnected());
 		queue("Απόδειξη Λιανικής" + (char) 20 + "ΣΥΝΟΛΟ 5,00", "");
@@ -127,13 +133,24 @@ public class PrintingTest {
 		assertEquals("Απόδειξη", rs._getfield("typ"));
 	}
 
-	/** Printers → failed prints → a row → "Επανεκτύπωση στον ίδιο εκτυπωτή": the main network printer gets it whole, still connected. */
+	/**
+	 * Printers → failed prints → a row → "Επανεκτύπωση στον ίδιο εκτυπωτή": the main network printer, off past the
+	 * keep-alive's tick (whose reconnect is refused) and on again, gets it whole and stays connected.
+	 */
 	@Test
 	public void spooledReceiptIsReprintedOnTheMainNetworkPrinter() throws Exception {
-		useCloudPrinter(startPrinter());
+		int port = startPrinter(9100); // the port that a reprint's reconnect takes
+		useCloudPrinter(port);
 		until(() -> communicate._tgpr.IsInitialized() && safeConnected());
 		queue("Απόδειξη Λιανικής" + (char) 20 + "ΣΥΝΟΛΟ 5,00", "");
 		until(() -> receivedText().contains("ΣΥΝΟΛΟ 5,00"));
+		printer.close();
+		connection.close();
+		until(() -> !safeConnected());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		long refused = System.currentTimeMillis() + 1000;
+		until(() -> System.currentTimeMillis() > refused);
+		startPrinter(port);
 		synchronized (received) {
 			received.reset();
 		}

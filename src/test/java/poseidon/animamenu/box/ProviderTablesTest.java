@@ -54,7 +54,7 @@ public class ProviderTablesTest {
 		acttables._pnl6_click();
 		PrintingTest.until(() -> CatalogueTest.latestDialog().startsWith("Υπάρχουν"));
 		assertEquals("Υπάρχουν 'ανοιχτά' τραπέζια στον Πάροχο!\nΤραπέζια : 1\nΘέλετε να τα κλείσετε;", CatalogueTest.latestDialog());
-		assertTrue(provider.got.get(0), provider.got.get(0).startsWith("GET /api/v2/order-notes/pending"));
+		assertTrue(provider.got.get(0), provider.got.get(0).matches("GET /api/v2/order-notes/pending\\S* Bearer KEY1 .*")); // the saved key
 		positive();
 		PrintingTest.until(() -> CatalogueTest.latestDialog().startsWith("Επιτυχές"));
 		assertEquals("Επιτυχές κλείσιμο 1 τραπεζιών!", CatalogueTest.latestDialog());

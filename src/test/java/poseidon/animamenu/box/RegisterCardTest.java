@@ -69,8 +69,8 @@ public class RegisterCardTest {
 		starter._tgd._executesql("insert into Parastatika (tguniquefield, counter, mydatacode, skt, xrtamio) values (1, 0, '11.1', 0, 1)");
 	}
 
-	/** Two items on the bill, paid by card on the terminal button with this name. */
-	void payByCard(String terminal) {
+	/** Two items on the bill, paid by card on the terminal button with this name, with the tip (euros, cents) if given. */
+	void payByCard(String terminal, String... tip) {
 		CashRegisterTest.click(CashRegisterTest.view("Καφές"));
 		CashRegisterTest.click(CashRegisterTest.view("Τοστ"));
 		Harness.click(reg._btnprint);
@@ -78,6 +78,8 @@ public class RegisterCardTest {
 		assertEquals("Επιθυμείτε να γίνει πληρωμή με κάρτα ή με μετρητά;", CashRegisterTest.message());
 		CashRegisterTest.answer(AlertDialog.BUTTON_POSITIVE); // card
 		CashRegisterTest.click(CashRegisterTest.view(terminal));
+		if (tip.length > 0)
+			CashRegisterTest.tip(reg, tip[0], tip[1]);
 		Harness.click(reg._terminalok);
 	}
 
@@ -252,9 +254,9 @@ public class RegisterCardTest {
 	 * A card sale on Πύλη 1 that the terminal takes ("A") but never answers, left pending; then the transactions page's
 	 * check of unanswered sales asks the terminal again (actmsgbox): returns what the terminal got the second time.
 	 */
-	private String pendingSaleAskedAgain() throws Exception {
+	private String pendingSaleAskedAgain(String... tip) throws Exception {
 		stand.tcpTerminal(r -> CardTerminalTest.tcpResult(r, "C00").subList(0, 1));
-		payByCard("Πύλη 1");
+		payByCard("Πύλη 1", tip);
 		CashRegisterTest.tick();
 		PrintingTest.until(() -> "-1".equals(FiscalTest.read("select group_concat(response) from AllTrans")));
 		stand.tcpTerminal(r -> CardTerminalTest.tcpResult(r, "C00").subList(1, 2));
@@ -280,14 +282,15 @@ public class RegisterCardTest {
 		PrintingTest.until(() -> "1".equals(FiscalTest.read("select response from AllTrans")));
 	}
 
-	/** Provider on: the sale went to the terminal in cents (F620); asked again, the terminal gets the same amount, and its document is sent with the payment. */
+	/** Provider on: the sale went to the terminal in cents (F620); asked again, the terminal gets the same amount, and its document is sent with the payment and the sale's tip. */
 	@Test
 	public void aPendingCardSaleIsAskedAgainForTheSaleAmount() throws Exception {
 		providerOn();
 		tcpRow();
+		general._writeini(starter.processBA, "enabletip", "1");
 		openRegister();
 		PosSettingsTest.save(acttameiaki.processBA);
-		String again = pendingSaleAskedAgain();
+		String again = pendingSaleAskedAgain("0", "50");
 		assertTrue(stand.terminalGot.get(0), stand.terminalGot.get(0).matches("ERP0310A/S\\d{6}/F620:978:2/.*"));
 		assertTrue(again, again.matches("ERP0310O/S\\d{6}/F620:978:2/.*"));
 		// the terminal took it: "Αποστολή" sends the stored document with the card payment, as a card sale's
@@ -298,5 +301,6 @@ public class RegisterCardTest {
 		List<String> invoices = provider.got.stream().filter(g -> g.startsWith("POST /api/v2/invoices")).map(g -> g.replace("\\/", "/")).toList();
 		assertTrue(invoices.toString(), !invoices.isEmpty() && invoices.stream().allMatch(i -> i.contains(
 				"<transactionId>TX123</transactionId><tid>T1</tid><ProvidersSignature><SigningAuthor>17</SigningAuthor><Signature>SIG")));
+		assertTrue(invoices.toString(), invoices.stream().anyMatch(i -> i.contains("<amount>6.20</amount><tipAmount>0.50</tipAmount><transactionId>")));
 	}
 }
