@@ -1,7 +1,7 @@
 // Stand-in for the B4A JSON library (anywheresoftware.b4a.objects.collections.JSONParser with its nested
 // JSONConverter and JSONGenerator), written from their callers; over org.json.
 // Parsed objects become java.util.LinkedHashMap, arrays java.util.ArrayList, JSON null JSONObject.NULL;
-// NextObject hands the top map out in a B4A Map.
+// NextObject hands the text's next top map out in a B4A Map.
 package anywheresoftware.b4a.objects.collections;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
@@ -17,18 +17,20 @@ import org.json.JSONTokener;
 
 public class JSONParser {
 	private String text;
+	private JSONTokener tokener;
 
 	public void Initialize(String text) {
 		this.text = text;
+		tokener = new JSONTokener(text);
 	}
 
 	public boolean IsInitialized() {
 		return text != null;
 	}
 
-	/** Parses the text as one JSON object. */
+	/** Reads the text's next value, one JSON object. */
 	public Map NextObject() throws JSONException {
-		Object v = new JSONTokener(text).nextValue();
+		Object v = tokener.nextValue();
 		if (!(v instanceof JSONObject)) throw new JSONException("Not a JSON object: " + text);
 		Map m = new Map();
 		AbsObjectWrapper.ConvertToWrapper(m, fromJson(v));

@@ -658,6 +658,7 @@ break;
 case 1:
 _viva = new poseidon.animamenu.box.viva_erp();
 _viva._initialize(processBA,_name,_type);
+_viva._terminalid = _tid;
 _viva._searchdevices();
 break;
 case 2:

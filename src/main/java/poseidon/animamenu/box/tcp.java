@@ -1000,7 +1000,7 @@ public class tcp extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                     case 177:
                         state = 178;
                         // The tip comes back in cents, as the amounts do: it is passed on in euros.
-                        Common.CallSubDelayed2(ba, communicate.getObject(), "Payment_Done", BA.NumberToString(Double.parseDouble(_amounttip) / 100.0));
+                        Common.CallSubDelayed2(ba, communicate.getObject(), "Payment_Done", BA.NumberToString(starter._tgd._nval(_amounttip) / 100.0));
                         continue;
                     case 178:
                         state = 239;

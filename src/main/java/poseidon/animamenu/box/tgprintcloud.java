@@ -255,9 +255,7 @@ public class tgprintcloud extends B4AClass.ImplB4AClass implements BA.SubDelegat
           
           Common.LogImpl("", "error", 0);
           
-          this.parent._connect((Map)AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)Common.Null));
-          
-          Common.WaitFor("client_connected", ba, this, null);
+          Common.WaitFor("complete", ba, this, this.parent._connect((Map)AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)Common.Null)));
           this.state = 10;
           return;
         case 10: 

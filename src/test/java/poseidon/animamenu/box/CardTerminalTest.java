@@ -171,7 +171,7 @@ public class CardTerminalTest {
 		assertEquals("success|TX123|SIGTERM", starter._aade_status + "|" + starter._aade_transactionid + "|" + starter._aade_signature);
 	}
 
-	/** A refused sale and a refused signature both end as no payment ("0"); a refused sale keeps a failed row. */
+	/** A refused sale, an answer for another session and a refused signature end as no payment ("0"); a refused sale keeps a failed row. */
 	@Test
 	public void refusedSaleOrSignatureIsNoPayment() throws Exception {
 		String pos = posRow(3, "Nexi");
@@ -181,12 +181,18 @@ public class CardTerminalTest {
 		assertEquals("0||", starter._tgd._executeone("select response || '|' || transID || '|' || referenceNumber from AllTrans"));
 		assertEquals("Ανεπιτυχής συναλλαγή\nΜήνυμα : Απόρριψη συναλλαγής", ShadowToast.getTextOfLatestToast());
 
+		tcpTerminal(r -> List.of(tcpResult(r, "C00").get(1).replace("/S" + session(r) + "/", "/S0/"))); // another session's answer
+		paymentDone.clear();
+		pay(pos, "0");
+		assertEquals(List.of("0"), paymentDone);
+		assertEquals("Wrong session", ShadowToast.getTextOfLatestToast());
+
 		provider.answers.put("/api/v2/signature", "refused");
 		provider.codes.put("/api/v2/signature", 500);
 		paymentDone.clear();
 		pay(pos, "0");
 		assertEquals(List.of("0"), paymentDone);
-		assertEquals("the terminal is not asked", 1, terminalGot.size());
+		assertEquals("the terminal is not asked", 2, terminalGot.size());
 	}
 
 	// ------------------------------------------------------------------ viva_tcp (protocol 7)

@@ -191,11 +191,18 @@ public class CashRegisterTest {
 
 	/** What the built-in printer printed, once the SDK's own print thread has printed the receipt. */
 	static String receipt() throws InterruptedException {
-		for (int i = 0; i < 500 && !String.join("\n", Printer.printed).contains("ΣΥΝΟΛΟ"); i++) {
+		for (int i = 0; i < 500 && !printed().contains("ΣΥΝΟΛΟ"); i++) {
 			Thread.sleep(10);
 			Harness.pump();
 		}
-		return String.join("\n", Printer.printed);
+		return printed();
+	}
+
+	/** What the built-in printer printed so far, read under the list's lock while the print thread may add to it. */
+	static String printed() {
+		synchronized (Printer.printed) {
+			return String.join("\n", Printer.printed);
+		}
 	}
 
 	static String message() {

@@ -147,6 +147,43 @@ public class PosSettingsTest {
 		}
 	}
 
+	/** Job 43: a Viva cloud terminal (HttpsStandIn) is added by picking the second of the account's devices; a typed id is checked against them. */
+	@Test
+	public void vivaTerminalIsPickedFromTheAccountsDevices() throws Exception {
+		general._writeini(starter.processBA, "vivaClient", "C1");
+		general._writeini(starter.processBA, "vivaSecret", "S1");
+		HttpsStandIn cloud = new HttpsStandIn(443);
+		try {
+			cloud.answers.put("/ecr/v1/devices:search", "[{\"terminalId\":\"16000198\",\"statusId\":1},{\"terminalId\":\"16000199\",\"statusId\":1}]");
+			addViva("");
+			PrintingTest.until(() -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems() != null
+					&& shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length == 2);
+			assertEquals("[16000198, 16000199]", java.util.Arrays.toString(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
+			choose(1);
+			PrintingTest.until(() -> screen._postable.getText().contains("Viva Α"));
+			assertEquals("1|Viva|16000199", starter._tgd._executeone("select protocol || '|' || NSP || '|' || TerminalID from POS"));
+
+			addViva("16000555");
+			PrintingTest.until(() -> String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("16000555"));
+			assertTrue(CashRegisterTest.message(), CashRegisterTest.message().startsWith("Το τερματικό με ID 16000555 δεν βρέθηκε στον λογαριασμό σας."));
+			assertEquals("1", starter._tgd._executeone("select count(*) from POS"));
+			addViva("16000199"); // a typed id the account has is stored with no list to pick from
+			PrintingTest.until(() -> FiscalTest.read("select count(*) from POS").equals("2"));
+			assertEquals("16000199", starter._tgd._executeone("select TerminalID from POS order by tguniquefield desc limit 1"));
+		} finally {
+			cloud.stop();
+		}
+	}
+
+	private void addViva(String id) {
+		CashRegisterTest.click(CashRegisterTest.view("Addpos"));
+		choose(1); // Viva Cloud
+		choose(1); // Pax
+		type(screen._nameedittext, "Viva Α");
+		type(screen._idedittext, id);
+		CashRegisterTest.click(CashRegisterTest.view("OK"));
+	}
+
 	/** The soft-POS app (general.autoopensoftpos opens it for preloaded sales) is kept in the settings file on save. */
 	@Test
 	public void softPosIsSaved() throws Exception {

@@ -139,6 +139,16 @@ public class PrintingTest {
 	 */
 	@Test
 	public void spooledReceiptIsReprintedOnTheMainNetworkPrinter() throws Exception {
+		reprintAfterAnOutage(false);
+	}
+
+	/** The same, with the printer on again before the tick: the tick's reconnect sets the stream up for the reprint. */
+	@Test
+	public void spooledReceiptIsReprintedAfterTheKeepAliveReconnected() throws Exception {
+		reprintAfterAnOutage(true);
+	}
+
+	private void reprintAfterAnOutage(boolean backBeforeTheTick) throws Exception {
 		int port = startPrinter(9100); // the port that a reprint's reconnect takes
 		useCloudPrinter(port);
 		until(() -> communicate._tgpr.IsInitialized() && safeConnected());
@@ -147,10 +157,13 @@ public class PrintingTest {
 		printer.close();
 		connection.close();
 		until(() -> !safeConnected());
+		if (backBeforeTheTick)
+			startPrinter(port);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-		long refused = System.currentTimeMillis() + 1000;
-		until(() -> System.currentTimeMillis() > refused);
-		startPrinter(port);
+		long reconnected = System.currentTimeMillis() + 1000;
+		until(() -> System.currentTimeMillis() > reconnected);
+		if (!backBeforeTheTick)
+			startPrinter(port);
 		synchronized (received) {
 			received.reset();
 		}

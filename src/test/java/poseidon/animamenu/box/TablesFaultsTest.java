@@ -78,10 +78,6 @@ public class TablesFaultsTest {
 
 	private static final String[] MOUSSAKA = { "C1", "Μουσακάς", "9", "1" }, WATER = { "C2", "Νερό", "2.8", "1" };
 
-	private static String printed() {
-		return String.join("\n", com.fentavel.sdk.Printer.printed);
-	}
-
 	/** The view of the screen that shows the text. */
 	private static View view(View v, String text) {
 		if (v instanceof TextView && ((TextView) v).getText().toString().equals(text))
@@ -134,12 +130,12 @@ public class TablesFaultsTest {
 		ServerServiceTest.tick();
 		ask("exoflisi2", "2" + C15 + "Μαρία" + C15 + "1" + C15 + "1" + C15 + "0" + C15 + "");
 		ServerServiceTest.tick();
-		PrintingTest.until(() -> printed().contains("Αρ. 2"));
-		assertTrue(printed(), printed().contains("Αρ. 2  Τ2"));
+		PrintingTest.until(() -> CashRegisterTest.printed().contains("Αρ. 2"));
+		assertTrue(CashRegisterTest.printed(), CashRegisterTest.printed().contains("Αρ. 2  Τ2"));
 		assertEquals("1" + C15 + "OK", ask("exoflisitakeaway", "Νίκος\n1" + C15 + "C2\nΝερό\n2.8\n2"));
 		ServerServiceTest.tick();
-		PrintingTest.until(() -> printed().contains("Αρ. 3"));
-		assertTrue(printed(), printed().contains("Αρ. 3  TAKE") && !printed().contains("DELIVERY"));
+		PrintingTest.until(() -> CashRegisterTest.printed().contains("Αρ. 3"));
+		assertTrue(CashRegisterTest.printed(), CashRegisterTest.printed().contains("Αρ. 3  TAKE") && !CashRegisterTest.printed().contains("DELIVERY"));
 		assertEquals("1|1|ΤΡΑΠΕΖΙΑ,2|2|ΤΡΑΠΕΖΙΑ,3|-2|TAKE AWAY", one("select group_concat(counter || '|' || trapezi || '|' || code) from (select * from Orders order by tguniquefield)"));
 	}
 
