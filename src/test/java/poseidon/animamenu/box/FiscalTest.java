@@ -103,7 +103,7 @@ public class FiscalTest {
 		assertEquals("400001|400001|UID1|AUTH1|https://qr.example/UID1", read(
 				"select mydatamark || '|' || pahcs || '|' || mydatauid || '|' || mydataauth || '|' || mydataqr from Orders where trapezi = 1"));
 		assertEquals(List.of("https://qr.example/UID1"), Printer.qrCodes);
-		String printed = String.join("\n", Printer.printed);
+		String printed = CashRegisterTest.printed();
 		assertTrue(printed, printed.contains("ΑΠΟΔΕΙΞΗ ΛΙΑΝΙΚΗΣ ΠΩΛΗΣΗΣ") && printed.contains("400001") && printed.contains("AUTH1"));
 	}
 

@@ -135,8 +135,8 @@ public class OnlineOrdersTest {
 		assertEquals("GET /orders/W300", bridge.requests.get(1));
 		assertEquals("W300|7", one("select market || '|' || KindOfSend from Parag"));
 		assertEquals("Σουβλάκι:3.5x2.0", lines());
-		PrintingTest.until(() -> String.join("", com.fentavel.sdk.Printer.printed).contains("ΠΑΡΑΓΓΕΛΙΑ ΑΠΟ Wolt W300"));
-		assertTrue(String.join("\n", com.fentavel.sdk.Printer.printed), String.join("", com.fentavel.sdk.Printer.printed).contains("Χωρίς σακούλα"));
+		PrintingTest.until(() -> CashRegisterTest.printed().contains("ΠΑΡΑΓΓΕΛΙΑ ΑΠΟ Wolt W300"));
+		assertTrue(CashRegisterTest.printed(), CashRegisterTest.printed().contains("Χωρίς σακούλα"));
 	}
 
 	private static String lines() throws Exception {

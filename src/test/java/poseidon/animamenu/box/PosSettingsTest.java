@@ -164,8 +164,8 @@ public class PosSettingsTest {
 			assertEquals("1|Viva|16000199", starter._tgd._executeone("select protocol || '|' || NSP || '|' || TerminalID from POS"));
 
 			addViva("16000555");
-			PrintingTest.until(() -> String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("16000555"));
-			assertTrue(CashRegisterTest.message(), CashRegisterTest.message().startsWith("Το τερματικό με ID 16000555 δεν βρέθηκε στον λογαριασμό σας."));
+			PrintingTest.until(() -> CatalogueTest.latestDialog().contains("16000555"));
+			assertTrue(CatalogueTest.latestDialog(), CatalogueTest.latestDialog().startsWith("Το τερματικό με ID 16000555 δεν βρέθηκε στον λογαριασμό σας."));
 			assertEquals("1", starter._tgd._executeone("select count(*) from POS"));
 			addViva("16000199"); // a typed id the account has is stored with no list to pick from
 			PrintingTest.until(() -> FiscalTest.read("select count(*) from POS").equals("2"));

@@ -210,7 +210,6 @@ public class PrintingTest {
 		queue("Απόδειξη Λιανικής\nΣΥΝΟΛΟ 5,00", "https://qr.example/1");
 		until(() -> !com.fentavel.sdk.Printer.qrCodes.isEmpty());
 		assertEquals(java.util.List.of("https://qr.example/1"), com.fentavel.sdk.Printer.qrCodes);
-		assertTrue(com.fentavel.sdk.Printer.printed.toString(),
-				String.join("\n", com.fentavel.sdk.Printer.printed).contains("ΣΥΝΟΛΟ 5,00"));
+		assertTrue(CashRegisterTest.printed(), CashRegisterTest.printed().contains("ΣΥΝΟΛΟ 5,00"));
 	}
 }
