@@ -480,7 +480,13 @@ return "";
 public static String  _inputlist_result(int _index) throws Exception{
 if (_index<0) { 
 return "";};
-actnewcustomer._newtelephone = mostCurrent._lblcalls.getText().split(Common.CRLF)[_index].trim();
+for (String _n : mostCurrent._lblcalls.getText().split(Common.CRLF)) {
+if (_n.trim().length()>0) { 
+if (_index==0) { 
+actnewcustomer._newtelephone = _n.trim();
+break;};
+_index = _index - 1;};
+}
 Common.StartActivity(processBA,(Object)(actnewcustomer.getObject()));
 return "";
 }
