@@ -1040,7 +1040,7 @@ case 97:
 //C
 this.state = 98;
 parent.mostCurrent._starter._tgd._updaterecord2("AllTrans",Common.createMap(new Object[] {(Object)("response"),(Object)(1),(Object)("transID"),(Object)(parent._result_transactionid)}),Common.createMap(new Object[] {(Object)("tguniquefield"),parent._lastid}));
-parent.mostCurrent._starter._tgd._executeone("update orders set mydatamarkcanceled = 0 where tguniquefield="+this._id);
+parent.mostCurrent._starter._tgd._executeone("update orders set mydatamarkcanceled = 0 where tguniquefield=(SELECT orderUniq from alltrans where tguniquefield = "+BA.NumberToString(parent._lastid)+")");
 Common.Msgbox2Async(BA.ObjectToCharSequence("\u0397 \u03b1\u03ba\u03cd\u03c1\u03c9\u03c3\u03b7 \u03c4\u03b7\u03c2 \u03c3\u03c5\u03bd\u03b1\u03bb\u03bb\u03b1\u03b3\u03ae\u03c2 \u03c0\u03c1\u03ad\u03c0\u03b5\u03b9 \u03bd\u03b1 \u03b3\u03af\u03bd\u03b5\u03b9 \u03b1\u03c0\u03cc \u03c4\u03bf \u03c4\u03b5\u03c1\u03bc\u03b1\u03c4\u03b9\u03ba\u03cc. \u03a0\u03b1\u03c4\u03ae\u03c3\u03c4\u03b5 \u039f\u039a \u03b3\u03b9\u03b1 \u03bd\u03b1 \u03b3\u03af\u03bd\u03b5\u03b9 \u03b1\u03bd\u03b1\u03ba\u03b1\u03c4\u03b5\u03cd\u03b8\u03c5\u03bd\u03c3\u03b7."),BA.ObjectToCharSequence(parent.mostCurrent._starter._apptitle),"\u039f\u039a","","\u0386\u03ba\u03c5\u03c1\u03bf",AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),Common.Null),processBA,false);
 Common.WaitFor("msgbox_result", processBA, this, null);
 this.state = 117;
@@ -1082,7 +1082,7 @@ case 104:
 //C
 this.state = 105;
 parent.mostCurrent._starter._tgd._updaterecord2("AllTrans",Common.createMap(new Object[] {(Object)("response"),(Object)(0),(Object)("transID"),(Object)(parent.mostCurrent._starter._aade_transactionid)}),Common.createMap(new Object[] {(Object)("tguniquefield"),parent._lastid}));
-parent.mostCurrent._starter._tgd._executeone("update orders set mydatamarkcanceled = 0 where tguniquefield="+this._id);
+parent.mostCurrent._starter._tgd._executeone("update orders set mydatamarkcanceled = 0 where tguniquefield=(SELECT orderUniq from alltrans where tguniquefield = "+BA.NumberToString(parent._lastid)+")");
 Common.ToastMessageShow(BA.ObjectToCharSequence("\u039c\u03ae\u03bd\u03c5\u03bc\u03b1 \n"+parent._result_message),true);
 parent.mostCurrent._activity.Finish();
 break;
