@@ -621,9 +621,9 @@ _ph = new Phone();
 break;
 case 1:
 this.state = 8;
-// The BLUETOOTH_CONNECT runtime request is made only when the SDK is above 33. On lower versions
+// The BLUETOOTH_CONNECT runtime request is made only when the SDK is 31 or above. On lower versions
 // the routine goes straight on to read paired devices.
-if (_ph.getSdkVersion()>33) { 
+if (_ph.getSdkVersion()>30) { 
 this.state = 3;
 }
 break;
