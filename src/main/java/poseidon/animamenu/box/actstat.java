@@ -464,6 +464,11 @@ _sb.Append(BA.ObjectToString(_rs.GetString("counter"))+"  "+mostCurrent._general
 };
 _rs.Close();
 mostCurrent._lbldocs.setText(BA.ObjectToCharSequence(_sb.ToString()));
+final android.widget.TextView _tv = (android.widget.TextView) mostCurrent._lbldocs.getObject();
+_tv.measure(android.view.View.MeasureSpec.makeMeasureSpec(mostCurrent._lbldocs.getWidth(),android.view.View.MeasureSpec.EXACTLY),android.view.View.MeasureSpec.makeMeasureSpec(0,android.view.View.MeasureSpec.UNSPECIFIED));
+final int _h = Math.max(_tv.getMeasuredHeight(),Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
+mostCurrent._lbldocs.setHeight(_h);
+mostCurrent._scvdocs.getPanel().setHeight(_h);
 return "";
 }
 public static void  _lbldocs_click() throws Exception{
