@@ -976,7 +976,9 @@ break;
 
 case 55:
 this.state = 56;
+if ((_withapod).equals("")) { 
 _withapod = "1";
+}
 break;
 
 case 56:
@@ -1859,7 +1861,7 @@ return "";
 }
 public static String  _terminalok_click() throws Exception{
 String _amount = "";
-if (mostCurrent._lastbutton.IsInitialized()==false || _datatosend.length()<0) { 
+if (mostCurrent._lastbutton.IsInitialized()==false || _datatosend.length()==0) { 
 Common.ToastMessageShow(BA.ObjectToCharSequence("\u0394\u03b5\u03bd \u03ad\u03c7\u03b5\u03c4\u03b5 \u03b5\u03c0\u03b9\u03bb\u03ad\u03be\u03b5\u03b9 \u03c4\u03b5\u03c1\u03bc\u03b1\u03c4\u03b9\u03ba\u03cc"),false);
 return "";
  };
