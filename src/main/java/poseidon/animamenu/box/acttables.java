@@ -1185,8 +1185,8 @@ if ((mostCurrent._starter._seltablename).equals("")) {
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence(_mstb),BA.ObjectToCharSequence(mostCurrent._starter._apptitle),processBA);
 if (true) return "";
  };
-// A table missing from TableDayStatus yields a result that parseDouble rejects.
-_s = (int)(Double.parseDouble(mostCurrent._starter._tgd._executeone("select Service from TableDayStatus where code="+mostCurrent._starter._seltable)));
+// A table missing from TableDayStatus yields an empty result, which _nval reads as 0.
+_s = (int)(mostCurrent._starter._tgd._nval(mostCurrent._starter._tgd._executeone("select Service from TableDayStatus where code="+mostCurrent._starter._seltable)));
 if (_s!=0) { 
 anywheresoftware.b4a.keywords.Common.MsgboxAsync(BA.ObjectToCharSequence("To τραπέζι "+mostCurrent._starter._seltablename+" ανήκει στο σερβιτόρο  "+mostCurrent._starter._tgd._executeone("select name from sales where tguniquefield="+BA.NumberToString(_s))),BA.ObjectToCharSequence(mostCurrent._starter._apptitle),processBA);
  }else {
