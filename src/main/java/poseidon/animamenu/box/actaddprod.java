@@ -618,7 +618,7 @@ mostCurrent._lblmeri.setText(BA.ObjectToCharSequence("Έλεγχος Μερ."));
 return "";
 }
 /**
- * Every key except DEL closes the screen; Back closes it and reports the key as handled.
+ * Back closes the screen and reports the key as handled; other keys are passed on.
  */
 public static boolean  _activity_keypress(int _keycode) throws Exception{
 if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK) { 
@@ -626,11 +626,7 @@ _closers();
 mostCurrent._activity.Finish();
 return anywheresoftware.b4a.keywords.Common.True;
  };
-if (_keycode!=anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_DEL) { 
-_closers();
-mostCurrent._activity.Finish();
- };
-return anywheresoftware.b4a.keywords.Common.True;
+return anywheresoftware.b4a.keywords.Common.False;
 }
 /**
  * Touching the activity background hides and disables the category dropdown opened by its button.

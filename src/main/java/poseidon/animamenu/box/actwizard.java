@@ -522,9 +522,8 @@ _closers();
 mostCurrent._activity.Finish();
 return Common.True;
  };
-// Any other key also finishes the activity, and every key press is reported as handled.
-mostCurrent._activity.Finish();
-return Common.True;
+// Any other key is left unhandled and passed on to the system.
+return Common.False;
 }
 public static String  _addpanestogrid(tgrecordset _rs,grid _thegrid,String _thefieldname) throws Exception{
 List _templist = null;
@@ -819,7 +818,7 @@ _remove = new Map();
 _remove.Initialize();
 _remove.Put((Object)("MaterialCode"),parent.mostCurrent._rsprodsyn._getfield("MaterialCode"));
 parent.mostCurrent._starter._tgd._deleterecords("ProdTemplate",_remove);
-parent.mostCurrent._starter._tgd._deleterecord("Products",parent.mostCurrent._rsprodsyn._uniquefield());
+parent.mostCurrent._starter._tgd._deleterecords("Products",Common.createMap(new Object[]{(Object)("code"),parent.mostCurrent._rsprodsyn._getfield("MaterialCode")}));
 parent.mostCurrent._activity.Finish();
 Common.StartActivity(processBA,(Object)(actwizard.getObject()));
 break;
@@ -1112,12 +1111,12 @@ _allselectedmat = _allselectedmat.replace(BA.ObjectToString(mostCurrent._rsprods
 _allselectedmat = _allselectedmat.replace("|"+BA.ObjectToString(mostCurrent._rsprodsyn._getfield("MaterialCode"))+"|","|");
 _allselectedmat = _allselectedmat.replace("|"+BA.ObjectToString(mostCurrent._rsprodsyn._getfield("MaterialCode")),"");
 _allselectedmat = _allselectedmat.replace("||","|");
-// Same removal for the "-"-joined unique fields; the final replace deletes every remaining "-", so
-// several remaining entries are merged into one string.
+// Same removal for the "-"-joined unique fields; the final replace collapses any doubled "-" left
+// behind.
 _s = BA.ObjectToString(mostCurrent._pressedmatsmap.Get((Object)(mostCurrent._rsprodmenu._uniquefield()))).replace(BA.NumberToString(mostCurrent._rsprodsyn._uniquefield())+"-","");
 _s = _s.replace("-"+BA.NumberToString(mostCurrent._rsprodsyn._uniquefield())+"-","-");
 _s = _s.replace("-"+BA.NumberToString(mostCurrent._rsprodsyn._uniquefield()),"");
-_s = _s.replace("-","");
+_s = _s.replace("--","-");
 mostCurrent._pressedmatsmap.Put((Object)(mostCurrent._rsprodmenu._uniquefield()),(Object)(_s));
 mostCurrent._idiogrid._returncolor((int) (Double.parseDouble(_arr[(int) (0)])),(int) (Double.parseDouble(_arr[(int) (1)])));
 return "";
@@ -1528,10 +1527,12 @@ _allselectedprod = "";
 mostCurrent._pressedprodsmap.Remove(mostCurrent._rsprodcat._getfield("Name"));
 return "";
  }else {
+if (_allselectedprod.startsWith(BA.ObjectToString(mostCurrent._rsprodmenu._getfield("code"))+"|")) { _allselectedprod = _allselectedprod.substring(BA.ObjectToString(mostCurrent._rsprodmenu._getfield("code")).length()+1); };
 _allselectedprod = _allselectedprod.replace("|"+BA.ObjectToString(mostCurrent._rsprodmenu._getfield("code"))+"|","|");
 _allselectedprod = _allselectedprod.replace("|"+BA.ObjectToString(mostCurrent._rsprodmenu._getfield("code")),"");
 _allselectedprod = _allselectedprod.replace("||","|");
 _s = BA.ObjectToString(mostCurrent._pressedprodsmap.Get(mostCurrent._rsprodcat._getfield("Name"))).replace("-"+_p+"-","-");
+if (_s.startsWith(_p+"-")) { _s = _s.substring(_p.length()+1); };
 _s = _s.replace("-"+_p,"");
 _s = _s.replace("--","");
 mostCurrent._pressedprodsmap.Put(mostCurrent._rsprodcat._getfield("Name"),(Object)(_s));
