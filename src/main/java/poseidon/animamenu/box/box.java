@@ -656,7 +656,7 @@ this.state = 11;
 _ordertype = BA.ObjectToString(_jb.Get((Object)("orderShippingType")));
 // Prices and fees in the JSON are treated as hundredths of the currency unit. Every value written
 // out is divided by 100, so 1250 becomes 12.5.
-_total = (double)(Double.parseDouble(BA.ObjectToString(_jb.Get((Object)("orderItemsPrice"))).replace(".",",")));
+_total = (double)(Double.parseDouble(BA.ObjectToString(_jb.Get((Object)("orderItemsPrice")))));
 _tip = (double)(BA.ObjectToNumber(_jb.Get((Object)("tip"))));
 _delfee = (double)(BA.ObjectToNumber(_jb.Get((Object)("deliveryFee"))));
 _consumer_name = starter._tgd._vfieldval(BA.ObjectToString(((Map)AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_jb.Get((Object)("user"))))).Get((Object)("firstName"))))+" "+starter._tgd._vfieldval(BA.ObjectToString(((Map)AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_jb.Get((Object)("user"))))).Get((Object)("lastName"))));
@@ -818,7 +818,7 @@ case 39:
 this.state = 40;
 _descr = _name;
 _count = (double)(BA.ObjectToNumber(_item.Get((Object)("quantity"))));
-_v = (double)(Double.parseDouble(BA.ObjectToString(_item.Get((Object)("price"))).replace(".",",")));
+_v = (double)(Double.parseDouble(BA.ObjectToString(_item.Get((Object)("price")))));
 _stgstrall.Append(BA.NumberToString(_count)+" X "+_name+Common.CRLF);
 _memooffers.Append(Common.CRLF+"Προσφορά: "+_name);
 _jofferitems.Initialize();
@@ -1106,7 +1106,7 @@ case 85:
 this.state = 86;
 _descr = _name;
 _count = (double)(BA.ObjectToNumber(_pitem.Get((Object)("quantity"))));
-_v = (double)(Double.parseDouble(BA.ObjectToString(_pitem.Get((Object)("finalPrice"))).replace(".",",")));
+_v = (double)(Double.parseDouble(BA.ObjectToString(_pitem.Get((Object)("finalPrice")))));
 _dishnotes = BA.ObjectToString(_pitem.Get((Object)("comments")));
 break;
 
