@@ -269,10 +269,11 @@ String p1 = BA.NumberToString(1d*scale_density);
       if (((double)(scale_height)*1d/scale_width)>((double)(scale_width)*1d/scale_height)){// portrait
 String buttonwsp = BA.NumberToString(designerViews.get("pnlheader").vw.getWidth()/5d);
 			designerViews.get("btnfull").vw.setLeft((int)(0d));
-			// In portrait, the header buttons are re-laid left to right, each 15% of pnlheader's
-			// width with 3dip gaps. For example, with pnlheader 400 wide, each is 60 px. The first
+			// In portrait, the header buttons are re-laid left to right, sharing pnlheader's
+			// width equally with 3dip gaps. For example, with pnlheader 400 wide at density 1, each
+			// is 54 px. The first
 			// row reads btnfull, btncatalog, btnmemo, btnprice, btninfo, btncheck, btnsend.
-			designerViews.get("btnfull").vw.setWidth((int)(designerViews.get("pnlheader").vw.getWidth()*0.15d-0d));
+			designerViews.get("btnfull").vw.setWidth((int)((designerViews.get("pnlheader").vw.getWidth()-6d*3d*scale_density)/7d));
 			// The height is pnlheader's height minus 6dip. All the other re-laid buttons copy
 			// btnfull's size, so btnfull must be set first.
 			designerViews.get("btnfull").vw.setHeight((int)(designerViews.get("pnlheader").vw.getHeight()-6d*scale_density));
