@@ -59,6 +59,7 @@ public String _netamount = "";
 public String _vatamount = "";
 public String _totalamount = "";
 public String _tipamount = "";
+private double _lastamount = 0;
 public int _sale = 0;
 public int _instalments = 0;
 public int _preloadtransaction = 0;
@@ -343,10 +344,10 @@ _j = new httpjob();
 _j._initialize(ba,"TransactionList",this);
 // The date format is global. It is switched to yyyy/MM/dd only to build the query and restored at
 // 336. With "/" replaced by "-", the query bounds are today 00:00:00Z to 23:59:59Z.
-anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyyy/MM/dd");
 if ((_accesstoken).equals("")) { 
 if (true) return "";
  };
+anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("yyyy/MM/dd");
 if (_isepay) { 
 _j._download(_baseurl+"/transaction/?Timestamp_min="+anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow()).replace("/","-")+"T00:00:00Z&Timestamp_max="+anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.keywords.Common.DateTime.getNow()).replace("/","-")+"T23:59:59Z");
  }else {
@@ -2084,6 +2085,7 @@ this.state = 314;
 
 case 313:
 this.state = 314;
+_id = parent._starter._tgd._executeone("select orderUniq from alltrans where tguniquefield="+BA.NumberToString(parent._lastid));
 parent._starter._tgd._updaterecord2("AllTrans",parent.__c.createMap(new Object[] {(Object)("response"),(Object)(1),(Object)("transID"),(Object)(parent._transactionid)}),parent.__c.createMap(new Object[] {(Object)("tguniquefield"),(Object)(parent._lastid)}));
 parent._starter._tgd._executeone("update orders set mydatamarkcanceled = 0 where tguniquefield="+_id);
 anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("Η ακύρωση της συναλλαγής πρέπει να γίνει από το τερματικό."),BA.ObjectToCharSequence(parent._starter._apptitle),"\u039f\u039a","","Άκυρο",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(parent.__c.Null))),ba,parent.__c.False);
@@ -2103,6 +2105,7 @@ this.state = 317;
 
 case 316:
 this.state = 317;
+_id = parent._starter._tgd._executeone("select orderUniq from alltrans where tguniquefield="+BA.NumberToString(parent._lastid));
 parent._starter._tgd._updaterecord2("AllTrans",parent.__c.createMap(new Object[] {(Object)("response"),(Object)(0),(Object)("transID"),(Object)(parent._starter._aade_transactionid)}),parent.__c.createMap(new Object[] {(Object)("tguniquefield"),(Object)(parent._lastid)}));
 parent._starter._tgd._executeone("update orders set mydatamarkcanceled = 0 where tguniquefield="+_id);
 anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("H τελευταία συναλλαγή δεν ήταν επιτυχής."),BA.ObjectToCharSequence(parent._starter._apptitle),"OK","","",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(parent.__c.Null))),ba,parent.__c.False);
@@ -2162,7 +2165,7 @@ this.state = 332;
 case 330:
 this.state = 333;
 // the offset parameter of the next page link holds the count read so far
-parent._numberofintents = (int) (Double.parseDouble(_nextlink.substring((int) (_nextlink.indexOf("offset=")+7),(int) (_nextlink.indexOf("offset=")+10))));
+parent._numberofintents = parent._offsetvalue(_nextlink);
  if (true) break;
 
 case 332:
@@ -2301,7 +2304,7 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(pa
 
 case 357:
 this.state = 358;
-parent._numberofintents = (int) (Double.parseDouble(_nextlink.substring((int) (_nextlink.indexOf("offset=")+7),(int) (_nextlink.indexOf("offset=")+10))));
+parent._numberofintents = parent._offsetvalue(_nextlink);
 parent._getpagination("Pagination",_nextlink);
  if (true) break;
 
@@ -2737,7 +2740,7 @@ this.state = 478;
 // A duplicate customer reference triggers an immediate resend with the values stored by the last
 // _starttranscation call. That call generates a new CustomerReference, so the retry does not
 // collide again.
-parent._starttranscation(Double.parseDouble(parent._payamount),Double.parseDouble(parent._tipamount),parent._state,parent._sale,parent._instalments,parent._taxfree,parent._preloadtransaction,parent._onbehalf,parent._customeremail,parent._customerphone,parent._api_key,parent._terminalpostid,parent._timestamp,parent._myuid,parent._mark,parent._payamount,parent._netamount,parent._vatamount,parent._totalamount,parent._signature,parent._digest);
+parent._starttranscation(parent._lastamount,Double.parseDouble(parent._tipamount),parent._state,parent._sale,parent._instalments,parent._taxfree,parent._preloadtransaction,parent._onbehalf,parent._customeremail,parent._customerphone,parent._api_key,parent._terminalpostid,parent._timestamp,parent._myuid,parent._mark,parent._payamount,parent._netamount,parent._vatamount,parent._totalamount,parent._signature,parent._digest);
  if (true) break;
 
 case 478:
@@ -3001,6 +3004,7 @@ anywheresoftware.b4a.objects.collections.Map _ecr = null;
 tgrecordset _rs = null;
 _j = new httpjob();
 _j._initialize(ba,"CreateTransaction",this);
+_lastamount = _amount;
 _tipamount = BA.NumberToString(_tip);
 _state = _st;
 _sale = _transtype;
@@ -3140,6 +3144,12 @@ public String  _stoppolltimer() throws Exception{
 _polltimer.setEnabled(__c.False);
 return "";
 }
+private int _offsetvalue(String _link) {
+String _off = _link.substring(_link.indexOf("offset=")+7);
+int _amp = _off.indexOf("&");
+if (_amp >= 0) _off = _off.substring(0,_amp);
+return (int) (Double.parseDouble(_off));
+}
 public String  _stoprtimer() throws Exception{
 _refreshtimer.setEnabled(__c.False);
 return "";
@@ -3201,7 +3211,7 @@ if (true) return "";
 _j._initialize(ba,"RefreshToken",this);
 _m = new anywheresoftware.b4a.objects.collections.Map();
 _m.Initialize();
-_m.Put((Object)("refresh"),(Object)(_refreshtoken+"a"));
+_m.Put((Object)("refresh"),(Object)(_refreshtoken));
 _js.Initialize(_m);
 if (_isepay) { 
 _j._poststring(_baseurl+"/token/refresh/",_js.ToString());
