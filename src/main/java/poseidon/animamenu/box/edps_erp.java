@@ -1346,6 +1346,7 @@ public class edps_erp extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                             Map values = Common.createMap(new Object[]{"response", 1, "transID", _transid});
                             db._updaterecord2("AllTrans", values,
                                     Common.createMap(new Object[]{"tguniquefield", this.parent._lastid}));
+                            _id = starter._tgd._executeone("SELECT orderUniq from alltrans where tguniquefield = " + BA.NumberToString(this.parent._lastid));
                             starter._tgd._executeone("update orders set mydatamarkcanceled = 0 where tguniquefield="
                                     + _id);
                             CharSequence message = BA.ObjectToCharSequence("\u0397 \u03b1\u03ba\u03cd\u03c1\u03c9\u03c3\u03b7 \u03c4\u03b7\u03c2 \u03c3\u03c5\u03bd\u03b1\u03bb\u03bb\u03b1\u03b3\u03ae\u03c2 \u03c0\u03c1\u03ad\u03c0\u03b5\u03b9 \u03bd\u03b1 \u03b3\u03af\u03bd\u03b5\u03b9 \u03b1\u03c0\u03cc \u03c4\u03bf \u03c4\u03b5\u03c1\u03bc\u03b1\u03c4\u03b9\u03ba\u03cc.");
@@ -1410,14 +1411,14 @@ public class edps_erp extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         }
                     case 167:
                         state = 182;
-                        if (!this.parent._response.equals("OK")) {
-                            state = 169;
+                        // This is checked before the "OK" test. ParseResponse gives "OK" only for
+                        // "00", so a 62 reply would otherwise take the not-OK branch at state 169.
+                        if (BA.ObjectToString(_jroot.Get("rc")).equals("62")) {
+                            state = 171;
                             continue;
                         }
-                        // This is checked after the "OK" test. ParseResponse gives "OK" only for
-                        // "00", so a 62 reply takes the not-OK branch at state 169.
-                        if (_jroot.Get("rc").equals("62")) {
-                            state = 171;
+                        if (!this.parent._response.equals("OK")) {
+                            state = 169;
                             continue;
                         }
                         state = 173;
@@ -1543,11 +1544,10 @@ public class edps_erp extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                     case 189:
                         {
                             state = 190;
-                            // Turns the JSON array text into one string per object. For example,
-                            // "[{a},{b}]" becomes "{a},{b}", then "{a},,{b}", then the parts "{a}"
-                            // and "{b}". Square brackets inside an object are removed too.
+                            // Keeps the array as text in _txns. The parts are taken from the
+                            // parsed "txns" array, one map per transaction object.
                             _txns = BA.ObjectToString(_jroot.Get("txns")).replace("[", "").replace("]", "");
-                            _alltxns = (Object[]) Regex.Split(",,", _txns.replace("},{", "},,{"));
+                            _alltxns = ((java.util.List) _jroot.Get("txns")).toArray();
                             continue;
                         }
                     case 190:
@@ -2224,7 +2224,7 @@ public class edps_erp extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                                     this.parent._postype, "EDPS", this.parent._posname, starter._terminalid,
                                     this.parent._uid, this.parent._signature, starter._aade_mark,
                                     starter._aade_uniqueid, BA.NumberToString(-1), starter._totalamount,
-                                    BA.NumberToString(this.parent._tipamount), starter._aade_uniqueid, "", "",
+                                    BA.NumberToString(Double.parseDouble(_tip)), starter._aade_uniqueid, "", "",
                                     starter._aade_xml, (int) Double.parseDouble(starter._aa),
                                     (int) Double.parseDouble(starter._uniqueorder), _input, starter._aade_ekt,
                                     starter._tgan._fmarks);
@@ -2310,12 +2310,12 @@ public class edps_erp extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         {
                             state = 83;
                             if (starter._transactivity.equals("ServerService")
-                                    && this.parent._msgtype.equals("GetTxnRequest")) {
+                                    && _state.equals("GetTxnRequest")) {
                                 state = 80;
                                 continue;
                             }
                             if (starter._transactivity.equals("ServerService")
-                                    && this.parent._msgtype.equals("TransactionRequest")) {
+                                    && _state.equals("TransactionRequest")) {
                                 state = 82;
                             }
                             continue;
