@@ -607,6 +607,15 @@ case 9:
 this.state = 10;
 _ordnumb = BA.ObjectToString(_item.Get((Object)("id")));
 _shortcode = BA.ObjectToString(_item.Get((Object)("short_code")));
+_ntfnd = anywheresoftware.b4a.keywords.Common.False;
+_tot = 0;
+_startdisc = 0;
+_disc = 0;
+_newdisc = 0;
+_memo = "";
+_memopel = "";
+_wh = "";
+_cutlery = "";
 break;
 
 case 10:
@@ -654,7 +663,7 @@ break;
 
 case 19:
 this.state = 22;
-if ((_extraparams.Get((int) (1))).equals((Object)("no-cutlery"))) { 
+if (_extraparams.IndexOf((Object)("no-cutlery"))>-1) { 
 this.state = 21;
 }
 break;
@@ -1112,7 +1121,7 @@ _isprice = anywheresoftware.b4a.keywords.Common.False;
 _isstatic = anywheresoftware.b4a.keywords.Common.False;
 _matername = BA.ObjectToString(_pitem1.Get((Object)("name")));
 _materquantity = BA.ObjectToString(_pitem1.Get((Object)("quantity")));
-_materprice = BA.ObjectToString(_pitem.Get((Object)("price")));
+_materprice = BA.ObjectToString(_pitem1.Get((Object)("price"))).replace(",",".");
 break;
 
 case 111:
@@ -1837,7 +1846,7 @@ _codesyn = "\u03a0\u03c1\u03bf\u03bc";
 _codesyn = "\u03a0\u03b5\u03bb";
  }
 // highest numeric suffix among the codes with this prefix
-_counter = ("SELECT MAX(B.counter) FROM (SELECT CAST(A.counter AS INT) AS counter FROM (SELECT REPLACE(code,'"+_codesyn.toLowerCase()+"','')  AS counter       FROM Pelates WHERE LOWER(IFNULL(code,'')) LIKE '"+_codesyn.toLowerCase()+"%') A WHERE TYPEOF(A.counter) ='integer') B ");
+_counter = ("SELECT MAX(B.counter) FROM (SELECT CAST(A.counter AS INT) AS counter FROM (SELECT REPLACE(LOWER(code),'"+_codesyn.toLowerCase()+"','')  AS counter       FROM Pelates WHERE LOWER(IFNULL(code,'')) LIKE '"+_codesyn.toLowerCase()+"%') A WHERE TYPEOF(A.counter) ='integer') B ");
 // With no matching codes, MAX is null. nval is taken to turn that into 0, which makes the counter
 // 1.
 _counterval = (long)(poseidon.animamenu.box.starter._tgd._nval(poseidon.animamenu.box.starter._tgd._executeone(_counter))+1);
