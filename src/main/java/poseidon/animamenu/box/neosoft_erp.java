@@ -501,6 +501,7 @@ this.state = 41;
 // itself succeeded, and the cancellation is left to the terminal.
 anywheresoftware.b4a.keywords.Common.LogImpl("489194572","updating",0);
 parent._updatetrans(BA.NumberToString(1));
+_id = starter._tgd._executeone("SELECT orderUniq from alltrans where tguniquefield = "+BA.NumberToString(parent._lastid));
 starter._tgd._executeone("update orders set mydatamarkcanceled = 0 where tguniquefield="+_id);
 anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("\u0397 \u03b1\u03ba\u03cd\u03c1\u03c9\u03c3\u03b7 \u03c4\u03b7\u03c2 \u03c3\u03c5\u03bd\u03b1\u03bb\u03bb\u03b1\u03b3\u03ae\u03c2 \u03c0\u03c1\u03ad\u03c0\u03b5\u03b9 \u03bd\u03b1 \u03b3\u03af\u03bd\u03b5\u03b9 \u03b1\u03c0\u03cc \u03c4\u03bf \u03c4\u03b5\u03c1\u03bc\u03b1\u03c4\u03b9\u03ba\u03cc."),BA.ObjectToCharSequence(starter._apptitle),"\u039f\u039a","","\u0386\u03ba\u03c5\u03c1\u03bf",(CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(),(Bitmap)(Common.Null)),ba,false);
 anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", ba, this, null);
@@ -522,6 +523,7 @@ this.state = 44;
 case 43:
 this.state = 44;
 parent._updatetrans("1");
+_id = starter._tgd._executeone("SELECT orderUniq from alltrans where tguniquefield = "+BA.NumberToString(parent._lastid));
 starter._tgd._executeone("update orders set mydatamarkcanceled = 0 where tguniquefield="+_id);
  if (true) break;
 
