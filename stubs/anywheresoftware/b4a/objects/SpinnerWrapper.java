@@ -76,6 +76,12 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
         syncKnown();
     }
 
+    /** Removes all items. */
+    public void Clear() {
+        adapter().clear();
+        syncKnown();
+    }
+
     /** The widget selects the first item by itself once it has items; that is not a user's choice. */
     private void syncKnown() {
         known = getObject().getSelectedItemPosition();

@@ -513,6 +513,7 @@ public static final String[] _actions = new String[] {"Επιστροφή","Ακ
 public static int _ecraction = -1;
 /** Runs spinner3's action with edittext12 (the amount in cents) and edittext13 (the receipt or transaction) on spinner1's terminal, through its client. */
 public static String  _button7_click() throws Exception{
+if (mostCurrent._spinner1.getSelectedIndex()<0) return "";
 anywheresoftware.b4a.sql.SQL.CursorWrapper _c = mostCurrent._starter._tgd._getcursor2("select protocol, apikey, TerminalID, TID, NSP from POS where tguniquefield = ?",new String[] {BA.ObjectToString(_posids.Get(mostCurrent._spinner1.getSelectedIndex()))});
 _c.setPosition(0);
 int _action = mostCurrent._spinner3.getSelectedIndex();
@@ -874,6 +875,11 @@ _sb.Append(BA.ObjectToString(_rs._getfield("Name"))+"  "+BA.ObjectToString(_rs._
 mostCurrent._starter._ecrenabled = _rs._recordcount()>0;
 _rs._close();
 mostCurrent._postable.setText(BA.ObjectToCharSequence(_sb.ToString()));
+if (mostCurrent._spinner1.IsInitialized()) {
+mostCurrent._spinner1.Clear();
+_posids.Clear();
+mostCurrent._spinner1.AddAll(_posnames(_posids));
+}
 return "";
 }
 public static String  _ecraccess_token(boolean _success) throws Exception{
