@@ -546,9 +546,8 @@ case 7:
 this.state = 10;
 // connect to the chosen device's address
 parent._serial.Connect(ba,BA.ObjectToString(_paireddevices.Get(_l.Get(_index))));
-// PrinterConnected becomes True as soon as Connect is requested, before Serial1_Connected reports
-// the outcome. That event only ever clears the flag, on failure.
-parent._printerconnected = anywheresoftware.b4a.keywords.Common.True;
+// PrinterConnected stays False until Serial1_Connected reports success and AStream is open.
+parent._printerconnected = anywheresoftware.b4a.keywords.Common.False;
 // This path returns True directly and never reaches state 10, so the False set there applies only
 // to the cancel path.
 anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,(Object)(anywheresoftware.b4a.keywords.Common.True));
@@ -615,6 +614,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("4136970242","Astream initialiazed"
 _astream.Initialize(ba,(java.io.InputStream)(_serial.getInputStream()),(java.io.OutputStream)(_serial.getOutputStream()),"astream");
  //BA.debugLineNum = 129;BA.debugLine="Serial.Listen";
 _serial.Listen(ba);
+_printerconnected = anywheresoftware.b4a.keywords.Common.True;
  }else {
  //BA.debugLineNum = 131;BA.debugLine="PrinterConnected = False";
 _printerconnected = anywheresoftware.b4a.keywords.Common.False;
@@ -698,7 +698,7 @@ _mguess = (int) (_pos/(double)256);
 // Same low/high split as SetLeftMargin. Example: pos 520 gives mguess 2 and lguess 8.
 _lguess = (int) (_pos-(_mguess*256));
  //BA.debugLineNum = 400;BA.debugLine="WriteString(Esc&\"$\"&Chr(lguess)&Chr(mguess) )";
-_writestring(_esc+"$"+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(_lguess))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr(_mguess)));
+_writestring(_esc+"$");
  //BA.debugLineNum = 401;BA.debugLine="WriteBytes(Array As Byte(lguess,mguess))";
 _writebytes(new byte[]{(byte) (_lguess),(byte) (_mguess)});
  //BA.debugLineNum = 408;BA.debugLine="End Sub";
