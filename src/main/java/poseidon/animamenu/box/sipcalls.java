@@ -104,7 +104,8 @@ if (true) return "";};
 if (_callid.ContainsKey((Object)(_id))) { 
 if (true) return "";};
 _callid.Put((Object)(_id),(Object)(1));
-_from = _takesection(_buffer,"From: <sip:","@");
+_from = _takesection(_buffer,"From: ","\n");
+_from = _takesection(_from,"sip:","@");
 if (_from.length() == 0) { 
 if (true) return "";};
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,_modul,_event,(Object)(_from));
