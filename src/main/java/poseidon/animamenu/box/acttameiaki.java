@@ -1202,7 +1202,7 @@ return "";
 public static String  _terminalok_click() throws Exception{
 String _amt = "";
 double _amount = 0;
-if (mostCurrent._lastbutton.IsInitialized()==Common.False || _datatosend.length()<0) {
+if (mostCurrent._lastbutton.IsInitialized()==Common.False || _datatosend.length()==0) {
 Common.ToastMessageShow(BA.ObjectToCharSequence("Δεν έχετε επιλέξει τερματικό"),Common.False);
 return "";
  };
@@ -2163,6 +2163,7 @@ break;
 case 54:
 this.state = 55;
 _y = (int) (0);
+acttameiaki._datatosend = "";
 // The payload starts with the service, receipt flag 1 and character 15. It becomes the terminal OK
 // tag, so the choice finishes in terminalok_click.
 _tmp = acttameiaki.mostCurrent._starter._cservice+"\n1"+BA.ObjectToString(Common.Chr((int) (15)))+_tmp;

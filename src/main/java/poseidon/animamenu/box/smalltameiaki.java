@@ -785,6 +785,7 @@ this.state = 54;
 case 54:
 this.state = 55;
 _y = (int) (0);
+mostCurrent._datatosend = "";
 // This payload is always marked with "1" in the _withapo position and has no _iscard suffix yet.
 // It is stored as the OK button tag at state 115. _terminalok_click appends Chr(15) plus the
 // chosen terminal tag.
@@ -2239,7 +2240,7 @@ return "";
  */
 public static String  _terminalok_click() throws Exception{
 String _tmp = "";
-if (mostCurrent._lastbutton.IsInitialized() && mostCurrent._datatosend.length()>=0) { 
+if (mostCurrent._lastbutton.IsInitialized() && mostCurrent._datatosend.length()>0) { 
 mostCurrent._iscard = mostCurrent._datatosend;
 _tmp = "";
 // The tip is whole part, a dot, then the cents. For example, "3" and "5" give "3.50", since a
