@@ -354,7 +354,14 @@ return "";
 }
 public static String  _speech(String _text) throws Exception{
 if (_tts == null) {
-_tts = new android.speech.tts.TextToSpeech(BA.applicationContext, null);
+_tts = new android.speech.tts.TextToSpeech(BA.applicationContext, new android.speech.tts.TextToSpeech.OnInitListener() {
+public void onInit(int _status) {
+if (_status == android.speech.tts.TextToSpeech.SUCCESS) {
+_tts.speak(_text, android.speech.tts.TextToSpeech.QUEUE_ADD, null, "speech");
+}
+}
+});
+return "";
 };
 _tts.speak(_text, android.speech.tts.TextToSpeech.QUEUE_ADD, null, "speech");
 return "";
