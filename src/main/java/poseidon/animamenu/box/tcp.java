@@ -832,6 +832,8 @@ public class tcp extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                     case 135:
                         state = 136;
                         Common.LogImpl("4148570301", "updating", 0);
+                        _id = BA.NumberToString(starter._tgd._nval(starter._tgd._executeone("SELECT orderUniq from alltrans where tguniquefield = "
+                                + BA.NumberToString(parent._lastid))));
                         starter._tgd._updaterecord2("AllTrans",
                                 Common.createMap(new Object[]{"response", 1, "transID", _responsepart[7].substring(1)}),
                                 Common.createMap(new Object[]{"tguniquefield", parent._lastid}));
@@ -974,7 +976,7 @@ public class tcp extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                                 "[Color=#ff0000]\u0393\u03b5\u03bd\u03b9\u03ba\u03cc \u03c3\u03c6\u03ac\u03bb\u03bc\u03b1 TCP.(TCP/SessionNumber)[/color]");
                         parent._sendfailure("\u0391\u03c0\u03bf\u03c4\u03c5\u03c7\u03af\u03b1 \u03b5\u03c0\u03b9\u03ba\u03bf\u03b9\u03bd\u03c9\u03bd\u03af\u03b1\u03c2");
                         Common.ToastMessageShow(BA.ObjectToCharSequence("Wrong session"), false);
-                        continue;
+                        return;
                     case 169:
                         state = 174;
                         // In preload mode the connection stays open for further replies.
@@ -1962,11 +1964,11 @@ public class tcp extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         // reply timer.
         _lastmessagetype = _code;
         // two-byte length header (high byte, low byte) followed by the UTF-8 message
-        byte[] _endbits = _bc.StringToBytes(BA.ObjectToString(Common.Chr((int) (_message.length() / 256.0))), "utf8");
-        byte[] _digestbits = _bc.StringToBytes(BA.ObjectToString(Common.Chr(_message.length() % 256)), "utf8");
+        byte[] _endbits = new byte[]{(byte) (_message.getBytes("UTF8").length / 256)};
+        byte[] _digestbits = new byte[]{(byte) (_message.getBytes("UTF8").length % 256)};
         byte[] _message2 = _message.getBytes("UTF8");
         _messagebytes = new byte[_message2.length + 2];
-        // Only the last byte of each encoded Chr is kept, so each header slot is exactly one byte.
+        // Each header slot is exactly one byte.
         _messagebytes[0] = _endbits[_endbits.length - 1];
         _messagebytes[1] = _digestbits[_digestbits.length - 1];
         // Copies the payload after the two header bytes. The buffer is always message2.length + 2
