@@ -663,6 +663,16 @@ _net += _lnet;
 _vat += _gross - _lnet;
 long _od = _insert("OrdersDetails", "orderid", _orderid, "productid", _n(_r[0]), "description", _r[1], "unitprice", _price, "quantity", _q, "fpa", _rate,
 "discount", 0, "paid", 0);
+if (_q < _n(_r[3])) {
+// Part of an open line: the billed part keeps the line, which _settablepaid then takes; the rest becomes an open line of its own.
+_exec("insert into FoodParag (ProductID, CodeTrapezi, Counter, Description, Price, Quantity, Service, time) "
++ "select ProductID, CodeTrapezi, Counter, Description, Price, ?, Service, time from FoodParag where tguniquefield = ?", _n(_r[3]) - _q, _l[0]);
+long _rest = (long) _n(_one("select last_insert_rowid()"));
+_exec("insert into ParagDetails (OrderID, ProductID, Description, UnitPrice, Quantity, Discount, Cancelled, FoodParagID, OrderDetailID, pahcs) "
++ "select OrderID, ProductID, Description, UnitPrice, Quantity - ?, Discount, Cancelled, ?, 0, pahcs from ParagDetails where FoodParagID = ? and IfNull(OrderDetailID,0) = 0", _q, _rest, _l[0]);
+_exec("update FoodParag set Quantity = ? where tguniquefield = ?", _q, _l[0]);
+_exec("update ParagDetails set Quantity = ? where FoodParagID = ? and IfNull(OrderDetailID,0) = 0", _q, _l[0]);
+}
 _exec("update ParagDetails set OrderDetailID = ? where FoodParagID = ? and IfNull(OrderDetailID,0) = 0", _od, _l[0]);
 // A counter sale's line (no order slip to mark) leaves once billed, or the next sale bills it again.
 _exec("delete from FoodParag where tguniquefield = ? and not exists (select 1 from ParagDetails where FoodParagID = ?)", _l[0], _l[0]);
