@@ -172,7 +172,14 @@ return _executesql2(_statement, null);
 /** As _executesql, with the values of the statement's ? marks in _args (null for none). */
 public boolean  _executesql2(String _statement,String[] _args) throws Exception{
 try {
-if (givesRows(_statement)) _sql.ExecQuery2(_statement, _args).close();
+if (givesRows(_statement)) {
+Cursor c = _sql.ExecQuery2(_statement, _args);
+try {
+c.moveToFirst();
+} finally {
+c.close();
+}
+}
 else execNonQuery(_statement, _args);
 return true;
 } catch (Exception e) {
