@@ -129,12 +129,13 @@ if (_mconnected==__c.False) {
 if (true) return "";};
  //BA.debugLineNum = 34;BA.debugLine="mConnected = False";
 _mconnected = __c.False;
- //BA.debugLineNum = 35;BA.debugLine="Serial1.Disconnect";
-_serial1.Disconnect();
  //BA.debugLineNum = 36;BA.debugLine="If AsyncWriter1.IsInitialized Then";
 if (_asyncwriter1.IsInitialized()) { 
  //BA.debugLineNum = 37;BA.debugLine="AsyncWriter1.SendAllAndClose";
 _asyncwriter1.SendAllAndClose();
+ }else {
+ //BA.debugLineNum = 35;BA.debugLine="Serial1.Disconnect";
+_serial1.Disconnect();
  };
  //BA.debugLineNum = 39;BA.debugLine="End Sub";
 return "";
@@ -258,7 +259,7 @@ public String  _mprint() throws Exception{
 if (_mconnected==__c.False) { 
 if (true) return "";};
  //BA.debugLineNum = 116;BA.debugLine="TextWriter1.WriteLine(mprn.ToString)";
-_textwriter1.WriteLine(_mprn.ToString());
+_writestring(_mprn.ToString()+BA.ObjectToString(__c.Chr((int) (10))));
  //BA.debugLineNum = 117;BA.debugLine="TextWriter1.Flush";
 _textwriter1.Flush();
  //BA.debugLineNum = 118;BA.debugLine="mprn.Initialize";
