@@ -253,7 +253,7 @@ return "";
 }
 public String  _texttohexstring(String _s) throws Exception{
 byte[] _buffer = null;
-_buffer = _s.getBytes("");
+_buffer = _s.getBytes("UTF8");
 if (true) return _bc.HexFromBytes(_buffer);
 return "";
 }
