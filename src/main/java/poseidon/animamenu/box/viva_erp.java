@@ -155,7 +155,7 @@ _job._poststring(_url2+"ecr/v1/sessions/"+_sessionid+"?cashRegisterId="+_cashreg
  };
 // The request is set up again as DELETE before it is sent, with the bearer token and JSON content
 // type added below.
-_job._getrequest().InitializeDelete(_url2+"ecr/v1/sessions/"+_sessionid+"?cashRegisterId="+_cashregisterid);
+_job._getrequest().InitializeDelete(_url2+(_starter._isv_active ? "ecr/isv/v1/sessions/" : "ecr/v1/sessions/")+_sessionid+"?cashRegisterId="+_cashregisterid);
 _job._getrequest().SetHeader("Authorization","Bearer "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_token)));
 _job._getrequest().SetHeader("Content-Type","application/json");
 return "";
@@ -1006,6 +1006,7 @@ break;
 case 155:
 this.state = 156;
 parent._starter._tgd._updaterecord2("AllTrans",anywheresoftware.b4a.keywords.Common.createMap(new Object[] {(Object)("response"),(Object)(1),(Object)("transID"),(Object)(parent._starter._aade_transactionid),(Object)("referenceNumber"),(Object)(_referencenumber)}),anywheresoftware.b4a.keywords.Common.createMap(new Object[] {(Object)("tguniquefield"),(Object)(parent._lastid)}));
+_id = parent._starter._tgd._executeone("SELECT orderUniq from alltrans where tguniquefield = "+BA.NumberToString(parent._lastid));
 parent._starter._tgd._executeone("update orders set mydatamarkcanceled = 0 where tguniquefield="+_id);
 anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("Η ακύρωση της συναλλαγής πρέπει να γίνει από το τερματικό."),BA.ObjectToCharSequence(parent._starter._apptitle),"\u039f\u039a","","Άκυρο",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null)),ba,anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", ba, this, null);
@@ -1020,6 +1021,7 @@ return;
 case 158:
 this.state = 159;
 parent._starter._tgd._updaterecord2("AllTrans",anywheresoftware.b4a.keywords.Common.createMap(new Object[] {(Object)("response"),(Object)(0),(Object)("transID"),(Object)(parent._starter._aade_transactionid)}),anywheresoftware.b4a.keywords.Common.createMap(new Object[] {(Object)("tguniquefield"),(Object)(parent._lastid)}));
+_id = parent._starter._tgd._executeone("SELECT orderUniq from alltrans where tguniquefield = "+BA.NumberToString(parent._lastid));
 parent._starter._tgd._executeone("update orders set mydatamarkcanceled = 0 where tguniquefield="+_id);
 anywheresoftware.b4a.keywords.Common.Msgbox2Async(BA.ObjectToCharSequence("H τελευταία συναλλαγή δεν ήταν επιτυχής. Μήνυμα : "+parent._toast_message),BA.ObjectToCharSequence(parent._starter._apptitle),"OK","","",(anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper(), (android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null)),ba,anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.keywords.Common.WaitFor("msgbox_result", ba, this, null);
