@@ -118,6 +118,7 @@ if ((_response[(int) (1)]).equals("810") && (_response[(int) (2)]).equals("00"))
 _command = "Sales";
  }else {
 _general._savetolog(getActivityBA(),"[Color=#ff0000]Το τερματικό δεν είναι έτοιμο να δεχθεί συναλλαγή.(Viva TCP)[/color]");
+_tm.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _closeexistingconnection();
 _sendfailure("Το τερματικό δεν είναι έτοιμο να δεχθεί συναλλαγή");
  };
@@ -168,16 +169,17 @@ _general._addpostrans(getActivityBA(),BA.NumberToString(7),"Αγορά",_postype
 _field._close();
 _general._savetolog(getActivityBA(),"[Color=#ff0000]Ανεπιτυχής συναλλαγή.(Viva TCP)"+"Μήνυμα : "+_resp+"[/color]");
 _closeexistingconnection();
-// On failure Payment_Done("0") is raised twice: once inside _sendfailure and again after this
-// branch.
+// On failure Payment_Done("0") is raised once, inside _sendfailure.
 _sendfailure(_resp);
  };
 // The connection is closed after every final Sales reply, successful or not, so each sale opens a
 // fresh socket.
 _closeexistingconnection();
-// Payment_Done is always sent with "0"; success is signalled to callers through
+// After a success Payment_Done is sent here with "0"; success is signalled to callers through
 // _starter._aade_status rather than this argument.
+if ((_starter._aade_status).equals("success")) { 
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,(Object)(_communicate.getObject()),"Payment_Done",(Object)("0"));
+ };
  break; }
 }
 ;
