@@ -809,7 +809,7 @@ public class wolt extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 
                     case 29:
                         this.state = 32;
-                        _telmobile = BA.ObjectToString(Common.Null);
+                        _telmobile = null;
                         break;
 
                     case 32:
