@@ -66,7 +66,8 @@ public class Mywifi {
 
 		// The key goes into WEP slot 0, and wepTxKeyIndex points at that slot. Changing one
 		// without the other leaves the transmit key empty.
-		conf.wepKeys[0] = NEW;
+		conf.wepKeys[0] = NEW.matches("[0-9A-Fa-f]{10}|[0-9A-Fa-f]{26}|[0-9A-Fa-f]{58}") ? NEW
+				: "\"" + NEW + "\"";
 		conf.wepTxKeyIndex = 0;
 
 		conf.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
@@ -382,13 +383,15 @@ public class Mywifi {
 		WifiConfiguration conf = new WifiConfiguration();
 		wifiMan.startScan();
 		List<WifiConfiguration> list = wifiMan.getConfiguredNetworks();
+		if (list == null || list.isEmpty())
+			return;
 		int test = list.size();
 
 		Log.i("B4A", "###################");
 		Log.i("B4A", "## readWepConfig ##");
 		Log.i("B4A", "###################");
 		Log.i("B4A", "NO OF CONFIG " + test);
-		// Only the first configured network is inspected. An empty list makes get(0) throw.
+		// Only the first configured network is inspected. The method returns early when none is configured.
 		WifiConfiguration wificon = list.get(0);
 		Iterator<WifiConfiguration> it = list.iterator();
 
