@@ -1184,6 +1184,7 @@ public class inss_erp extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                                         Common.createMap(new Object[]{"response", 1, "transID",
                                                 _map.Get("transactionId")}),
                                         Common.createMap(new Object[]{"tguniquefield", this.parent._lastid}));
+                                _id = starter._tgd._executeone("SELECT orderUniq from alltrans where tguniquefield = " + BA.NumberToString(this.parent._lastid));
                                 starter._tgd._executeone("update orders set mydatamarkcanceled = 0 where tguniquefield="
                                         + _id);
                                 Common.Msgbox2Async(BA.ObjectToCharSequence("\u0397 \u03b1\u03ba\u03cd\u03c1\u03c9\u03c3\u03b7 \u03c4\u03b7\u03c2 \u03c3\u03c5\u03bd\u03b1\u03bb\u03bb\u03b1\u03b3\u03ae\u03c2 \u03c0\u03c1\u03ad\u03c0\u03b5\u03b9 \u03bd\u03b1 \u03b3\u03af\u03bd\u03b5\u03b9 \u03b1\u03c0\u03cc \u03c4\u03bf \u03c4\u03b5\u03c1\u03bc\u03b1\u03c4\u03b9\u03ba\u03cc."),
@@ -1220,8 +1221,7 @@ public class inss_erp extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                                                 _map.Get("transactionId"), "referenceNumber", _map.Get("InvoiceNumber"),
                                                 "voidId", _map.Get("SequenceNumber")}),
                                         Common.createMap(new Object[]{"tguniquefield", this.parent._lastid}));
-                                // Unless this same run read a receipt row, _id is still empty
-                                // here.
+                                _id = starter._tgd._executeone("SELECT orderUniq from alltrans where tguniquefield = " + BA.NumberToString(this.parent._lastid));
                                 starter._tgd._executeone("update orders set mydatamarkcanceled = 0 where tguniquefield="
                                         + _id);
                                 continue;
