@@ -25,9 +25,9 @@ public class CallerIdTest {
 		return starter._tgd._executeone(sql);
 	}
 
-	/** A SIP phone's INVITE for a call from this number, sent to the port of the SIP settings on this machine. */
-	private static void invite(int port, String number) throws Exception {
-		String invite = "INVITE sip:100@127.0.0.1 SIP/2.0\r\nFrom: <sip:" + number + "@pbx.local>;tag=1\r\nTo: <sip:100@127.0.0.1>\r\n"
+	/** A SIP phone's INVITE with this From header, sent to the port of the SIP settings on this machine. */
+	private static void invite(int port, String from) throws Exception {
+		String invite = "INVITE sip:100@127.0.0.1 SIP/2.0\r\nFrom: " + from + "\r\nTo: <sip:100@127.0.0.1>\r\n"
 				+ "Call-ID: a84b4c76e66710@pbx.local\r\nCSeq: 1 INVITE\r\n\r\n";
 		byte[] b = invite.getBytes(StandardCharsets.UTF_8);
 		try (DatagramSocket s = new DatagramSocket()) {
@@ -53,7 +53,21 @@ public class CallerIdTest {
 				.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "+302101111111"));
 		Harness.pump();
 		assertEquals(one("select tguniquefield from Pelates") + "|2101111111", one("select PelatisID || '|' || PhoneNumber from PhoneCallHistory"));
-		invite(port, "6900000000");
+		invite(port, "<sip:6900000000@pbx.local>;tag=1");
+		assertEquals("6900000000", logged());
+	}
+
+	@Test
+	public void sipInviteWithADisplayNameIsLogged() throws Exception {
+		int port = freePort();
+		SavedPrinterTest.saved("SipPort", String.valueOf(port));
+		Harness.start();
+		invite(port, "\"Μαρία\" <sip:6922222222@pbx.local>;tag=2");
+		assertEquals("6922222222", logged());
+	}
+
+	/** The numbers in PhoneCallTemporary, once the SIP listener has logged one. */
+	private static String logged() throws Exception {
 		PrintingTest.until(() -> {
 			try {
 				return !one("select count(*) from PhoneCallTemporary").equals("0");
@@ -61,20 +75,30 @@ public class CallerIdTest {
 				return false;
 			}
 		});
-		assertEquals("6900000000", one("select group_concat(PhoneNumber) from PhoneCallTemporary"));
+		return one("select group_concat(PhoneNumber) from PhoneCallTemporary");
 	}
 
 	@Test
 	public void clickOnAnUnknownCallerOpensTheNewCustomerFormWithTheNumber() throws Exception {
+		assertEquals("6911111111", pickedNumber(1, "('6900000000'), ('6911111111')"));
+	}
+
+	@Test
+	public void pickAfterABlankCallerLineOpensTheFormWithThePickedNumber() throws Exception {
+		assertEquals("6911111111", pickedNumber(1, "(''), ('6900000000'), ('6911111111')")); // the list shows the two numbers
+	}
+
+	/** The caller-ID screen with these PhoneCallTemporary rows, a click on its numbers and on this item: the new-customer form's number. */
+	private static String pickedNumber(int item, String rows) throws Exception {
 		ShadowBuild.setModel("Z100"); // the mega menu has "Caller ID"
 		main m = Harness.start();
-		starter._tgd._executesql("insert into PhoneCallTemporary (PhoneNumber) values ('6900000000'), ('6911111111')");
+		starter._tgd._executesql("insert into PhoneCallTemporary (PhoneNumber) values " + rows);
 		Harness.click(m._btncallerid);
 		actcallerid calls = (actcallerid) Harness.top().get();
 		Harness.click(calls._lblcalls);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
 		Harness.pump();
 		actnewcustomer form = (actnewcustomer) Harness.top().get();
-		assertEquals("6911111111", form._txttel.getText());
+		return form._txttel.getText();
 	}
 }

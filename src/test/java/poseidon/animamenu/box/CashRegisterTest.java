@@ -124,6 +124,17 @@ public class CashRegisterTest {
 	}
 
 	@Test
+	public void secondCardSaleWithoutAChosenTerminalIsRefused() throws Exception {
+		openTerminals();
+		click(view("Πύλη 2"));
+		Harness.click(reg._terminalok);
+		payByCard();
+		Harness.click(reg._terminalok); // no terminal chosen this time
+		assertEquals("Δεν έχετε επιλέξει τερματικό", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, serverservice._exoftakeawaymap.getSize());
+	}
+
+	@Test
 	public void tipAboveTheBillIsRefused() throws Exception {
 		openTerminals();
 		click(view("Πύλη 1"));
@@ -159,6 +170,11 @@ public class CashRegisterTest {
 				+ "('Pax A920', 3, '127.0.0.1/1', 'Πύλη 1'), ('Verifone', 2, '127.0.0.1/2', 'Πύλη 2')");
 		PosSettingsTest.save(acttameiaki.processBA); // the terminal settings saved: card payments are offered
 		click(view("Καφές"));
+		payByCard();
+	}
+
+	/** btnprint, "yes" to the receipt, then card: the terminal chooser opens. */
+	private void payByCard() {
 		Harness.click(reg._btnprint);
 		answer(AlertDialog.BUTTON_POSITIVE); // receipt
 		assertEquals("Επιθυμείτε να γίνει πληρωμή με κάρτα ή με μετρητά;", message());

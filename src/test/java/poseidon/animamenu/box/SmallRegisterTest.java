@@ -77,9 +77,7 @@ public class SmallRegisterTest {
 		starter._tgd._executesql("insert into POS (Type, protocol, apikey, Name) values ('Pax A920', 3, '127.0.0.1/1', 'Πύλη 1')");
 		PosSettingsTest.save(smalltameiaki.processBA); // the terminal settings saved: card payments are offered
 		product("Καφές");
-		Harness.click(reg._btncash);
-		answer(AlertDialog.BUTTON_POSITIVE); // receipt
-		answer(AlertDialog.BUTTON_POSITIVE); // card
+		payByCard();
 		CashRegisterTest.click(CashRegisterTest.view("Πύλη 1"));
 		reg._terminaltip.getObject().performClick();
 		reg._terminalamt1.setText("3");
@@ -93,6 +91,27 @@ public class SmallRegisterTest {
 		assertTrue(job[0].endsWith("\u000f" + starter._tgd._executeone("select tguniquefield from POS")));
 		assertEquals("SmallTameiaki", job[1]);
 		assertEquals("1.50", job[2]);
+	}
+
+	@Test
+	public void secondCardSaleWithoutAChosenTerminalIsRefused() throws Exception {
+		starter._tgd._executesql("insert into POS (Type, protocol, apikey, Name) values ('Pax A920', 3, '127.0.0.1/1', 'Πύλη 1')");
+		PosSettingsTest.save(smalltameiaki.processBA); // the terminal settings saved: card payments are offered
+		product("Καφές");
+		payByCard();
+		CashRegisterTest.click(CashRegisterTest.view("Πύλη 1"));
+		Harness.click(reg._terminalok);
+		payByCard();
+		Harness.click(reg._terminalok); // no terminal chosen this time
+		assertEquals("Δεν έχετε επιλέξει τερματικό", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, serverservice._exoftakeawaymap.getSize());
+	}
+
+	/** btncash, "yes" to the receipt, then card: the terminal chooser opens. */
+	private void payByCard() {
+		Harness.click(reg._btncash);
+		answer(AlertDialog.BUTTON_POSITIVE); // receipt
+		answer(AlertDialog.BUTTON_POSITIVE); // card
 	}
 
 	private void product(String name) {

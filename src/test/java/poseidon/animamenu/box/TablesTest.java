@@ -139,6 +139,14 @@ public class TablesTest {
 	}
 
 	@Test
+	public void infoOnATableWithoutDayStatusFindsNoWaiter() {
+		buttons().get("Τ1").performClick();
+		Harness.pump();
+		Harness.click(tables._paneloption4);
+		assertEquals("Δεν βρέθηκε σερβιτόρος για το συγκεκριμένο τραπέζι", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void refreshRebuildsTheDayStatus() throws Exception {
 		// Table 1 got a line that its status does not show; table 3 has none left.
 		starter._tgd._executesql("insert into FoodParag (ProductID, CodeTrapezi, Counter, Description, Price, Quantity, Service) values (0, 1, 2, 'Νερό', 1, 1, 1)");
