@@ -94,6 +94,23 @@ public class BackOfficeTest {
 		assertEquals("Το πακέτο είναι άδειο(Έχει ήδη κλείσει)", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** A batch close answered 62 (synchronise first) is followed by a SyncRequest; a declined sale in its reply marks the unanswered row failed. */
+	@Test
+	public void edpsBatchCloseOf62SynchronisesTheTerminalsSales() throws Exception {
+		stand.pendingEdpsRow("AllTrans");
+		java.util.function.Function<org.json.JSONObject, String> terminal = r -> "BatchClose".equals(r.optString("msgType")) ? "{\"rc\":\"62\"}"
+				: "{\"rc\":\"00\",\"repeat\":\"F\",\"txns\":[" + CardTerminalTest.edpsTxn("C2", "REF1") + "]}";
+		stand.edpsTerminal(terminal); // one connection a request
+		stand.edpsTerminal(terminal);
+		screen._spinner1.setSelectedIndex(1);
+		screen._spinner3.setSelectedIndex(5);
+		CashRegisterTest.click(CashRegisterTest.view("Button7"));
+		PrintingTest.until(() -> FiscalTest.read("select response from AllTrans").equals("0"));
+		assertEquals("SyncRequest", new org.json.JSONObject(stand.terminalGot.get(stand.terminalGot.size() - 1)).get("msgType"));
+		assertEquals("0", FiscalTest.read("select response from AllTrans"));
+		assertEquals("Η συναλλαγή απέτυχε. Μήνυμα σφάλματος : Η κάρτα απορρίφθηκε", ShadowToast.getTextOfLatestToast());
+	}
+
 	/** The cloud stand-in on the ECR's fixed host, answering the token, with the ECR row (Πύλη 3) chosen on the page. */
 	private HttpsStandIn ecrCloud() throws Exception {
 		cloud = new HttpsStandIn(443);

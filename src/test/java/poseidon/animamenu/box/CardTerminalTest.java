@@ -82,10 +82,17 @@ public class CardTerminalTest {
 
 	/** Runs call_PaymentCards with a tip, with a caller waiting for Payment_Done as SendToMyDATA does. */
 	private void pay(String idcard, String tip) throws Exception {
+		pay(idcard, tip, false);
+	}
+
+	/** ... and with again, the caller waits for Payment_Done again after each one (as for a next sale). */
+	private void pay(String idcard, String tip, boolean again) throws Exception {
 		BA.ResumableSub caller = new BA.ResumableSub() {
 			@Override
 			public void resume(BA ba, Object[] result) {
 				paymentDone.add(String.valueOf(result[0]));
+				if (again)
+					anywheresoftware.b4a.keywords.Common.WaitFor("payment_done", communicate.processBA, this, null);
 			}
 		};
 		anywheresoftware.b4a.keywords.Common.WaitFor("payment_done", communicate.processBA, caller, null);
@@ -171,6 +178,16 @@ public class CardTerminalTest {
 		assertEquals("success|TX123|SIGTERM", starter._aade_status + "|" + starter._aade_transactionid + "|" + starter._aade_signature);
 	}
 
+	/** A signature of ordinary size (96 characters, as an ECDSA one in base64) makes a request of 210 bytes; its length is read right. */
+	@Test
+	public void tcpRequestOfMoreThan191BytesIsReadWhole() throws Exception {
+		String sig = "MEUCIQDkV3x9Q2r8FZp1sYl0aT7bW4nJcUeH6oXmKvRgPzLyAiBN5tSj0wqE1hDfG3uVbOiM9kCa7YxZrLn2eJsTdWpQ8g==";
+		provider.answers.put("/api/v2/signature", "{\"data\":\"UID1;;20240101120000\",\"signature\":\"" + sig + "\"}");
+		tcpTerminal(r -> tcpResult(r, "C00"));
+		pay(posRow(3, "Nexi"), "1.5");
+		assertTrue(terminalGot.get(0), terminalGot.get(0).endsWith("/W0:0:0:150:0:0:1/X" + sig + ":PRV1"));
+	}
+
 	/** A refused sale, an answer for another session and a refused signature end as no payment ("0"); a refused sale keeps a failed row. */
 	@Test
 	public void refusedSaleOrSignatureIsNoPayment() throws Exception {
@@ -224,6 +241,16 @@ public class CardTerminalTest {
 				+ "|| '|' || referenceNumber || '|' || voidID || '|' || UID || '|' || totalAmt || '|' || TID from AllTrans"));
 		assertEquals("success|167", starter._aade_status + "|" + starter._aade_transactionid);
 		assertEquals("0", paymentDone.get(0));
+	}
+
+	/** A Viva sale the terminal declines is answered once with no payment ("0"), and its row is kept as failed. */
+	@Test
+	public void vivaTcpDeclinedSaleIsAnsweredOnce() throws Exception {
+		vivaTerminal("0006|810|00", "0077|005010|210|00|51|Contactless/None|VISA|479273******1768||||000001|12.40|1010");
+		pay(posRow(7, "Viva"), "0", true);
+		Harness.pump();
+		assertEquals(List.of("0"), paymentDone);
+		assertEquals("0|", FiscalTest.read("select response || '|' || transID from AllTrans"));
 	}
 
 	// ------------------------------------------------------------------ cardlinkweb (protocol 5, HTTP)
@@ -296,6 +323,7 @@ public class CardTerminalTest {
 		assertEquals("2|EDPS|1|ED77|4321|" + sale.get("ecrRefNo") + "|12.4|SIG1|7|5", FiscalTest.read("select protocol || '|' || NSP || '|' || response || '|' || transID "
 				+ "|| '|' || referenceNumber || '|' || voidID || '|' || totalAmt || '|' || signature || '|' || orderUniq || '|' || cn from AllTrans"));
 		assertEquals("success|ED77|SIG1", starter._aade_status + "|" + starter._aade_transactionid + "|" + starter._aade_signature);
+		assertEquals("1.5", FiscalTest.read("select tipAmt from AllTrans"));
 	}
 
 	/** A declined EDPS sale keeps a failed row; an unreachable terminal is no payment and no row. */
@@ -345,6 +373,8 @@ public class CardTerminalTest {
 		assertEquals("H τελευταία συναλλαγή δεν ήταν επιτυχής.", ShadowToast.getTextOfLatestToast());
 
 		starter._tgd._executesql("update AllTrans set response = -1");
+		// order 7 as the unanswered card sale left it (communicate: no transaction id)
+		starter._tgd._executesql("insert into Orders (tguniquefield, mydatamarkcanceled, mydataerror) values (7, 1, 'CancelledTransaction')");
 		edpsTerminal(r -> edpsTxn("00", r.optString("ecrRefNo")));
 		actmsgbox._searchtrans();
 		String question = "H τελευταία συναλλαγή ήταν επιτυχής. Θέλετε να αποσταλεί το παραστατικό ή να ακυρωθεί?";
@@ -355,6 +385,7 @@ public class CardTerminalTest {
 		PrintingTest.until(() -> FiscalTest.read("select response from AllTrans").equals("1"));
 		assertEquals("1|ED77", FiscalTest.read("select response || '|' || transID from AllTrans"));
 		assertEquals("Η ακύρωση της συναλλαγής πρέπει να γίνει από το τερματικό.", dialogMessage());
+		assertEquals("0", FiscalTest.read("select mydatamarkcanceled from Orders where tguniquefield = 7"));
 	}
 
 	private static String dialogMessage() {
