@@ -200,7 +200,8 @@ public class CardTerminalTest {
 
 		tcpTerminal(r -> List.of(tcpResult(r, "C00").get(1).replace("/S" + session(r) + "/", "/S0/"))); // another session's answer
 		paymentDone.clear();
-		pay(pos, "0");
+		pay(pos, "0", true);
+		Harness.pump();
 		assertEquals(List.of("0"), paymentDone);
 		assertEquals("Wrong session", ShadowToast.getTextOfLatestToast());
 
