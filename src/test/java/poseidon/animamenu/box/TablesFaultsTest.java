@@ -120,6 +120,21 @@ public class TablesFaultsTest {
 		assertEquals("Μουσακάς", one("select group_concat(Description) from FoodParag"));
 	}
 
+	/** Part of a line's quantity settled on its own is billed; the rest stays open and the table's later receipt bills it. */
+	@Test
+	public void partOfALineSettledLeavesTheRestOpen() throws Exception {
+		logIn("Νίκος");
+		order("Νίκος", 1, new String[] { "C2", "Νερό", "2.8", "3" });
+		String water = one("select tguniquefield from FoodParag");
+		ask("merexofl", "1" + C15 + "Νίκος" + C15 + "1" + C15 + "1" + C15 + "0" + C15 + water + "|1" + C15 + "0" + C15 + "");
+		ServerServiceTest.tick();
+		assertEquals("Νερό|1.0|1", one("select description || '|' || quantity || '|' || paid from OrdersDetails"));
+		assertEquals("Νερό|2.0", one("select Description || '|' || Quantity from FoodParag"));
+		ask("exoflisi2", "1" + C15 + "Νίκος" + C15 + "1" + C15 + "1" + C15 + "0" + C15 + "");
+		ServerServiceTest.tick();
+		assertEquals("2.8,5.6", one("select group_concat(total) from (select total from Orders order by tguniquefield)"));
+	}
+
 	/** Receipts take the numbers 1, 2, 3, whichever the sale; a counter sale is headed and stored as such. */
 	@Test
 	public void receiptsAreNumberedInTurn() throws Exception {
