@@ -129,6 +129,18 @@ public class BackOfficeTest {
 		assertTrue(cloud.requests.toString(), cloud.requests.get(1).startsWith("GET /api/v2.1/transaction/?Timestamp_min="));
 	}
 
+	/** Job 44 on the cloud ECR: a first page of 20 whose next link ends "offset=20" is taken as 20 read, and nothing wrong is told. */
+	@Test
+	public void ecrListPageWithATwoDigitOffsetIsTaken() throws Exception {
+		String twenty = String.join(",", java.util.Collections.nCopies(20, "{\"Id\":\"X1\"}"));
+		ecrCloud().answers.put("/api/v2.1/transaction/", "{\"count\":25,\"next\":\"https://www.mreceipts.com/api/v2.1/transaction/?limit=20&offset=20\",\"results\":[" + twenty + "]}");
+		screen._spinner3.setSelectedIndex(2);
+		CashRegisterTest.click(CashRegisterTest.view("Button7"));
+		PrintingTest.until(() -> cloud.requests.size() > 1 && httputils2service._taskidtojob.getSize() == 0);
+		Harness.pump(); // the list's JobDone
+		assertEquals(null, ShadowToast.getTextOfLatestToast());
+	}
+
 	/** The cloud ECR's void goes to the row's terminal. */
 	@Test
 	public void ecrVoidIsPostedForTheRowsTerminal() throws Exception {

@@ -69,17 +69,7 @@ public class PosSettingsTest {
 	@Test
 	public void terminalIsAddedByItsEchoChangedAndDeleted() throws Exception {
 		assertFalse(starter._ecrenabled);
-		stand.tcpTerminal(r -> List.of("ERP0310X/Hello/I12345678:1.0"));
-		CashRegisterTest.click(CashRegisterTest.view("Addpos"));
-		choose(3); // TCP
-		choose(0); // Nexi
-		choose(1); // Pax
-		type(screen._nameedittext, "Ταμείο 2");
-		type(screen._ipedittext, "127.0.0.1");
-		type(screen._portedittext, "" + stand.terminal.getLocalPort());
-		type(screen._idedittext, "T9");
-		CashRegisterTest.click(CashRegisterTest.view("OK"));
-		PrintingTest.until(() -> screen._postable.getText().contains("Ταμείο 2"));
+		addTcpTerminal();
 		assertEquals("ERP0310X/Hello", stand.terminalGot.get(0));
 		assertEquals("3|Nexi|127.0.0.1/" + stand.terminal.getLocalPort() + "|T9|Ταμείο 2|Pax",
 				starter._tgd._executeone("select protocol || '|' || NSP || '|' || apikey || '|' || TerminalID || '|' || Name || '|' || Type from POS"));
@@ -99,6 +89,28 @@ public class PosSettingsTest {
 		CashRegisterTest.answer(AlertDialog.BUTTON_POSITIVE);
 		assertEquals("0", starter._tgd._executeone("select count(*) from POS"));
 		assertFalse(starter._ecrenabled);
+	}
+
+	/** A tcp terminal "Ταμείο 2" (T9) added on the page, through its echo. */
+	private void addTcpTerminal() throws Exception {
+		stand.tcpTerminal(r -> List.of("ERP0310X/Hello/I12345678:1.0"));
+		CashRegisterTest.click(CashRegisterTest.view("Addpos"));
+		choose(3); // TCP
+		choose(0); // Nexi
+		choose(1); // Pax
+		type(screen._nameedittext, "Ταμείο 2");
+		type(screen._ipedittext, "127.0.0.1");
+		type(screen._portedittext, "" + stand.terminal.getLocalPort());
+		type(screen._idedittext, "T9");
+		CashRegisterTest.click(CashRegisterTest.view("OK"));
+		PrintingTest.until(() -> screen._postable.getText().contains("Ταμείο 2"));
+	}
+
+	/** A terminal added on this visit is listed in the back office's terminal choice. */
+	@Test
+	public void addedTerminalIsOfferedInTheBackOffice() throws Exception {
+		addTcpTerminal();
+		assertEquals("Ταμείο 2", screen._spinner1.getSelectedItem());
 	}
 
 	/** An EDPS terminal, first added in the visit, is added by its pairing and renamed (its layout has no terminal id field). */
