@@ -612,7 +612,7 @@ return "";
 }
 public static String  _btnxml_click() throws Exception{
 uk.co.martinpearman.b4a.xom.XOMBuilder _xombuilder1 = null;
-// the catalogue and configuration file that the back office leaves in the app's folder (job 52)
+// the catalogue and configuration file that the back office leaves in the app's folder
 if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._starter._apppath,"data.xml")==false) { 
 Common.MsgboxAsync(BA.ObjectToCharSequence("Δεν βρέθηκε το αρχείο data.xml"),BA.ObjectToCharSequence("Xml"),processBA);
 return "";};

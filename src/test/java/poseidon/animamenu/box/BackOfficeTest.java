@@ -64,7 +64,7 @@ public class BackOfficeTest {
 				+ "|| '|' || transID || '|' || referenceNumber from AllTrans"));
 	}
 
-	/** Job 44 on the EDPS terminal: the batch totals chosen on the page are shown. */
+	/** On the EDPS terminal: the batch totals chosen on the page are shown. */
 	@Test
 	public void edpsBatchTotalsAreShown() throws Exception {
 		stand.edpsTerminal(r -> "{\"currentBatchNo\":\"3\",\"batchTotals\":\"1#1240\"}");
@@ -76,7 +76,7 @@ public class BackOfficeTest {
 		assertEquals("CurrentBatchTotals", new org.json.JSONObject(stand.terminalGot.get(0)).get("msgType"));
 	}
 
-	/** Job 44 on the EDPS terminal: the batch close chosen on the page, and its refusal. */
+	/** On the EDPS terminal: the batch close chosen on the page, and its refusal. */
 	@Test
 	public void edpsBatchCloseReportsTheTerminalsAnswer() throws Exception {
 		stand.edpsTerminal(r -> "{\"rc\":\"00\",\"currentBatchNo\":\"3\",\"authId\":\"B1\",\"batchCount\":\"1\","
@@ -119,7 +119,7 @@ public class BackOfficeTest {
 		return cloud;
 	}
 
-	/** Job 44 on the cloud ECR: after its token, today's transaction list is asked with the row's key; an empty list is told. */
+	/** On the cloud ECR: after its token, today's transaction list is asked with the row's key; an empty list is told. */
 	@Test
 	public void ecrListAsksTodaysTransactionsAfterTheToken() throws Exception {
 		ecrCloud().answers.put("/api/v2.1/transaction/", "{\"count\":0,\"next\":null,\"results\":[]}");
@@ -129,7 +129,7 @@ public class BackOfficeTest {
 		assertTrue(cloud.requests.toString(), cloud.requests.get(1).startsWith("GET /api/v2.1/transaction/?Timestamp_min="));
 	}
 
-	/** Job 44 on the cloud ECR: a first page of 20 whose next link ends "offset=20" is taken as 20 read, and nothing wrong is told. */
+	/** On the cloud ECR: a first page of 20 whose next link ends "offset=20" is taken as 20 read, and nothing wrong is told. */
 	@Test
 	public void ecrListPageWithATwoDigitOffsetIsTaken() throws Exception {
 		String twenty = String.join(",", java.util.Collections.nCopies(20, "{\"Id\":\"X1\"}"));
@@ -152,7 +152,7 @@ public class BackOfficeTest {
 		assertTrue(cloud.requests.toString(), cloud.requests.get(1).startsWith("POST /api/v2.1/terminal/P9/txnvoid/"));
 	}
 
-	/** Job 42: the transactions page's check of unanswered sales opens actmsgbox, which asks the EDPS terminal about the pending row (and closes when done). */
+	/** The transactions page's check of unanswered sales opens actmsgbox, which asks the EDPS terminal about the pending row (and closes when done). */
 	@Test
 	public void checkOfUnansweredSalesAsksTheTerminal() throws Exception {
 		stand.pendingEdpsRow("AllTrans");

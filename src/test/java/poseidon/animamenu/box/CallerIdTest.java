@@ -18,7 +18,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 
-/** Job 25 from the phone line and a SIP phone, and a new customer (job 27) from an unknown caller. */
+/** Caller ID from the phone line and a SIP phone, and a new customer from an unknown caller. */
 @RunWith(RobolectricTestRunner.class)
 public class CallerIdTest {
 	private static String one(String sql) throws Exception {

@@ -161,7 +161,7 @@ public class CardTerminalTest {
 						+ "/VISA:SALE:4111****1111:1240:1240:150:0:0:BANK1:0:B1:RRN1:STAN1:AUTH1:20240101:0:1/TTX123/XSIGTERM");
 	}
 
-	/** Job 39 on a tcp terminal: signature, sale, the AllTrans row, the AADE values and the tip back to the caller. */
+	/** On a tcp terminal: signature, sale, the AllTrans row, the AADE values and the tip back to the caller. */
 	@Test
 	public void tcpSaleIsSignedPaidAndRecorded() throws Exception {
 		String pos = posRow(3, "Nexi");
@@ -226,7 +226,7 @@ public class CardTerminalTest {
 		}, r -> java.util.Arrays.stream(replies).map(m -> m.getBytes(StandardCharsets.UTF_8)).toList());
 	}
 
-	/** Job 39 on a Viva LAN terminal: ready, then approved; the row keeps RRN, auth code and transaction id. */
+	/** On a Viva LAN terminal: ready, then approved; the row keeps RRN, auth code and transaction id. */
 	@Test
 	public void vivaTcpSaleIsSignedPaidAndRecorded() throws Exception {
 		String pos = posRow(7, "Viva");
@@ -256,7 +256,7 @@ public class CardTerminalTest {
 
 	// ------------------------------------------------------------------ cardlinkweb (protocol 5, HTTP)
 
-	/** Job 39 on a CardLink web terminal: one POST /transactions, answered when the card is done. */
+	/** On a CardLink web terminal: one POST /transactions, answered when the card is done. */
 	@Test
 	public void cardlinkWebSaleIsSignedPaidAndRecorded() throws Exception {
 		HttpsStandIn web = new HttpsStandIn(0);
@@ -308,7 +308,7 @@ public class CardTerminalTest {
 				+ "\"tipAmount\":150,\"ts\":1700000000,\"ota\":0,\"authId\":\"A1\",\"batchNo\":\"3\",\"receipt\":\"12\",\"loy\":null,\"emv\":null}}";
 	}
 
-	/** Job 39 on an EDPS terminal: one JSON TransactionRequest with the provider's signature; the row keeps the terminal's ids. */
+	/** On an EDPS terminal: one JSON TransactionRequest with the provider's signature; the row keeps the terminal's ids. */
 	@Test
 	public void edpsSaleIsSignedPaidAndRecorded() throws Exception {
 		String pos = posRow(2, "EDPS");
@@ -354,7 +354,7 @@ public class CardTerminalTest {
 	}
 
 	/**
-	 * Job 42: the check of unanswered sales (actmsgbox.searchTrans, whose caller is missing) asks the EDPS terminal about
+	 * The check of unanswered sales (actmsgbox.searchTrans, whose caller is missing) asks the EDPS terminal about
 	 * the pending row: a failed sale marks it failed; an approved one is offered for sending, and declining keeps it as
 	 * paid with a note that a cancellation is done on the terminal. (Sending again needs a full myDATA synopsis from a
 	 * settlement: FiscalTest's ground, not repeated here.)
@@ -395,7 +395,7 @@ public class CardTerminalTest {
 	}
 
 	/**
-	 * Job 41: serverservice's preload timer (ini enablePreloadedSala) asks the EDPS terminal about a pending preloaded sale;
+	 * serverservice's preload timer (ini enablePreloadedSala) asks the EDPS terminal about a pending preloaded sale;
 	 * a completed one has its payment sent to the provider and is marked done.
 	 */
 	@Test
@@ -434,7 +434,7 @@ public class CardTerminalTest {
 		return FiscalTest.read("select max(tguniquefield) from POS");
 	}
 
-	/** Job 39 on a Worldline server: log-in with the row's e-mail, the sale with the provider's data, polled until approved. */
+	/** On a Worldline server: log-in with the row's e-mail, the sale with the provider's data, polled until approved. */
 	@Test
 	public void worldlineSaleIsSignedPaidAndRecorded() throws Exception {
 		HttpsStandIn web = worldline(java.util.Map.of("/api/login", "{\"token\":\"TOK\"}",
@@ -461,7 +461,7 @@ public class CardTerminalTest {
 		assertEquals("success|WL9", starter._aade_status + "|" + starter._aade_transactionid);
 	}
 
-	// ------------------------------------------------------------------ registering a terminal (job 43)
+	// ------------------------------------------------------------------ registering a terminal
 
 	/** The settings screen registers a terminal by naming it: tcp answers the echo, Viva only has to connect. */
 	@Test

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 50 and 51 on the forms actwizard opens: a category made on actaddcat, a product edited on actaddprod. */
+/** The forms actwizard opens: a category made on actaddcat, a product edited on actaddprod. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueFormsTest {
 	private actwizard wizard;

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 50 and 51: the catalogue wizard (actwizard) and the product form it opens (actaddprod). */
+/** The catalogue wizard (actwizard) and the product form it opens (actaddprod). */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
 	private actwizard wizard;

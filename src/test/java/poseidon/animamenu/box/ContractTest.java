@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** serverservice's timers: the contract check (job 54, 12 h) and the operational warnings (job 55, 5 min). */
+/** serverservice's timers: the contract check (12 h) and the operational warnings (5 min). */
 @RunWith(RobolectricTestRunner.class)
 public class ContractTest {
 	private main m;

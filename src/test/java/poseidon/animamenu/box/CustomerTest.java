@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 27: the new-customer card (actnewcustomer). */
+/** The new-customer card (actnewcustomer). */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerTest {
 	@Before

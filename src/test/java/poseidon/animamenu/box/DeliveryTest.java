@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Caller-ID and deliveries (jobs 25, 26, 28, 29) on a mega device, whose menu has "Εκκρεμείς Διανομές" and "Caller ID". */
+/** Caller-ID and deliveries on a mega device, whose menu has "Εκκρεμείς Διανομές" and "Caller ID". */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryTest {
 	private static final String C15 = "\u000f", C5 = "\u0005";

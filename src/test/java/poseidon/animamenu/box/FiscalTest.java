@@ -85,7 +85,7 @@ public class FiscalTest {
 		ServerServiceTest.tick();
 	}
 
-	/** Job 33: a settled table's receipt goes to myDATA through the provider; its mark and QR are kept and printed. */
+	/** A settled table's receipt goes to myDATA through the provider; its mark and QR are kept and printed. */
 	@Test
 	public void settlementSendsTheReceiptStoresItsMarkAndPrintsItsQr() throws Exception {
 		providerOn();
@@ -112,7 +112,7 @@ public class FiscalTest {
 				+ "\",\"buckets\":[{\"branch\":\"0\",\"available\":5000,\"expires_at\":\"31/12/2099\"}]}");
 	}
 
-	/** Job 36: the provider check that communicate's start runs. */
+	/** The provider check that communicate's start runs. */
 	@Test
 	public void startUpCheckTurnsAnActiveProviderOn() throws Exception {
 		status("ACTIVE");
@@ -153,7 +153,7 @@ public class FiscalTest {
 	}
 
 	/**
-	 * Job 33's error paths: a refusal (an error answer) keeps the document for a retry with its error on the order; a
+	 * The receipt's error paths: a refusal (an error answer) keeps the document for a retry with its error on the order; a
 	 * transmission failure of the provider (-4) keeps its uid and QR and still prints the receipt with the QR.
 	 */
 	@Test
@@ -183,7 +183,7 @@ public class FiscalTest {
 		assertEquals("1", read("select count(*) from FailedTransactionsPrints"));
 	}
 
-	/** Job 38: when the handheld pays a table whose receipt failed, serverservice's queue sends the kept document again. */
+	/** When the handheld pays a table whose receipt failed, serverservice's queue sends the kept document again. */
 	@Test
 	public void payOfATableWithAFailedReceiptResendsIt() throws Exception {
 		providerOn();
@@ -224,7 +224,7 @@ public class FiscalTest {
 	}
 
 	/**
-	 * Job 34: a handheld cancels the moussakas of table 1 (cancelids); serverservice's queue sends the cancelling order slip
+	 * A handheld cancels the moussakas of table 1 (cancelids); serverservice's queue sends the cancelling order slip
 	 * (8.6, connected to the order's slip mark, lines of recType 7) through communicate.DeltioParag, and cancels the lines
 	 * once the provider has it. (New slips come with new table orders from handhelds: TablesProviderFaultsTest.)
 	 */
@@ -322,7 +322,7 @@ public class FiscalTest {
 	}
 
 	/**
-	 * Job 35: communicate.ParastAkir (called by serverservice.CheckPreloaded for a cancelled preload) sends the cancellation
+	 * communicate.ParastAkir (called by serverservice.CheckPreloaded for a cancelled preload) sends the cancellation
 	 * (11.4) to the provider, copies the order as type 6 with the new mark and marks the original cancelled.
 	 */
 	@Test
@@ -365,7 +365,7 @@ public class FiscalTest {
 		}
 	}
 
-	/** Job 37: marks still pending are asked for again and stored on the order. */
+	/** Marks still pending are asked for again and stored on the order. */
 	@Test
 	public void updateMarksFillsThePendingMarks() throws Exception {
 		String today = starter._tgan._getdate();

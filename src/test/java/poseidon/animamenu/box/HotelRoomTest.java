@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
 
-/** Job 53: a handheld asks whether a room's guest is in house to charge it (CheckPayRoom), Hotelizer answers. */
+/** A handheld asks whether a room's guest is in house to charge it (CheckPayRoom), Hotelizer answers. */
 @RunWith(RobolectricTestRunner.class)
 public class HotelRoomTest {
 	private HttpsStandIn hotelizer;

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowBuild;
 
 import java.time.Duration;
 
-/** Jobs 30-32: the online orders of the ids the settings hold come in through serverservice's order timer. */
+/** The online orders of the ids the settings hold come in through serverservice's order timer. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineOrdersTest {
 	private HttpsStandIn bridge;

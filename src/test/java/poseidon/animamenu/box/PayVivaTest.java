@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Map;
 
 /**
- * Job 40: a card sale on the Viva Wallet POS app of the same device (actpayviva), with the e-invoicing provider
+ * A card sale on the Viva Wallet POS app of the same device (actpayviva), with the e-invoicing provider
  * (Business Cloud) as a stand-in on this machine giving the payment signature and the receipt's mark.
  */
 @RunWith(RobolectricTestRunner.class)

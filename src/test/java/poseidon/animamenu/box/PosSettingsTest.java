@@ -65,7 +65,7 @@ public class PosSettingsTest {
 		((EditText) field.getObject()).setText(text);
 	}
 
-	/** Job 43: a tcp terminal added by its echo, renamed and deleted; the registers' card switch follows. */
+	/** A tcp terminal added by its echo, renamed and deleted; the registers' card switch follows. */
 	@Test
 	public void terminalIsAddedByItsEchoChangedAndDeleted() throws Exception {
 		assertFalse(starter._ecrenabled);
@@ -159,7 +159,7 @@ public class PosSettingsTest {
 		}
 	}
 
-	/** Job 43: a Viva cloud terminal (HttpsStandIn) is added by picking the second of the account's devices; a typed id is checked against them. */
+	/** A Viva cloud terminal (HttpsStandIn) is added by picking the second of the account's devices; a typed id is checked against them. */
 	@Test
 	public void vivaTerminalIsPickedFromTheAccountsDevices() throws Exception {
 		general._writeini(starter.processBA, "vivaClient", "C1");

@@ -24,8 +24,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CompletableFuture;
 
 /**
- * Jobs 48 and 49: the printer settings screen (actsettingsprinter) and its failed prints; with them the other
- * settings-side screens that list rows: possettings (job 43's local part) and actstat (job 12).
+ * The printer settings screen (actsettingsprinter) and its failed prints; with them the other
+ * settings-side screens that list rows: possettings (its local part) and actstat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrinterSettingsTest {

@@ -24,7 +24,7 @@ import java.nio.charset.Charset;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Job 47: a job in communicate._printjobs is printed by communicate's PrintTimer on the printer the ini chooses. */
+/** A job in communicate._printjobs is printed by communicate's PrintTimer on the printer the ini chooses. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintingTest {
 	private ServerSocket printer;

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 13: acttables' "Έλεγχος ανοιχτών τραπεζιών" closes the tables still open at the provider (a stand-in Business Cloud here). */
+/** acttables' "Έλεγχος ανοιχτών τραπεζιών" closes the tables still open at the provider (a stand-in Business Cloud here). */
 @RunWith(RobolectricTestRunner.class)
 public class ProviderTablesTest {
 	/** The provider on this machine; got has "METHOD path Authorization body" of each request. */

@@ -187,7 +187,7 @@ public class RegisterCardTest {
 				&& signs.get(1).contains("\"type\":\"cardlink\""));
 	}
 
-	/** Job 41: Checkpreloaded ticked on possettings, a card sale is preloaded on its EDPS terminal; the row keeps that terminal and the preload timer completes it. */
+	/** Checkpreloaded ticked on possettings, a card sale is preloaded on its EDPS terminal; the row keeps that terminal and the preload timer completes it. */
 	@Test
 	public void preloadedCardSaleKeepsItsTerminalAndThePreloadTimerCompletesIt() throws Exception {
 		providerOn();

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 2: main's Ταμειακή opens the compact register where the screen is phone-sized (general.IsTable). */
+/** main's Ταμειακή opens the compact register where the screen is phone-sized (general.IsTable). */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterChoiceTest {
 	@Test

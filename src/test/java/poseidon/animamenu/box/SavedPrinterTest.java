@@ -21,7 +21,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.Charset;
 
-/** Job 47 from the start: a network printer saved on the printer screen prints the register's receipt and a handheld's kitchen ticket. */
+/** From the start: a network printer saved on the printer screen prints the register's receipt and a handheld's kitchen ticket. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedPrinterTest {
 	private ServerSocket printer;
@@ -108,7 +108,7 @@ public class SavedPrinterTest {
 		assertTrue(receivedText(), receivedText().contains("2 Τοστ χωριάτικο"));
 	}
 
-	/** Issue 18: with the provider on, the receipt's AADE QR reaches the saved network printer as a raster image (GS v 0) and the paper is cut after it. */
+	/** With the provider on, the receipt's AADE QR reaches the saved network printer as a raster image (GS v 0) and the paper is cut after it. */
 	@Test
 	public void providerReceiptQrIsARasterImageAndThePaperIsCut() throws Exception {
 		int port = startPrinter();

@@ -103,7 +103,7 @@ public class SettingsTest {
 		assertTrue(s._logstext.getText().contains("Σφάλμα δοκιμής"));
 	}
 
-	/** Job 52: Xml loads the catalogue file that the back office leaves in the app's folder, replacing the data. */
+	/** Xml loads the catalogue file that the back office leaves in the app's folder, replacing the data. */
 	@Test
 	public void xmlButtonReplacesTheDataFromTheFile() throws Exception {
 		actsettings s = open();

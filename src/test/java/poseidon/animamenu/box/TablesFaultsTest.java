@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowBuild;
 
 import java.time.Duration;
 
-/** Tables, handhelds and receipts, from the start with two waiters, their tables and products (issue 11). */
+/** Tables, handhelds and receipts, from the start with two waiters, their tables and products. */
 @RunWith(RobolectricTestRunner.class)
 public class TablesFaultsTest {
 	private static final String C15 = "\u000f", C5 = "\u0005", C7 = "\u0007", C20 = "\u0014";

@@ -17,7 +17,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Tables with the provider on and its order slips (8.6) set in the settings file, as a saved install has them (issue 11, item 9). */
+/** Tables with the provider on and its order slips (8.6) set in the settings file, as a saved install has them. */
 @RunWith(RobolectricTestRunner.class)
 public class TablesProviderFaultsTest {
 	/** The provider on this machine; got has "METHOD path Authorization body" of each request. */
