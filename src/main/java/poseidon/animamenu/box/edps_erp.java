@@ -504,7 +504,6 @@ public class edps_erp extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         String _refundstotalamount = "";
         String _voidrefundscount = "";
         String _voidrefundstotalamount = "";
-        String _txns = "";
         Object[] _alltxns = null;
         Object _s = null;
         Map _jroot2 = null;
@@ -1544,9 +1543,7 @@ public class edps_erp extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                     case 189:
                         {
                             state = 190;
-                            // Keeps the array as text in _txns. The parts are taken from the
-                            // parsed "txns" array, one map per transaction object.
-                            _txns = BA.ObjectToString(_jroot.Get("txns")).replace("[", "").replace("]", "");
+                            // The parts are the parsed "txns" array, one map per transaction object.
                             _alltxns = ((java.util.List) _jroot.Get("txns")).toArray();
                             continue;
                         }
