@@ -697,7 +697,7 @@ int _lguess = 0;
 _mguess = (int) (_pos/(double)256);
 // Same low/high split as SetLeftMargin. Example: pos 520 gives mguess 2 and lguess 8.
 _lguess = (int) (_pos-(_mguess*256));
- //BA.debugLineNum = 400;BA.debugLine="WriteString(Esc&\"$\"&Chr(lguess)&Chr(mguess) )";
+ //BA.debugLineNum = 400;BA.debugLine="WriteString(Esc&\"$\")";
 _writestring(_esc+"$");
  //BA.debugLineNum = 401;BA.debugLine="WriteBytes(Array As Byte(lguess,mguess))";
 _writebytes(new byte[]{(byte) (_lguess),(byte) (_mguess)});
