@@ -258,7 +258,7 @@ public String  _mprint() throws Exception{
  //BA.debugLineNum = 115;BA.debugLine="If mConnected = False Then Return";
 if (_mconnected==__c.False) { 
 if (true) return "";};
- //BA.debugLineNum = 116;BA.debugLine="TextWriter1.WriteLine(mprn.ToString)";
+ //BA.debugLineNum = 116;BA.debugLine="WriteString(mprn.ToString & Chr(10))";
 _writestring(_mprn.ToString()+BA.ObjectToString(__c.Chr((int) (10))));
  //BA.debugLineNum = 117;BA.debugLine="TextWriter1.Flush";
 _textwriter1.Flush();
