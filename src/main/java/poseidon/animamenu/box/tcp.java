@@ -1964,9 +1964,9 @@ public class tcp extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         // reply timer.
         _lastmessagetype = _code;
         // two-byte length header (high byte, low byte) followed by the UTF-8 message
-        byte[] _endbits = new byte[]{(byte) (_message.getBytes("UTF8").length / 256)};
-        byte[] _digestbits = new byte[]{(byte) (_message.getBytes("UTF8").length % 256)};
         byte[] _message2 = _message.getBytes("UTF8");
+        byte[] _endbits = new byte[]{(byte) (_message2.length / 256)};
+        byte[] _digestbits = new byte[]{(byte) (_message2.length % 256)};
         _messagebytes = new byte[_message2.length + 2];
         // Each header slot is exactly one byte.
         _messagebytes[0] = _endbits[_endbits.length - 1];
