@@ -1978,10 +1978,8 @@ this.state = 15;
 break;
 
 case 14:
-// The first empty row ends the collection, so filled rows after a gap are left off the receipt and
-// out of _total.
+// An emptied row is skipped; the filled rows after it are still collected.
 this.state = 15;
-this.state = 16;
 break;
 
 case 15:

@@ -599,11 +599,9 @@ case 12:
 this.state = 15;
  if (true) break;
 
-// The first row with an empty description ends the scan. Rows after a blanked row are never sent,
-// even if they still hold values.
+// A row with an empty description is skipped; the rows after it are still sent.
 case 14:
 this.state = 15;
-this.state = 16;
  if (true) break;
 
 case 15:
@@ -1282,8 +1280,8 @@ public static String  _btnremove_click() throws Exception{
 if (_crow==-1) { 
 if (true) return "";
  };
-// Blanking the description makes this row count as empty. _refreshsyn and the send loop stop at
-// it, and _products_click reuses it first. Column 4 keeps the old code until then.
+// Blanking the description makes this row count as empty. _refreshsyn and the send loop skip it,
+// and _products_click reuses it first. Column 4 keeps the old code until then.
 mostCurrent._productstable._setvalue((int) (1),_crow,"");
 mostCurrent._productstable._setvalue((int) (2),_crow,"");
 mostCurrent._productstable._setvalue((int) (3),_crow,"");
@@ -2077,7 +2075,7 @@ _crow = _row;
 return "";
 }
 /**
- * Sums price times quantity from the top, stopping at the first row with an empty description. The
+ * Sums price times quantity of the rows that have a description, skipping emptied rows. The
  * total is shown with exactly two decimals and a comma. For example, 12.5 shows as "Σύνολο: 12,50
  * €".
  */
@@ -2090,7 +2088,7 @@ final int limit2 = (int) (_rows-1);
 _i = (int) (0) ;
 for (;_i <= limit2 ;_i = _i + step2 ) {
 if (mostCurrent._productstable._getvalue((int) (1),_i).equals("")) { 
-if (true) break;};
+if (true) continue;};
 _sum = _sum+(double)(Double.parseDouble(mostCurrent._productstable._getvalue((int) (2),_i).replace(",",".")))*(double)(Double.parseDouble(mostCurrent._productstable._getvalue((int) (3),_i)));
  }
 };

@@ -75,6 +75,27 @@ public class CashRegisterTest {
 	}
 
 	@Test
+	public void lineRemovedFromTheMiddleLeavesTheLaterLinesOnTheBill() throws Exception {
+		for (int i = 0; i < 3; i++)
+			click(view("Καφές"));
+		click(cells(Harness.top().get().getWindow().getDecorView(), "Καφές", new java.util.ArrayList<>()).get(1));
+		Harness.click(reg._btnremoveelem);
+		assertEquals("Σύνολο : 5,00 €", reg._lblsum.getText());
+		payCash();
+		assertEquals("5", starter._tgd._executeone("select total from Orders"));
+	}
+
+	/** The table's cells (not buttons) showing this text, top to bottom. */
+	static java.util.List<View> cells(View v, String text, java.util.List<View> found) {
+		if (v instanceof android.widget.TextView && !(v instanceof Button) && ((android.widget.TextView) v).getText().toString().equals(text))
+			found.add(v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				cells(((ViewGroup) v).getChildAt(i), text, found);
+		return found;
+	}
+
+	@Test
 	public void counterSaleLeavesTheSecondCustomersPendingDelivery() throws Exception {
 		starter._tgd._executesql("insert into Pelates (eponimo, tel) values ('ΠΑΠΑΣ', '2101111111'), ('ΝΙΚΟΥ', '2102222222')");
 		ServerServiceTest.ask("Sendcallid", "Par=" + ServerServiceTest.par("2102222222"));

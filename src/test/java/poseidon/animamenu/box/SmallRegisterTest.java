@@ -62,6 +62,23 @@ public class SmallRegisterTest {
 	}
 
 	@Test
+	public void lineRemovedFromTheMiddleLeavesTheLaterLinesOnTheBill() throws Exception {
+		for (int i = 0; i < 3; i++)
+			product("Καφές");
+		java.util.List<View> cells = CashRegisterTest.cells(Harness.top().get().getWindow().getDecorView(), "Καφές", new java.util.ArrayList<>());
+		cells.removeIf(c -> find((View) reg._products.getObject(), "Καφές") == c); // the product, not a line
+		CashRegisterTest.click(cells.get(1));
+		Harness.click(reg._btnremove);
+		assertEquals("Σύνολο: 5,00 €", reg._lbltotal.getText());
+		Harness.click(reg._btncash);
+		answer(AlertDialog.BUTTON_POSITIVE); // receipt
+		answer(AlertDialog.BUTTON_POSITIVE); // cash
+		for (int i = 0; i < 3; i++)
+			tick();
+		assertEquals("5", starter._tgd._executeone("select total from Orders"));
+	}
+
+	@Test
 	public void zeroPricesAreRefused() throws Exception {
 		product("Νερό");
 		assertEquals("Η τιμή στην απόδειξη δεν μπορεί να είναι μηδενική", message());
