@@ -352,7 +352,7 @@ Reflection _r = null;
 CanvasWrapper.BitmapWrapper _output = null;
 _r = new Reflection();
 _output = new CanvasWrapper.BitmapWrapper();
-_output = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(_r.RunStaticMethod("android.graphics.Bitmap","createScaledBitmap",new Object[]{(Object)(_input.getObject()),(Object)(_newwidth),(Object)(_newheight),(Object)(_filter)},new String[]{"android.graphics.Bitmap","java.lang.int","java.lang.int","java.lang.Boolean"})));
+_output = (CanvasWrapper.BitmapWrapper) AbsObjectWrapper.ConvertToWrapper(new CanvasWrapper.BitmapWrapper(), (Bitmap)(_r.RunStaticMethod("android.graphics.Bitmap","createScaledBitmap",new Object[]{(Object)(_input.getObject()),(Object)(_newwidth),(Object)(_newheight),(Object)(_filter)},new String[]{"android.graphics.Bitmap","java.lang.int","java.lang.int","java.lang.boolean"})));
 return _output;
 }
 public static int  _datediff(BA ba,String _date1,String _date2)throws Exception{
@@ -1186,7 +1186,7 @@ for (_x = (int) (0); (step5 > 0 && _x <= limit5) || (step5 < 0 && _x >= limit5);
 _v = _bmp.GetPixel(_x,_y);
 _ca = new bitmapcreator._argbcolor();
 _ianc._colortoargb(_v,_ca);
-_buff[(int) (_y*_bmp.getWidth()+_x)] = (byte) (_ca.r+_ca.b+_ca.g);
+_buff[(int) (_y*_bmp.getWidth()+_x)] = (byte) ((_ca.r+_ca.b+_ca.g)/(double)3);
  }
 };
  }
@@ -1298,7 +1298,7 @@ _lp = _a1.length();
  }else {
 _lp = 0;
  };
-_a1 = Common.NumberFormat2((double)(Double.parseDouble(_num)),(int) (1),_lp,_lp,false);
+_a1 = Common.NumberFormat2((double)(Double.parseDouble(_num.replace(",","."))),(int) (1),_lp,_lp,false);
 _a1 = _a1.replace(",",".");
 return _a1;
 }

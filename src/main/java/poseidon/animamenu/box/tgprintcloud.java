@@ -197,7 +197,7 @@ public class tgprintcloud extends B4AClass.ImplB4AClass implements BA.SubDelegat
           
           this.parent._paperout = true;
           
-          this.parent._senddata(new byte[0]);
+          this.parent._senddata(new byte[] { 29, 114, 1 });
           
           Common.WaitFor("papercheck_done", ba, this, null);
           this.state = 1;
@@ -764,7 +764,7 @@ public class tgprintcloud extends B4AClass.ImplB4AClass implements BA.SubDelegat
     }
   }
   
-  // Status reply to a paper check: 12 means no paper, 3 means the paper is running low
+  // Status reply to a paper check (GS r 1): 12 means no paper, 3 means the paper is running low
   public String _astream_newdata(byte[] buffer)
     throws Exception
   {

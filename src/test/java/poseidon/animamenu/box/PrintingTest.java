@@ -64,9 +64,8 @@ public class PrintingTest {
 	}
 
 	/**
-	 * A network printer on this machine: it records what it gets and, like an ESC/POS printer with automatic
-	 * status back, reports "paper present" (0x12) every 50 ms, which the app's paper check waits for. Port 0 is
-	 * any free port.
+	 * A network printer on this machine: it records what it gets and answers a paper sensor status request (GS r 1)
+	 * with "paper present" (0), which the app's paper check waits for. Port 0 is any free port.
 	 */
 	private int startPrinter(int port) throws Exception {
 		printer = new ServerSocket();
@@ -79,15 +78,16 @@ public class PrintingTest {
 				OutputStream out = s.getOutputStream();
 				byte[] buf = new byte[4096];
 				while (true) {
-					out.write(0x12);
-					out.flush();
-					while (in.available() > 0) {
-						int n = in.read(buf);
-						synchronized (received) {
-							received.write(buf, 0, n);
-						}
+					int n = in.read(buf);
+					if (n < 0)
+						break;
+					synchronized (received) {
+						received.write(buf, 0, n);
 					}
-					Thread.sleep(50);
+					if (new String(buf, 0, n, Charset.forName("ISO-8859-1")).contains("\u001dr\u0001")) {
+						out.write(0);
+						out.flush();
+					}
 				}
 			} catch (Exception e) {
 				// closed
@@ -200,6 +200,15 @@ public class PrintingTest {
 		until(() -> "Δεν είναι ενεργοποιημένος ο κεντρικός εκτυπωτής!".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("Δεν είναι ενεργοποιημένος ο κεντρικός εκτυπωτής!", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, starter._tgd._numofrecords("Spooler"));
+	}
+
+	/** An image is made ready for the printer with each pixel's grey level: a mid-grey pixel keeps 200. */
+	@Test
+	public void imageForThePrinterKeepsItsGreyLevels() throws Exception {
+		anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper bmp = new anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper();
+		bmp.InitializeMutable(1, 1);
+		bmp.getObject().setPixel(0, 0, android.graphics.Color.rgb(200, 200, 200));
+		assertEquals(200, general._imagetobwimage(null, bmp).Data[0] & 0xff);
 	}
 
 	@Test
