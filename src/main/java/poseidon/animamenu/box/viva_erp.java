@@ -1186,10 +1186,12 @@ break;
 
 case 198:
 this.state = 245;
-// A failed device search is treated as an expired token. The token reply then calls _searchdevices
-// again, and this keeps going as long as searches fail.
+// A device search made without a token fails for want of one. The token reply then calls
+// _searchdevices again, and a search that fails with a token ends here.
+if (parent._token.equals("")) { 
 parent._called_from = "Search";
 parent._gettoken();
+ };
 break;
 
 case 200:

@@ -187,6 +187,26 @@ public class PosSettingsTest {
 		}
 	}
 
+	/** A device search that the Viva account refuses is asked once more with a fresh token, and then no more. */
+	@Test
+	public void refusedVivaDeviceSearchIsRepeatedOnce() throws Exception {
+		general._writeini(starter.processBA, "vivaClient", "C1");
+		general._writeini(starter.processBA, "vivaSecret", "S1");
+		HttpsStandIn cloud = new HttpsStandIn(443);
+		try {
+			cloud.answers.put("/connect/token", "{\"access_token\":\"TOK\"}");
+			cloud.answers.put("/ecr/v1/devices:search", "{\"message\":\"Forbidden\"}");
+			cloud.codes.put("/ecr/v1/devices:search", 403);
+			addViva("");
+			PrintingTest.until(() -> cloud.requests.stream().filter(r -> r.contains("devices:search")).count() >= 2);
+			long settled = System.currentTimeMillis() + 2000;
+			PrintingTest.until(() -> System.currentTimeMillis() > settled);
+			assertEquals(2, cloud.requests.stream().filter(r -> r.contains("devices:search")).count());
+		} finally {
+			cloud.stop();
+		}
+	}
+
 	private void addViva(String id) {
 		CashRegisterTest.click(CashRegisterTest.view("Addpos"));
 		choose(1); // Viva Cloud
