@@ -162,9 +162,7 @@ public class PosSettingsTest {
 	/** A Viva cloud terminal (HttpsStandIn) is added by picking the second of the account's devices; a typed id is checked against them. */
 	@Test
 	public void vivaTerminalIsPickedFromTheAccountsDevices() throws Exception {
-		general._writeini(starter.processBA, "vivaClient", "C1");
-		general._writeini(starter.processBA, "vivaSecret", "S1");
-		HttpsStandIn cloud = new HttpsStandIn(443);
+		HttpsStandIn cloud = vivaAccount();
 		try {
 			cloud.answers.put("/ecr/v1/devices:search", "[{\"terminalId\":\"16000198\",\"statusId\":1},{\"terminalId\":\"16000199\",\"statusId\":1}]");
 			addViva("");
@@ -190,21 +188,27 @@ public class PosSettingsTest {
 	/** A device search that the Viva account refuses is asked once more with a fresh token, and then no more. */
 	@Test
 	public void refusedVivaDeviceSearchIsRepeatedOnce() throws Exception {
-		general._writeini(starter.processBA, "vivaClient", "C1");
-		general._writeini(starter.processBA, "vivaSecret", "S1");
-		HttpsStandIn cloud = new HttpsStandIn(443);
+		HttpsStandIn cloud = vivaAccount();
 		try {
 			cloud.answers.put("/connect/token", "{\"access_token\":\"TOK\"}");
 			cloud.answers.put("/ecr/v1/devices:search", "{\"message\":\"Forbidden\"}");
 			cloud.codes.put("/ecr/v1/devices:search", 403);
 			addViva("");
-			PrintingTest.until(() -> cloud.requests.stream().filter(r -> r.contains("devices:search")).count() >= 2);
+			java.util.function.LongSupplier searches = () -> cloud.requests.stream().filter(r -> r.contains("devices:search")).count();
+			PrintingTest.until(() -> searches.getAsLong() >= 2);
 			long settled = System.currentTimeMillis() + 2000;
 			PrintingTest.until(() -> System.currentTimeMillis() > settled);
-			assertEquals(2, cloud.requests.stream().filter(r -> r.contains("devices:search")).count());
+			assertEquals(2, searches.getAsLong());
 		} finally {
 			cloud.stop();
 		}
+	}
+
+	/** The Viva account's keys as the settings screen saves them, and the Viva hosts' stand-in. */
+	private static HttpsStandIn vivaAccount() throws Exception {
+		general._writeini(starter.processBA, "vivaClient", "C1");
+		general._writeini(starter.processBA, "vivaSecret", "S1");
+		return new HttpsStandIn(443);
 	}
 
 	private void addViva(String id) {

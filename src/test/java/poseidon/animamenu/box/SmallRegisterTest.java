@@ -46,12 +46,7 @@ public class SmallRegisterTest {
 		assertEquals("1,20 €", reg._txtprice.getText());
 		product("Νερό");
 		assertEquals("Σύνολο: 3,70 €", reg._lbltotal.getText());
-		Harness.click(reg._btncash);
-		answer(AlertDialog.BUTTON_POSITIVE); // receipt
-		assertEquals("Επιθυμείτε να γίνει πληρωμή με μετρητά;", message());
-		answer(AlertDialog.BUTTON_POSITIVE);
-		for (int i = 0; i < 3; i++)
-			tick();
+		payCash();
 		assertEquals("1|3.7|0", starter._tgd._executeone("select count(*) || '|' || total || '|' || idcard from Orders"));
 		assertEquals("Καφές:2.5x1.0,Νερό:1.2x1.0",
 				starter._tgd._executeone("select group_concat(description || ':' || unitprice || 'x' || quantity) from OrdersDetails"));
@@ -70,12 +65,18 @@ public class SmallRegisterTest {
 		CashRegisterTest.click(cells.get(1));
 		Harness.click(reg._btnremove);
 		assertEquals("Σύνολο: 5,00 €", reg._lbltotal.getText());
+		payCash();
+		assertEquals("5", starter._tgd._executeone("select total from Orders"));
+	}
+
+	/** btncash, "yes" to the receipt and to paying cash, then the server's job queue and the printer run. */
+	private void payCash() {
 		Harness.click(reg._btncash);
 		answer(AlertDialog.BUTTON_POSITIVE); // receipt
-		answer(AlertDialog.BUTTON_POSITIVE); // cash
+		assertEquals("Επιθυμείτε να γίνει πληρωμή με μετρητά;", message());
+		answer(AlertDialog.BUTTON_POSITIVE);
 		for (int i = 0; i < 3; i++)
 			tick();
-		assertEquals("5", starter._tgd._executeone("select total from Orders"));
 	}
 
 	@Test
